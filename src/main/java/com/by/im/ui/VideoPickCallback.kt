@@ -1,0 +1,25 @@
+package com.by.im.ui
+
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.h.y
+import java.util.ArrayList
+
+class VideoPickCallback(private val fragment: ChatFragment) : y<LocalMedia> {
+    override fun h(result: ArrayList<LocalMedia>) {
+        // An empty pick sends nothing, and only the first item is used.
+        if (result.isEmpty()) {
+            return
+        }
+        val localMedia = result[0]
+        val duration = localMedia.duration
+        println("duration---> " + duration)
+        // Always uploads dOc, unlike the image pick, which prefers dOd.
+        fragment.uploadFile(localMedia.dOc, object : ChatFragment.UrlCallback {
+            override fun success(str: String) {
+                // Duration is divided by 1000 and truncated: 2500 becomes 2, and anything under
+                // 1000 becomes 0.
+                fragment.sendMediaMessage(str, (duration / 1000L).toInt())
+            }
+        })
+    }
+}

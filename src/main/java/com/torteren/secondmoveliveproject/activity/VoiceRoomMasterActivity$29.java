@@ -1,0 +1,52 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.view.View;
+
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.SeatAttributes;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.impl.util.SeatAttributeEncoder;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.seat.SeatItem;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import java.util.HashMap;
+
+/**
+ * Seat-menu action that clears the seat at this position. It writes an empty user and status 0 to
+ * the group attributes and keeps the seat's current mute flag.
+ */
+final class VoiceRoomMasterActivity$29 implements View.OnClickListener {
+    final VoiceRoomMasterActivity activity;
+    final int position;
+
+    VoiceRoomMasterActivity$29(VoiceRoomMasterActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SeatItem seat = this.activity.seatList.get(this.position);
+
+        SeatAttributes attributes = new SeatAttributes();
+        attributes.status = 0;
+        attributes.mute = seat.isMute;
+        attributes.user = "";
+
+        HashMap attributeMap = SeatAttributeEncoder.encode(this.position, attributes);
+        V2TIMManager.getGroupManager().setGroupAttributes(this.activity.tengxunCode, attributeMap, new V2TIMCallback() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String msg) {
+                StringBuilder builder = new StringBuilder();
+                builder.append("====onError===");
+                builder.append(code);
+                builder.append("==msg===");
+                builder.append(msg);
+            }
+        });
+        // The menu closes right away. It does not wait for the group attribute update to succeed
+        // or fail.
+        this.activity.seatMenuDialog.dismiss();
+    }
+}

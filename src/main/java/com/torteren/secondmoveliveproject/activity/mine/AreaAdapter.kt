@@ -1,0 +1,35 @@
+package com.torteren.secondmoveliveproject.activity.mine
+
+import android.content.Context
+import android.view.View
+import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.base.BaseRecyclerAdapter
+import com.torteren.secondmoveliveproject.base.BaseViewHolder
+
+/**
+ * Area column of the city picker. It renders activity.areaList, which CityAdapter refills whenever
+ * a city is picked.
+ */
+class AreaAdapter(val activity: EditDataActivity,context: Context,list:List<*>):BaseRecyclerAdapter(context,list){
+    override fun onBind(holder: BaseViewHolder, realPosition: Int) {
+        val textView = holder.getTextView(R.id.tv_sf_or_City)
+        if (realPosition == 0){
+            holder.getView(R.id.view_line).visibility = View.VISIBLE
+        }
+        if (activity.selectedAreaIndex == realPosition){
+            textView.setTextColor(activity.resources.getColor(R.color.black))
+        }else{
+            textView.setTextColor(activity.resources.getColor(R.color.main_text9))
+        }
+        textView.text = activity.areaList[realPosition].name + ""
+        textView.setOnClickListener {
+            // Only the area index changes here, so only this column is redrawn.
+            activity.selectedAreaIndex = realPosition
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun getLayoutId(viewType: Int): Int {
+        return R.layout.recy_left_item_layout
+    }
+}

@@ -1,0 +1,13 @@
+package com.torteren.secondmoveliveproject.activity.mine
+
+import android.view.View
+import android.widget.PopupWindow
+
+/**
+ * Close action for the job picker; dismisses without submitting the selection.
+ */
+class CloseJobPopupListener(private val popupWindow: PopupWindow):View.OnClickListener{
+        override fun onClick(v: View?) {
+        popupWindow.dismiss()
+    }
+}
