@@ -1,9 +1,9 @@
 package androidx.datastore.preferences.b
 
 import android.content.Context
-import androidx.datastore.a.a.b_2
-import androidx.datastore.preferences.a.d
-import io.reactivex.rxjava3.b.n
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import io.reactivex.rxjava3.core.Scheduler
 import java.io.File
 import java.util.concurrent.Callable
 
@@ -22,13 +22,13 @@ class a_2(
     var aDk: Callable<File>? = null
 
     @JvmField
-    var aDm: b_2<d>? = null
+    var aDm: ReplaceFileCorruptionHandler<Preferences>? = null
 
     @JvmField
-    var aDl: n = io.reactivex.rxjava3.h.a_2.auH()
+    var aDl: Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
 
     @JvmField
-    val aDn: MutableList<androidx.datastore.a.d<d>> = arrayListOf()
+    val aDn: MutableList<androidx.datastore.core.DataMigration<Preferences>> = arrayListOf()
 
     /** Supplies the preferences file inside the app's "datastore" directory. */
     class b(

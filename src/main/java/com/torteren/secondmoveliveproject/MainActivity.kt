@@ -1,0 +1,45 @@
+package com.torteren.secondmoveliveproject
+
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import com.torteren.secondmoveliveproject.fragment.MineFragment
+
+/** The launcher: a bottom tab bar whose tabs hold the top-level fragments; "Mine" comes last. */
+class MainActivity : AppCompatActivity() {
+
+    /** Each tab: its title and the fragment it shows. */
+    private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
+        R.string.tab_mine to { MineFragment() }
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        val bar = findViewById<LinearLayout>(R.id.main_tab_bar)
+        tabs.forEachIndexed { index, (title, _) ->
+            bar.addView(TextView(this).apply {
+                setText(title)
+                gravity = Gravity.CENTER
+                setTextColor(ContextCompat.getColor(context, R.color.tab_text))
+                setOnClickListener { showTab(index) }
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+        }
+        if (savedInstanceState == null) showTab(0)
+    }
+
+    fun showTab(index: Int) {
+        showPage(tabs[index].second(), false)
+    }
+
+    /** Shows a fragment above the tab bar; a page opened from a tab goes back to it. */
+    fun showPage(fragment: Fragment, back: Boolean = true) {
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment)
+        if (back) transaction.addToBackStack(null)
+        transaction.commit()
+    }
+}

@@ -1,0 +1,30 @@
+package com.torteren.secondmoveliveproject.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import com.torteren.secondmoveliveproject.R
+
+/** The "Mine" tab: one plain entry for each screen that nothing else opens. */
+class MineFragment : Fragment() {
+
+    /** Each entry: its label and what it opens. */
+    private val entries: List<Pair<Int, (Context) -> Unit>> = listOf()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_mine, container, false)
+        val list = root.findViewById<LinearLayout>(R.id.mine_entries)
+        for ((label, open) in entries) {
+            list.addView(Button(requireContext()).apply {
+                setText(label)
+                setOnClickListener { open(requireActivity()) }
+            })
+        }
+        return root
+    }
+}
