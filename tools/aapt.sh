@@ -54,7 +54,7 @@ pkgs+=(com.xjaw.lkjs)
 R=$T/generated-sources/r
 APP=$(package_of "$MANIFEST")
 rm -rf "$R"; mkdir -p "$R"
-aapt package -f -m --auto-add-overlay -M "$MANIFEST" -I "$FRAMEWORK" "${res[@]}" -J "$R" -F "$T/app.ap_"
+aapt package -f -m --auto-add-overlay -M "$MANIFEST" -I "$FRAMEWORK" "${res[@]}" -A src/main/assets -J "$R" -F "$T/app.ap_"
 # Library R classes: aapt's --extra-packages would write a full copy of the app's R (2 MB) per library package;
 # instead each library's R.attr, R.id, ... extends the app's, whose static fields it thus inherits.
 app_r=$R/${APP//.//}/R.java

@@ -1,5 +1,6 @@
 package com.torteren.secondmoveliveproject
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -7,9 +8,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity
 import com.torteren.secondmoveliveproject.fragment.MineFragment
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 
-/** The launcher: a bottom tab bar whose tabs hold the top-level fragments; "Mine" comes last. */
+/**
+ * The launcher: a bottom tab bar whose tabs hold the top-level fragments; "Mine" comes last. Without a
+ * logged-in user it opens the login screen instead.
+ */
 class MainActivity : AppCompatActivity() {
 
     /** Each tab: its title and the fragment it shows. */
@@ -19,6 +25,11 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (UserInfoHelper.getUserInfo(this) == null) {
+            startActivity(Intent(this, QuickLoginActivity::class.java))
+            finish()
+            return
+        }
         setContentView(R.layout.activity_main)
         val bar = findViewById<LinearLayout>(R.id.main_tab_bar)
         tabs.forEachIndexed { index, (title, _) ->

@@ -3,6 +3,12 @@ package com.torteren.secondmoveliveproject.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.torteren.secondmoveliveproject.R;
+
 /** The app's Application: screens and dialogs reach the app context through it. */
 public class BaseAppLication extends Application {
     private static BaseAppLication instance;
@@ -11,6 +17,9 @@ public class BaseAppLication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        EasyHttp.setBaseUrl(getString(R.string.base_url));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     public static BaseAppLication getInstance() {

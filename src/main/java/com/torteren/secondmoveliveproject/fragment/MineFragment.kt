@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,13 +9,19 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import com.torteren.secondmoveliveproject.MainActivity
 import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.activity.shop.AddressListActivity
+import com.torteren.secondmoveliveproject.activity.shop.CommodityListFragment
 
 /** The "Mine" tab: one plain entry for each screen that nothing else opens. */
 class MineFragment : Fragment() {
 
     /** Each entry: its label and what it opens. */
-    private val entries: List<Pair<Int, (Context) -> Unit>> = listOf()
+    private val entries: List<Pair<Int, (Context) -> Unit>> = listOf(
+        R.string.address_list to { c -> c.startActivity(Intent(c, AddressListActivity::class.java)) },
+        R.string.goods_list to { c -> (c as MainActivity).showPage(CommodityListFragment()) }
+    )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_mine, container, false)

@@ -70,7 +70,7 @@ public class AddAddressActivity extends BaseActivity {
                // provinces.get(x).
                OptionsPickerView pvOptions = new OptionsPickerBuilder(AddAddressActivity.this, new OnOptionsSelectListener() {
                     @Override
-                    public void n(int options1, int option2, int options3) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // Each level falls back to an empty string when its list is empty. That
                         // keeps the callback from indexing into a list with no entries.
                         String province = provinces.size() > 0 ?

@@ -19,9 +19,11 @@ import butterknife.Unbinder;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.base.BaseFragment;
 import com.torteren.secondmoveliveproject.bean.GoodsinfoBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -84,10 +86,10 @@ public class CommodityListFragment extends BaseFragment {
         list = new ArrayList<>();
         adapter = new CommodityAdapter(list);
         recyclerView.addItemDecoration(new SpaceDecoration());
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
-        refreshLayout.aqr();
+        refreshLayout.resetNoMoreData();
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
@@ -144,8 +146,8 @@ public class CommodityListFragment extends BaseFragment {
                     public void onSuccess(String o) {
 
                         // Runs on every successful response, before the body is parsed.
-                        refreshLayout.mB(1000);
-                        refreshLayout.b(1000,true,false);
+                        refreshLayout.finishRefresh(1000);
+                        refreshLayout.finishLoadMore(1000,true,false);
                         try {
                             JSONObject jsonObject = new JSONObject(o);
                             int code = jsonObject.optInt("code");
@@ -153,6 +155,12 @@ public class CommodityListFragment extends BaseFragment {
                             // visibility unchanged.
                             if (code != 0)
                                 noDataContainer.setVisibility(View.VISIBLE);
+                            else {
+                                ArrayList<GoodsinfoBean> goods = new Gson().fromJson(jsonObject.optJSONArray("data").toString(),
+                                        new TypeToken<ArrayList<GoodsinfoBean>>() { }.getType());
+                                list.addAll(goods);
+                                adapter.notifyDataSetChanged();
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -1,0 +1,64 @@
+package com.torteren.secondmoveliveproject.bean;
+
+import java.io.Serializable;
+
+/** The current user's record as the server sends it: code, msg and the user in data. */
+public class UserInfoBean implements Serializable {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private int id;
+        private String nick;
+        private String pic;
+        private int sex;
+        private String mobile;
+        private String token;
+        private String tengxuncode;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getNick() {
+            return nick;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public int getSex() {
+            return sex;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getTengxuncode() {
+            return tengxuncode;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torteren.secondmoveliveproject.utils.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.torteren.secondmoveliveproject.bean.UserInfoBean;
+
+/** Keeps the current user's record, as the server last sent it, in the app's preferences. */
+public final class UserInfoHelper {
+    private static final String PREFS = "user_info";
+    private static final String KEY_USER = "user";
+
+    private UserInfoHelper() {
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The current user, or null when no one is logged in. */
+    public static UserInfoBean getUserInfo(Context context) {
+        String json = prefs(context).getString(KEY_USER, null);
+        return json == null ? null : new Gson().fromJson(json, UserInfoBean.class);
+    }
+
+    public static void saveUserInfo(Context context, String json) {
+        prefs(context).edit().putString(KEY_USER, json).apply();
+    }
+
+    public static void saveUserInfo(Context context, UserInfoBean bean) {
+        saveUserInfo(context, new Gson().toJson(bean));
+    }
+}

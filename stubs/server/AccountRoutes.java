@@ -1,0 +1,34 @@
+// Part of the backend stand-in (see BackendServer): log in.
+package server;
+
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_LOGIN;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+final class AccountRoutes {
+    private AccountRoutes() {
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+        // The user with this mobile number, made on first login; each login hands out a new token.
+        server.route(APP_LOGIN, req -> {
+            String mobile = req.get("mobile");
+            if (mobile == null || !mobile.matches("1\\d{10}")) return Req.fail(1, "invalid mobile number");
+            Map<String, Object> user = store.find("users", "mobile", mobile);
+            if (user == null) {
+                user = new LinkedHashMap<>();
+                user.put("mobile", mobile);
+                user.put("nick", "user" + mobile.substring(7));
+                user.put("sex", 1);
+                user.put("pic", "");
+                store.insert("users", user);
+                user.put("tengxuncode", "im" + Store.text(user.get("id")));
+            }
+            user.put("token", UUID.randomUUID().toString());
+            return Req.ok(user);
+        });
+    }
+}

@@ -1,0 +1,103 @@
+// Stand-in for the app's own server, which is not here: a small HTTP server on 127.0.0.1 (the JDK's
+// com.sun.net.httpserver) that keeps its records in memory, seeded from seed.json, and answers the
+// endpoints of BaseNetWorkAllApi. Replies are {"code", "status", "msg", "data"}.
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public final class BackendServer {
+    static final Gson GSON = new GsonBuilder().serializeNulls()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+
+    public final Store store;
+    private final HttpServer http;
+    private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+
+    private BackendServer(int port, String seedFile) throws IOException {
+        store = new Store(seedFile);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        AccountRoutes.register(this);
+        ShopRoutes.register(this);
+        http.start();
+    }
+
+    /** Starts on the port (0 takes a free one), seeded from stubs/server/seed.json. */
+    public static BackendServer start(int port) throws IOException {
+        return new BackendServer(port, System.getProperty("backend.seed", "stubs/server/seed.json"));
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend stand-in on http://127.0.0.1:" + server.port() + "/");
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void route(String path, Function<Req, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Object reply;
+        try {
+            Req req = new Req(store, parse(ex));
+            Function<Req, Object> handler = routes.get(ex.getRequestURI().getPath().substring(1));
+            reply = handler == null ? Req.fail(404, "no such endpoint") : handler.apply(req);
+        } catch (RuntimeException e) {
+            reply = Req.fail(500, String.valueOf(e));
+        }
+        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The query, the form fields and the top-level fields of a JSON body, as one map. */
+    private static Map<String, Object> parse(HttpExchange ex) throws IOException {
+        Map<String, Object> params = new LinkedHashMap<>();
+        decodeForm(ex.getRequestURI().getRawQuery(), params);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json") && !body.isEmpty()) {
+            JsonElement json = JsonParser.parseString(body);
+            if (json.isJsonObject()) params.putAll(GSON.fromJson(json, Map.class));
+        } else {
+            decodeForm(body, params);
+        }
+        return params;
+    }
+
+    private static void decodeForm(String form, Map<String, Object> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+}
