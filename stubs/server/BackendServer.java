@@ -35,6 +35,7 @@ public final class BackendServer {
         http.createContext("/", this::handle);
         AccountRoutes.register(this);
         ShopRoutes.register(this);
+        CircleRoutes.register(this);
         http.start();
     }
 

@@ -2,6 +2,7 @@
 // package): the members the app calls, over OkHttp. Callbacks arrive on the main thread.
 package com.tencent.RxRetrofitHttp;
 
+import com.tencent.RxRetrofitHttp.model.HttpParams;
 import com.tencent.RxRetrofitHttp.request.GetRequest;
 import com.tencent.RxRetrofitHttp.request.PostRequest;
 
@@ -10,6 +11,7 @@ import okhttp3.OkHttpClient;
 public final class EasyHttp {
     private static final OkHttpClient client = new OkHttpClient();
     private static String baseUrl = "";
+    private static final HttpParams commonParams = new HttpParams();
 
     private EasyHttp() {
     }
@@ -25,6 +27,15 @@ public final class EasyHttp {
 
     public static String getBaseUrl() {
         return System.getProperty("app.baseUrl", baseUrl);
+    }
+
+    /** Parameters every request carries (a request's own parameter of the same name wins). */
+    public static void addCommonParams(HttpParams params) {
+        commonParams.urlParamsMap.putAll(params.urlParamsMap);
+    }
+
+    public static HttpParams getCommonParams() {
+        return commonParams;
     }
 
     public static PostRequest post(String url) {

@@ -25,6 +25,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
 
     BaseRequest(String url) {
         this.url = url;
+        params.urlParamsMap.putAll(EasyHttp.getCommonParams().urlParamsMap);
     }
 
     public R params(String key, String value) {

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity
 import com.torteren.secondmoveliveproject.fragment.MineFragment
+import com.torteren.secondmoveliveproject.fragment.circle.CircleHomeFragment
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 
 /**
@@ -20,6 +21,7 @@ class MainActivity : AppCompatActivity() {
 
     /** Each tab: its title and the fragment it shows. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
+        R.string.tab_circle to { CircleHomeFragment() },
         R.string.tab_mine to { MineFragment() }
     )
 

@@ -25,6 +25,9 @@ public final class BaseNetWorkAllApi {
     public static final String APP_CREATE_UNLOCK_WCHAT = "app/circle/unlockWechat";
     public static final String APP_UNLOCK_WCHAT_STATUS = "app/circle/unlockWechatStatus";
     public static final String APP_GET_CIRCLE_BROWSER = "app/circle/browse";
+    public static final String APP_CIRCLE_LIST = "app/circle/list";
+    public static final String APP_CIRCLE_RECOMMEND = "app/circle/recommend";
+    public static final String APP_CIRCLE_LOOK_LIST = "app/circle/lookList";
     public static final String APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH = "app/circle/recommendRefresh";
     public static final String CIRCLE_STATISTICS = "app/circle/statistics";
     public static final String APP_SEARCH_ALL = "app/search/all";

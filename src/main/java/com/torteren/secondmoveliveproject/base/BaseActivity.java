@@ -1,8 +1,6 @@
 package com.torteren.secondmoveliveproject.base;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,7 +16,7 @@ import java.util.List;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public UserDataBean userDataBean;
-    private Dialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,11 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initData();
 
     public void showLoading() {
-        if (loadingDialog == null) {
-            loadingDialog = new Dialog(this);
-            loadingDialog.setContentView(new ProgressBar(this));
-            loadingDialog.setCancelable(false);
-        }
+        if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
     }
 

@@ -8,6 +8,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper;
 
 /** The app's Application: screens and dialogs reach the app context through it. */
 public class BaseAppLication extends Application {
@@ -18,6 +19,7 @@ public class BaseAppLication extends Application {
         super.onCreate();
         instance = this;
         EasyHttp.setBaseUrl(getString(R.string.base_url));
+        UserInfoHelper.sendTokenWithRequests(UserInfoHelper.getUserInfo(this));
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }

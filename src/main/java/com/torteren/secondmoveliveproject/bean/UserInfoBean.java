@@ -32,6 +32,7 @@ public class UserInfoBean implements Serializable {
         private String mobile;
         private String token;
         private String tengxuncode;
+        private int isSettled;
 
         public int getId() {
             return id;
@@ -59,6 +60,11 @@ public class UserInfoBean implements Serializable {
 
         public String getTengxuncode() {
             return tengxuncode;
+        }
+
+        /** Whether the user may create circles: 0 under review, 1 yes, 2 and 3 must first authenticate. */
+        public int getIsSettled() {
+            return isSettled;
         }
     }
 }

@@ -90,7 +90,7 @@ class BlackCircleListAdapter private constructor(private val activity: Activity,
             llCreate.setOnClickListener {
                 // Gated on isSettled. 0 only shows a toast, 1 opens the create page, and 2 or 3
                 // opens master authentication. Any other value does nothing.
-                when (UserInfoHelper.getInstance(activity).data.isSettled) {
+                when (UserInfoHelper.getUserInfo(activity).data.isSettled) {
                     0 -> {
                         ToastUtils.showToast("审核中")
                     }

@@ -14,7 +14,7 @@ import com.torteren.secondmoveliveproject.databinding.CircleCreateBinding
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,16 +57,16 @@ class CircleCreateFragment : BaseFragment2() {
     /**
      *@description 数据加载成功
      */
-    private fun onListLoaded(bean: WrapperBean?) {
+    private fun onListLoaded(bean: WrapperBean<*>?) {
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
         // A null result throws here; any nonzero code disables load-more and shows the server
         // message.
         if (bean!!.code == 0) {
             if (page == 1) {
-                // setList drops the entry added in initView, so it is appended again after the
+                // Replacing the list drops the entry added in initView, so it is appended again after the
                 // first page so it stays last.
-                adapter.setList(bean.data as ArrayList<CircleBean?>?)
+                adapter.list = bean.data as ArrayList<CircleBean>
                 //添加一个圈子[它和普通的圈子不一样-仅用来作为创建圈子的一个案例]
                 val circleBean: CircleBean = CircleBean()
                 circleBean.isCreate = true
@@ -74,7 +74,7 @@ class CircleCreateFragment : BaseFragment2() {
             } else {
                 // Inserted at size - 1 so the create entry stays last; e.g. 20 circles plus the
                 // entry is 21 items, so page 2 goes in at index 20.
-                adapter.list.addAll(adapter.list.size - 1, bean.data as Collection<CircleBean?>)
+                adapter.list.addAll(adapter.list.size - 1, bean.data as Collection<CircleBean>)
             }
             adapter.notifyDataSetChanged()
             // Only a full page of 20 keeps load-more on; the create entry is not counted, since

@@ -20,8 +20,8 @@ import com.torteren.secondmoveliveproject.databinding.FragmentMsgCircleJoinBindi
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -74,29 +74,29 @@ class CircleJoinFragment : BaseFragment2() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onJoinResult(response: WrapperBean) {
-        binding.refreshLayout.aqv()
-        binding.refreshLayout.aqw()
+    private fun onJoinResult(response: WrapperBean<*>) {
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         
         if (response.code == 0) {
             // Page 1 replaces the list; any other page appends to it.
             if (page == 1) {
-                adapterJoin.setList(response.data as ArrayList<CircleBean>)
+                adapterJoin.list = response.data as ArrayList<CircleBean>
             } else {
                 adapterJoin.list.addAll(response.data as ArrayList<CircleBean>)
             }
             adapterJoin.notifyDataSetChanged()
             
-            // Only a full page (200 items) passes true to cv. A reply of, say, 57 items passes
-            // false.
+            // Only a full page (200 items) enables load-more. A reply of, say, 57 items disables
+            // it.
             if ((response.data as ArrayList<CircleBean>).size == pageSize) {
-                binding.refreshLayout.cv(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             } else {
-                binding.refreshLayout.cv(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
         } else {
-            // On failure the shown list is kept, and cv gets false.
-            binding.refreshLayout.cv(false)
+            // On failure the shown list is kept, and load-more is disabled.
+            binding.refreshLayout.setEnableLoadMore(false)
             ToastUtils.showToast(response.msg)
         }
         
@@ -110,11 +110,11 @@ class CircleJoinFragment : BaseFragment2() {
     }
 
     override fun initListener() {
-        binding.refreshLayout.a { onRefresh(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         binding.llSearch.setOnClickListener { onSearchClick(it) }
     }
 
-    private fun onRefresh(it: i) {
+    private fun onRefresh(it: RefreshLayout) {
         // Resetting to page 1 makes the next result replace the list rather than append to it.
         page = 1
         loadJoinedCircles()
@@ -146,7 +146,7 @@ class CircleJoinFragment : BaseFragment2() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun messageEvent(event: CircleQuitEvent) {
-        binding.refreshLayout.aqy()
+        binding.refreshLayout.autoRefresh()
     }
 
     /**
@@ -154,6 +154,6 @@ class CircleJoinFragment : BaseFragment2() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun messageEvent(event: CircleRefreshListEvent){
-        binding.refreshLayout.aqy()
+        binding.refreshLayout.autoRefresh()
     }
 }

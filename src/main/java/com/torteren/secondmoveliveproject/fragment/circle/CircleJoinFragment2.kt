@@ -17,7 +17,7 @@ import com.torteren.secondmoveliveproject.bean.circle.CircleRefreshListEvent
 import com.torteren.secondmoveliveproject.databinding.CircleJoinBinding
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -59,7 +59,7 @@ class CircleJoinFragment2 : BaseFragment2() {
     /**
      *@description 数据加载成功
      */
-    private fun onListLoaded(bean: WrapperBean?) {
+    private fun onListLoaded(bean: WrapperBean<*>?) {
         // Both indicators are ended whichever gesture started the load, so neither spinner is left
         // running.
         binding.refreshLayout.finishRefresh()
@@ -68,9 +68,9 @@ class CircleJoinFragment2 : BaseFragment2() {
         if (bean!!.code == 0) {
             // Page 1 replaces the whole list; any later page is appended to what is already shown.
             if (page == 1) {
-                joinAdapter.setList(bean.data as ArrayList<CircleBean?>?)
+                joinAdapter.list = bean.data as ArrayList<CircleBean>
             } else {
-                joinAdapter.list.addAll(bean.data as MutableCollection<CircleBean?>)
+                joinAdapter.list.addAll(bean.data as MutableCollection<CircleBean>)
             }
             joinAdapter.notifyDataSetChanged()
             // A full page of pageSize (200) items means more may follow, so load-more is enabled;

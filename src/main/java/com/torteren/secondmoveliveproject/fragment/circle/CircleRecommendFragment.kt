@@ -20,8 +20,8 @@ import com.torteren.secondmoveliveproject.databinding.FragmentMsgCircleRecommend
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel.CircleRecommendRefreshCallback
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import org.greenrobot.eventbus.EventBus
@@ -77,9 +77,9 @@ class CircleRecommendFragment : BaseFragment2() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onRecommendResult(response: WrapperBean) {
-        binding.refreshLayout.aqv()
-        binding.refreshLayout.aqw()
+    private fun onRecommendResult(response: WrapperBean<*>) {
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         
         // Cleared before every result, including failures, so a stale index never points into a
         // replaced list. onJoinClick relies on -1 meaning "nothing selected".
@@ -99,13 +99,13 @@ class CircleRecommendFragment : BaseFragment2() {
     }
 
     override fun initListener() {
-        binding.refreshLayout.aqr()
-        binding.refreshLayout.a { onRefresh(it) }
+        binding.refreshLayout.resetNoMoreData()
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         binding.tvRefresh.setOnClickListener { onRefreshClick(it) }
         binding.tvJoin.setOnClickListener { onJoinClick(it) }
     }
 
-    private fun onRefresh(it: i) {
+    private fun onRefresh(it: RefreshLayout) {
         loadRecommendCircles()
     }
 
@@ -146,7 +146,7 @@ class CircleRecommendFragment : BaseFragment2() {
     fun messageEvent(event: CircleQuitEvent) {
         // Quit events from the circle's owner are ignored here.
         if (!event.owner) {
-            binding.refreshLayout.aqy()
+            binding.refreshLayout.autoRefresh()
         }
     }
 }

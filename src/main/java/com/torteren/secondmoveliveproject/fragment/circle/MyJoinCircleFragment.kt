@@ -16,9 +16,10 @@ import com.torteren.secondmoveliveproject.databinding.FragmentMyJoinCircleBindin
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.b_2
-import com.scwang.smartrefresh.layout.d.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
@@ -45,16 +46,16 @@ class MyJoinCircleFragment : BaseFragment2() {
                 // ClassCastException.
                 binding = FragmentMyJoinCircleBinding(view as LinearLayout, rv, rvRefreshLayout)
                 // This is paired with the call in onDestroy, which passes this same fragment.
-                org.greenrobot.eventbus.c.aBz().dm(this)
+                EventBus.getDefault().register(this)
                 circleViewModel = CircleViewModel()
-                circleViewModel.circleListData.a(requireActivity(), { wrapperBean ->
-                    binding.rvRefreshLayout.aqv()
-                    binding.rvRefreshLayout.aqw()
+                circleViewModel.circleListData.observe(requireActivity(), { wrapperBean ->
+                    binding.rvRefreshLayout.finishRefresh()
+                    binding.rvRefreshLayout.finishLoadMore()
                     if (wrapperBean.code == 0) {
                         if (page == 1) {
                             // Page 1 replaces the whole list, which drops the trailing create
                             // entry, so it is appended again right after.
-                            circleAdapter.setList(wrapperBean.data as ArrayList<CircleBean>)
+                            circleAdapter.list = wrapperBean.data as ArrayList<CircleBean>
                             val circleBean = CircleBean()
                             circleBean.isCreate = true
                             circleAdapter.list.add(circleBean)
@@ -65,15 +66,15 @@ class MyJoinCircleFragment : BaseFragment2() {
                             circleAdapter.list.addAll(circleAdapter.list.size - 1, (wrapperBean.data as ArrayList<CircleBean>))
                         }
                         circleAdapter.notifyDataSetChanged()
-                        // Only a page of exactly pageSize items passes true: 20 items gives true,
-                        // while 19 or 0 gives false.
+                        // Only a page of exactly pageSize items enables load-more: 20 items do,
+                        // while 19 or 0 do not.
                         if ((wrapperBean.data as ArrayList<*>).size == pageSize) {
-                            binding.rvRefreshLayout.cv(true)
+                            binding.rvRefreshLayout.setEnableLoadMore(true)
                         } else {
-                            binding.rvRefreshLayout.cv(false)
+                            binding.rvRefreshLayout.setEnableLoadMore(false)
                         }
                     } else {
-                        binding.rvRefreshLayout.cv(false)
+                        binding.rvRefreshLayout.setEnableLoadMore(false)
                         ToastUtils.showToast(wrapperBean.msg)
                     }
                 })
@@ -87,11 +88,11 @@ class MyJoinCircleFragment : BaseFragment2() {
     override fun initListener() {
         // Each listener changes page before calling loadCircles, because the response handler
         // reads page to choose between replacing the list and inserting into it.
-        binding.rvRefreshLayout.a(d { refreshLayout ->
+        binding.rvRefreshLayout.setOnRefreshListener(OnRefreshListener { refreshLayout ->
             page = 1
             loadCircles()
         })
-        binding.rvRefreshLayout.a(b_2 { refreshLayout ->
+        binding.rvRefreshLayout.setOnLoadMoreListener(OnLoadMoreListener { refreshLayout ->
             page++
             loadCircles()
         })
@@ -129,7 +130,7 @@ class MyJoinCircleFragment : BaseFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        org.greenrobot.eventbus.c.aBz().do__2(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -139,7 +140,7 @@ class MyJoinCircleFragment : BaseFragment2() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun messageEvent(event: CircleQuitEvent) {
         if (!event.owner) {
-            binding.rvRefreshLayout.aqy()
+            binding.rvRefreshLayout.autoRefresh()
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.model.HttpParams;
 import com.torteren.secondmoveliveproject.bean.UserInfoBean;
 
 /** Keeps the current user's record, as the server last sent it, in the app's preferences. */
@@ -26,6 +28,15 @@ public final class UserInfoHelper {
 
     public static void saveUserInfo(Context context, String json) {
         prefs(context).edit().putString(KEY_USER, json).apply();
+        sendTokenWithRequests(new Gson().fromJson(json, UserInfoBean.class));
+    }
+
+    /** Every request then carries the user's token, by which the server knows the user. */
+    public static void sendTokenWithRequests(UserInfoBean bean) {
+        if (bean == null || bean.getData() == null || bean.getData().getToken() == null) return;
+        HttpParams params = new HttpParams();
+        params.put("token", bean.getData().getToken());
+        EasyHttp.addCommonParams(params);
     }
 
     public static void saveUserInfo(Context context, UserInfoBean bean) {
