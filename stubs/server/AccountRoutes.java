@@ -2,6 +2,7 @@
 package server;
 
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_LOGIN;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_USER_INFO;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,6 +30,15 @@ final class AccountRoutes {
             }
             user.put("token", UUID.randomUUID().toString());
             return Req.ok(user);
+        });
+        // Another user's record, without the mobile number and token.
+        server.route(APP_USER_INFO, req -> {
+            Map<String, Object> user = store.find("users", "id", req.get("otherId"));
+            if (user == null) return Req.fail(1, "no such user");
+            Map<String, Object> other = new LinkedHashMap<>(user);
+            other.remove("mobile");
+            other.remove("token");
+            return Req.ok(other);
         });
     }
 }

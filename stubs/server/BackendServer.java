@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.cloud.storage.upload.image.ImageUploader;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 
 public final class BackendServer {
@@ -28,6 +31,8 @@ public final class BackendServer {
     public final Store store;
     private final HttpServer http;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    /** Uploaded files by path, served under files/. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private BackendServer(int port, String seedFile) throws IOException {
         store = new Store(seedFile);
@@ -36,6 +41,7 @@ public final class BackendServer {
         AccountRoutes.register(this);
         ShopRoutes.register(this);
         CircleRoutes.register(this);
+        DynamicRoutes.register(this);
         http.start();
     }
 
@@ -62,11 +68,28 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        if (path.startsWith("files/")) {
+            byte[] file = files.get(path.substring("files/".length()));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                if (file != null) out.write(file);
+            }
+            return;
+        }
         Object reply;
         try {
-            Req req = new Req(store, parse(ex));
-            Function<Req, Object> handler = routes.get(ex.getRequestURI().getPath().substring(1));
-            reply = handler == null ? Req.fail(404, "no such endpoint") : handler.apply(req);
+            Map<String, Object> params = parse(ex, raw);
+            Function<Req, Object> handler = routes.get(path);
+            if (path.equals(ImageUploader.UPLOAD_PATH)) {
+                // the file is the request body; the reply is its URL
+                String name = params.get("prefix") + UUID.randomUUID().toString() + "-" + params.get("name");
+                files.put(name, raw);
+                reply = Req.ok("http://127.0.0.1:" + port() + "/files/" + name);
+            } else {
+                reply = handler == null ? Req.fail(404, "no such endpoint") : handler.apply(new Req(store, params));
+            }
         } catch (RuntimeException e) {
             reply = Req.fail(500, String.valueOf(e));
         }
@@ -79,15 +102,15 @@ public final class BackendServer {
     }
 
     /** The query, the form fields and the top-level fields of a JSON body, as one map. */
-    private static Map<String, Object> parse(HttpExchange ex) throws IOException {
+    private static Map<String, Object> parse(HttpExchange ex, byte[] raw) {
         Map<String, Object> params = new LinkedHashMap<>();
         decodeForm(ex.getRequestURI().getRawQuery(), params);
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.contains("json") && !body.isEmpty()) {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String body = new String(raw, StandardCharsets.UTF_8);
+        if (type.contains("json") && !body.isEmpty()) {
             JsonElement json = JsonParser.parseString(body);
             if (json.isJsonObject()) params.putAll(GSON.fromJson(json, Map.class));
-        } else {
+        } else if (type.contains("form")) {
             decodeForm(body, params);
         }
         return params;

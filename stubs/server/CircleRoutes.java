@@ -6,6 +6,25 @@ import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_LOOK_L
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_RECOMMEND;
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH;
 
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_DETAIL;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_DYNAMICS;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_DELETE;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_ESSENCE;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_LAUD;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_PAY;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_TOP;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_UNLAUD;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_NOTICE_READ;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_ONLINE_USERS;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_RELEASE_DYNAMIC;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_SIGN_IN;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_SIGN_INFO;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CREATE_UNLOCK_WCHAT;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_GET_CIRCLE_BROWSER;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_UNLOCK_WCHAT_STATUS;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -39,6 +58,7 @@ final class CircleRoutes {
         // A batch of circles the user has not joined; the refresh endpoint moves on to the next batch.
         server.route(APP_CIRCLE_RECOMMEND, req -> recommend(store, req, recommendOffset, false));
         server.route(APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH, req -> recommend(store, req, recommendOffset, true));
+        registerDetail(server);
         // The circles the user looked at, the latest first, each once.
         server.route(APP_CIRCLE_LOOK_LIST, req -> {
             Map<String, Object> user = req.user();
@@ -69,6 +89,172 @@ final class CircleRoutes {
         List<Map<String, Object>> batch = new ArrayList<>();
         for (int i = 0; i < Math.min(RECOMMEND_SIZE, open.size()); i++) batch.add(open.get((offset + i) % open.size()));
         return Req.ok(batch);
+    }
+
+    static void registerDetail(BackendServer server) {
+        Store store = server.store;
+        // The circle as the user sees it, with its post count, age, unread notice and (for the owner or a
+        // buyer) its owner's WeChat number.
+        server.route(APP_CIRCLE_DETAIL, req -> {
+            Map<String, Object> circle = store.find("circles", "id", req.get("groupId"));
+            Map<String, Object> user = req.user();
+            if (circle == null || user == null) return Req.fail(1, "no such circle");
+            Object userId = user.get("id");
+            Map<String, Object> v = view(store, circle, userId);
+            v.put("trendsNum", store.where("dynamics", "groupId", circle.get("id")).size());
+            v.put("createDay", ChronoUnit.DAYS.between(LocalDate.parse(((String) circle.get("createTime")).substring(0, 10)), LocalDate.now()));
+            boolean read = store.where("circleNoticeReads", "groupId", circle.get("id")).stream().anyMatch(r -> Store.same(r.get("userId"), userId));
+            v.put("isUpNotice", circle.get("noticeTitle") != null && !read ? 1 : 0);
+            boolean owner = Store.same(circle.get("userId"), userId);
+            if (!owner && !Payments.paid(store, userId, "wechat", circle.get("id"))) v.put("wechatNum", "");
+            return Req.ok(v);
+        });
+        server.route(APP_CIRCLE_NOTICE_READ, req -> {
+            Map<String, Object> read = new LinkedHashMap<>();
+            read.put("groupId", req.get("groupId"));
+            read.put("userId", req.get("userId"));
+            store.insert("circleNoticeReads", read);
+            return Req.ok(null);
+        });
+        server.route(APP_GET_CIRCLE_BROWSER, req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) return Req.fail(1001, "not logged in");
+            Map<String, Object> look = new LinkedHashMap<>();
+            look.put("userId", user.get("id"));
+            look.put("groupId", req.get("groupId"));
+            look.put("time", System.currentTimeMillis());
+            store.insert("circleLooks", look);
+            return Req.ok(null);
+        });
+        // The posts under the label ("" for all), pinned ones first, then the newest.
+        server.route(APP_CIRCLE_DYNAMICS, req -> {
+            String label = req.has("trendsLabel") ? req.get("trendsLabel") : "";
+            Map<String, Object> circle = store.find("circles", "id", req.get("groupId"));
+            List<Map<String, Object>> posts = store.where("dynamics", "groupId", req.get("groupId")).stream()
+                    .filter(d -> label.isEmpty() || label.equals(d.get("trendsLabel")))
+                    .sorted(Comparator.comparing((Map<String, Object> d) -> Store.same(d.get("isTop"), 2) ? 0 : 1)
+                            .thenComparing(d -> -((Number) d.get("id")).longValue()))
+                    .map(d -> post(store, circle, d, req.get("userId"))).collect(Collectors.toList());
+            return Req.ok(Req.page(posts, req.getInt("page", 1), 1, req.getInt("pageSize", 10)));
+        });
+        server.route(APP_CIRCLE_DYNAMIC_LAUD, req -> {
+            if (laud(store, req) != null) return Req.fail(1, "already liked");
+            Map<String, Object> laud = new LinkedHashMap<>();
+            laud.put("dynamicId", req.get("postId"));
+            laud.put("userId", req.get("userId"));
+            store.insert("lauds", laud);
+            return Req.ok(1);
+        });
+        server.route(APP_CIRCLE_DYNAMIC_UNLAUD, req -> {
+            Map<String, Object> laud = laud(store, req);
+            if (laud == null) return Req.fail(1, "not liked");
+            store.delete("lauds", laud);
+            return Req.ok(null);
+        });
+        // The author or the circle's owner deletes a post; only the owner pins it or makes it essence.
+        server.route(APP_CIRCLE_DYNAMIC_DELETE, req -> {
+            Map<String, Object> post = store.find("dynamics", "id", req.get("postId"));
+            if (post == null) return Req.fail(1, "no such post");
+            if (!Store.same(post.get("userId"), req.get("userId")) && !ownsCircleOf(store, post, req.get("userId"))) return Req.fail(1, "not yours");
+            store.delete("dynamics", post);
+            return Req.ok(null);
+        });
+        server.route(APP_CIRCLE_DYNAMIC_TOP, req -> setFlag(store, req, "isTop"));
+        server.route(APP_CIRCLE_DYNAMIC_ESSENCE, req -> setFlag(store, req, "isEssence"));
+        server.route(APP_CIRCLE_DYNAMIC_PAY, req -> {
+            Map<String, Object> post = store.find("dynamics", "id", req.get("postId"));
+            if (post == null) return Req.fail(1, "no such post");
+            return Payments.order(store, req, req.get("userId"), "dynamic", post.get("id"), post.get("moneyNum"), req.getInt("type", 1));
+        });
+        server.route(APP_UNLOCK_WCHAT_STATUS, req -> {
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("isBuyWechat", Payments.paid(store, req.get("userId"), "wechat", req.get("groupId")) ? 1 : 0);
+            return Req.ok(status);
+        });
+        server.route(APP_CREATE_UNLOCK_WCHAT, req -> {
+            Map<String, Object> circle = store.find("circles", "id", req.get("groupId"));
+            if (circle == null) return Req.fail(1, "no such circle");
+            return Payments.order(store, req, req.get("userId"), "wechat", circle.get("id"), circle.get("wechatNumMoney"), req.getInt("type", 1));
+        });
+        server.route(APP_CIRCLE_RELEASE_DYNAMIC, req -> {
+            Map<String, Object> circle = store.find("circles", "id", req.get("groupId"));
+            if (circle == null || member(store, circle, req.get("userId")) == null) return Req.fail(1, "join the circle first");
+            if (!req.has("content")) return Req.fail(1, "write something first");
+            Map<String, Object> post = new LinkedHashMap<>(req.params);
+            post.put("groupId", circle.get("id"));
+            post.put("isTop", 1);
+            post.put("isEssence", 1);
+            store.insert("dynamics", post);
+            return Req.reply(0, "发布成功", post(store, circle, post, req.get("userId")));
+        });
+        // Today's sign-in of the user in the circle: isSign 1 while it is still open.
+        server.route(APP_CIRCLE_SIGN_INFO, req -> Req.ok(signInfo(store, req)));
+        server.route(APP_CIRCLE_SIGN_IN, req -> {
+            if (Store.same(signInfo(store, req).get("isSign"), 0)) return Req.fail(1, "已签到");
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("groupId", req.get("groupId"));
+            sign.put("userId", req.get("userId"));
+            sign.put("day", LocalDate.now().toString());
+            store.insert("circleSignIns", sign);
+            return Req.reply(0, "签到成功", signInfo(store, req));
+        });
+        server.route(APP_CIRCLE_ONLINE_USERS, req -> {
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Map<String, Object> m : store.where("circleMembers", "groupId", req.get("groupId"))) {
+                Map<String, Object> u = store.find("users", "id", m.get("userId"));
+                Map<String, Object> online = new LinkedHashMap<>();
+                online.put("userId", u.get("id"));
+                online.put("nick", u.get("nick"));
+                online.put("pic", u.get("pic"));
+                users.add(online);
+            }
+            return Req.ok(Req.page(users, req.getInt("page", 1), 1, req.getInt("pageSize", 100)));
+        });
+    }
+
+    private static Map<String, Object> signInfo(Store store, Req req) {
+        List<Map<String, Object>> signs = store.where("circleSignIns", "groupId", req.get("groupId")).stream()
+                .filter(s -> Store.same(s.get("userId"), req.get("userId"))).collect(Collectors.toList());
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("groupId", req.get("groupId"));
+        info.put("isSign", signs.stream().anyMatch(s -> LocalDate.now().toString().equals(s.get("day"))) ? 0 : 1);
+        info.put("signDays", signs.size());
+        return info;
+    }
+
+    private static Map<String, Object> laud(Store store, Req req) {
+        for (Map<String, Object> l : store.where("lauds", "dynamicId", req.get("postId"))) {
+            if (Store.same(l.get("userId"), req.get("userId"))) return l;
+        }
+        return null;
+    }
+
+    private static boolean ownsCircleOf(Store store, Map<String, Object> post, Object userId) {
+        Map<String, Object> circle = store.find("circles", "id", post.get("groupId"));
+        return circle != null && Store.same(circle.get("userId"), userId);
+    }
+
+    /** state 2 sets the flag, 1 clears it. */
+    private static Object setFlag(Store store, Req req, String flag) {
+        Map<String, Object> post = store.find("dynamics", "id", req.get("postId"));
+        if (post == null) return Req.fail(1, "no such post");
+        if (!ownsCircleOf(store, post, req.get("userId"))) return Req.fail(1, "only the owner");
+        post.put(flag, req.getInt("state", 1));
+        return Req.ok(null);
+    }
+
+    /** A post as the user sees it: author, likes, and whether a paid post is open to the user (isBuy). */
+    static Map<String, Object> post(Store store, Map<String, Object> circle, Map<String, Object> post, Object userId) {
+        Map<String, Object> v = new LinkedHashMap<>(post);
+        Map<String, Object> author = store.find("users", "id", post.get("userId"));
+        v.put("userNick", author == null ? "" : author.get("nick"));
+        List<Map<String, Object>> lauds = store.where("lauds", "dynamicId", post.get("id"));
+        v.put("laudCount", lauds.size());
+        v.put("action", lauds.stream().anyMatch(l -> Store.same(l.get("userId"), userId)) ? 1 : 0);
+        boolean open = !Store.same(post.get("isMoney"), 1) || Store.same(post.get("userId"), userId)
+                || (circle != null && Store.same(circle.get("userId"), userId)) || Payments.paid(store, userId, "dynamic", post.get("id"));
+        v.put("isBuy", open ? 1 : 0);
+        return v;
     }
 
     static Map<String, Object> member(Store store, Map<String, Object> circle, Object userId) {

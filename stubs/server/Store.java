@@ -40,7 +40,9 @@ public final class Store {
     /** Adds the record with the next free id. */
     synchronized Map<String, Object> insert(String table, Map<String, Object> record) {
         long max = 0;
-        for (Map<String, Object> r : table(table)) max = Math.max(max, ((Number) r.get("id")).longValue());
+        for (Map<String, Object> r : table(table)) {
+            if (r.get("id") instanceof Number) max = Math.max(max, ((Number) r.get("id")).longValue());
+        }
         record.put("id", max + 1);
         table(table).add(record);
         return record;

@@ -13,6 +13,8 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.util.ReflectionHelpers
 import server.BackendServer
 
@@ -50,6 +52,28 @@ object TestApp {
     }
 
     fun app() = RuntimeEnvironment.getApplication()
+
+    /** The view under root that shows exactly this text. */
+    fun withText(root: View, text: String): View? {
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) withText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Waits for an open dialog that shows this text (the latest first), then clicks the text. */
+    fun clickInDialog(text: String) {
+        fun find() = ShadowDialog.getShownDialogs().reversed().filter { it.isShowing }
+            .firstNotNullOfOrNull { d -> d.window?.decorView?.let { withText(it, text) } }
+        waitFor("dialog with $text") { find() != null }
+        find()!!.performClick()
+    }
+
+    /** Lays a list out and reads the texts of each row. */
+    fun rows(list: RecyclerView): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 8000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
+    }
 
     /** The texts of the visible TextViews under view, in layout order. */
     fun texts(view: View): List<String> {

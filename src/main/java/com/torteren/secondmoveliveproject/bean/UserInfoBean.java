@@ -33,6 +33,10 @@ public class UserInfoBean implements Serializable {
         private String token;
         private String tengxuncode;
         private int isSettled;
+        private int wxPayState;
+        private String nanid;
+        private String nvid;
+        private String wechatNum;
 
         public int getId() {
             return id;
@@ -60,6 +64,23 @@ public class UserInfoBean implements Serializable {
 
         public String getTengxuncode() {
             return tengxuncode;
+        }
+
+        /** 2 when WeChat payments open in the browser (H5) rather than the WeChat app. */
+        public int getWxPayState() {
+            return wxPayState;
+        }
+
+        public String getNanid() {
+            return nanid;
+        }
+
+        public String getNvid() {
+            return nvid;
+        }
+
+        public String getWechatNum() {
+            return wechatNum;
         }
 
         /** Whether the user may create circles: 0 under review, 1 yes, 2 and 3 must first authenticate. */

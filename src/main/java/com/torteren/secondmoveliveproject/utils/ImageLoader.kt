@@ -11,6 +11,12 @@ object ImageLoader {
         Glide.with(view).load(url).into(view)
     }
 
+    /** A cover picture, cropped to fill the view. */
+    @JvmStatic
+    fun loadCoverImage(url: String?, view: ImageView) {
+        Glide.with(view).load(url).centerCrop().into(view)
+    }
+
     /** The URL with the image-processing suffix the server understands appended (none when empty). */
     @JvmStatic
     fun loadImage(url: String, view: ImageView, suffix: String) {

@@ -6,28 +6,26 @@ import com.google.gson.reflect.TypeToken
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
 import com.tencent.RxRetrofitHttp.exception.ApiException
-import com.torteren.secondmoveliveproject.bean.WrapperBean
+import org.json.JSONObject
 import java.lang.reflect.Type
 
 /** What the view models share: a JSON request whose reply goes, parsed, to a LiveData. */
 open class BaseViewModel {
 
-    /** Parses a reply into WrapperBean<T> and hands it to the LiveData; a failure arrives as code -1. */
-    open class JsonCallback<T>(private val live: MutableLiveData<WrapperBean<T>>, private val type: Type) : SimpleCallBack<String>() {
+    /** Parses a reply into the LiveData's type and hands it over; a failed request arrives as code and status -1. */
+    open class JsonCallback<B>(private val live: MutableLiveData<B>, private val type: Type) : SimpleCallBack<String>() {
         override fun onSuccess(body: String) {
-            live.value = Gson().fromJson<WrapperBean<T>>(body, TypeToken.getParameterized(WrapperBean::class.java, type).type)
+            live.value = Gson().fromJson<B>(body, type)
         }
 
         override fun onError(e: ApiException) {
-            live.value = WrapperBean<T>().apply {
-                code = -1
-                msg = e.message
-            }
+            val failure = JSONObject().put("code", -1).put("status", -1).put("msg", e.message)
+            live.value = Gson().fromJson<B>(failure.toString(), type)
         }
     }
 
-    /** Posts the parameters as a JSON body; the reply's data is read as T. */
-    inline fun <reified T> post(url: String, params: Map<*, *>, live: MutableLiveData<WrapperBean<T>>) {
-        EasyHttp.post(url).upJson(Gson().toJson(params)).execute(JsonCallback(live, object : TypeToken<T>() {}.type))
+    /** Posts the parameters (a map or a bean) as a JSON body; the reply is read as B. */
+    inline fun <reified B> post(url: String, params: Any, live: MutableLiveData<B>) {
+        EasyHttp.post(url).upJson(Gson().toJson(params)).execute(JsonCallback(live, object : TypeToken<B>() {}.type))
     }
 }

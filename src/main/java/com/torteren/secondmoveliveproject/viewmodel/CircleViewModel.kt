@@ -3,9 +3,14 @@ package com.torteren.secondmoveliveproject.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
+import com.tencent.RxRetrofitHttp.exception.ApiException
 import com.torteren.secondmoveliveproject.base.BaseAppLication
 import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean
+import com.torteren.secondmoveliveproject.bean.circle.CircleDynamicBean
+import com.torteren.secondmoveliveproject.bean.circle.CircleDynamicRequest
+import com.torteren.secondmoveliveproject.bean.circle.CircleWXStatusBean
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 
 /** The circle requests; each reply goes to its LiveData. */
@@ -16,6 +21,19 @@ class CircleViewModel : BaseViewModel() {
     val circleListData = MutableLiveData<WrapperBean<ArrayList<CircleBean>>>()
     val recommendResult = MutableLiveData<WrapperBean<ArrayList<CircleBean>>>()
     val listResult = MutableLiveData<WrapperBean<ArrayList<CircleBean>>>()
+    val circleLiveData = MutableLiveData<WrapperBean<CircleBean>>()
+    val dynamicsLiveData = MutableLiveData<WrapperBean<ArrayList<CircleDynamicBean>>>()
+    val likeLiveData = MutableLiveData<WrapperBean<Int>>()
+    val cancelLikeLiveData = MutableLiveData<WrapperBean<Any>>()
+    val deleteLiveData = MutableLiveData<WrapperBean<Any>>()
+    val pinLiveData = MutableLiveData<WrapperBean<Any>>()
+    val essenceLiveData = MutableLiveData<WrapperBean<Any>>()
+    val wechatStatusLiveData = MutableLiveData<WrapperBean<CircleWXStatusBean>>()
+
+    /** The order of a payment: an Alipay order string, or the WeChat pay fields. */
+    val wxPayLiveData = MutableLiveData<WrapperBean<Any>>()
+    val wxPayRetryLiveData = MutableLiveData<WrapperBean<Any>>()
+    val releaseResult = MutableLiveData<WrapperBean<CircleDynamicBean>>()
 
     private fun userId() = UserInfoHelper.getUserInfo(BaseAppLication.getAppContext()).data.id
 
@@ -35,7 +53,57 @@ class CircleViewModel : BaseViewModel() {
     fun loadList(page: Int, pageSize: Int, userId: String) = post(BaseNetWorkAllApi.APP_CIRCLE_LOOK_LIST,
         mapOf("userId" to userId, "page" to page, "pageSize" to pageSize), listResult)
 
+    fun loadCircle(userId: String, groupId: String) =
+        post(BaseNetWorkAllApi.APP_CIRCLE_DETAIL, mapOf("userId" to userId, "groupId" to groupId), circleLiveData)
+
+    /** The posts of a circle under one label (all with ""), page by page, pinned ones first. */
+    fun queryDynamics(params: HashMap<String, Any>) = post(BaseNetWorkAllApi.APP_CIRCLE_DYNAMICS, params, dynamicsLiveData)
+
+    fun laudDynamic(postId: String, userId: String) = dynamicAction(BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_LAUD, postId, userId, likeLiveData)
+
+    fun cancelLaudDynamic(postId: String, userId: String) =
+        dynamicAction(BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_UNLAUD, postId, userId, cancelLikeLiveData)
+
+    fun deleteDynamic(postId: String, userId: String) = dynamicAction(BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_DELETE, postId, userId, deleteLiveData)
+
+    /** state 2 pins the post, 1 unpins it; setEssence likewise. */
+    fun setTop(postId: String, userId: String, state: Int) =
+        post(BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_TOP, mapOf("postId" to postId, "userId" to userId, "state" to state), pinLiveData)
+
+    fun setEssence(postId: String, userId: String, state: Int) =
+        post(BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_ESSENCE, mapOf("postId" to postId, "userId" to userId, "state" to state), essenceLiveData)
+
+    /** Orders a paid post: type 1 Alipay, 2 WeChat. */
+    fun payDynamic(postId: String, userId: String, type: Int) =
+        post(BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_PAY, mapOf("postId" to postId, "userId" to userId, "type" to type), wxPayLiveData)
+
+    fun releaseDynamic(request: CircleDynamicRequest) =
+        post(BaseNetWorkAllApi.APP_CIRCLE_RELEASE_DYNAMIC, request, releaseResult)
+
+    private inline fun <reified B> dynamicAction(url: String, postId: String, userId: String, live: MutableLiveData<B>) =
+        post(url, mapOf("postId" to postId, "userId" to userId), live)
+
     /** The next batch of recommended circles. */
     class CircleRecommendRefreshCallback(vm: CircleViewModel) :
-        JsonCallback<ArrayList<CircleBean>>(vm.recommendResult, object : TypeToken<ArrayList<CircleBean>>() {}.type)
+        JsonCallback<WrapperBean<ArrayList<CircleBean>>>(vm.recommendResult, object : TypeToken<WrapperBean<ArrayList<CircleBean>>>() {}.type)
+
+    /** The notice was marked read; nothing on the page changes. */
+    class CircleNoticeReadCallback(vm: CircleViewModel) : Ignored()
+
+    /** A look at the circle was recorded. */
+    class CircleBrowseCallback(groupId: String) : Ignored()
+
+    class UnlockWechatStatusCallback(vm: CircleViewModel) :
+        JsonCallback<WrapperBean<CircleWXStatusBean>>(vm.wechatStatusLiveData, object : TypeToken<WrapperBean<CircleWXStatusBean>>() {}.type)
+
+    /** The order that unlocks the owner's WeChat number. */
+    class CreateUnlockWechatCallback(vm: CircleViewModel) :
+        JsonCallback<WrapperBean<Any>>(vm.wxPayLiveData, object : TypeToken<WrapperBean<Any>>() {}.type)
+
+    /** A request whose reply the page does not read. */
+    open class Ignored : SimpleCallBack<String>() {
+        override fun onSuccess(body: String) {}
+
+        override fun onError(e: ApiException) {}
+    }
 }

@@ -48,7 +48,7 @@ import com.torteren.secondmoveliveproject.viewmodel.ChatViewModel
 import com.torteren.secondmoveliveproject.viewmodel.Circle2ViewModel
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
 import com.torteren.secondmoveliveproject.viewmodel.OtherViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.spg.common.CommonConfig
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
@@ -118,7 +118,7 @@ class CircleDetailActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = CircleDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        adjustStatusBar(binding.llRoot)
+        initRootLayout(binding.llRoot)
         EventBus.getDefault().register(this)
         wxPayHelper = WxPayHelper(this)
         chatViewModel = ChatViewModel()
@@ -146,8 +146,8 @@ class CircleDetailActivity : BaseActivityNew() {
         // more": with pageSize 10, 10 rows pass true and 7 rows pass false.
         viewModel.dynamicsLiveData.observe(this) {
             hideLoading()
-            binding.refreshLayout.aqv()
-            binding.refreshLayout.aqw()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
 
             if (it.code == 0) {
                 if (page == 1) {
@@ -157,12 +157,12 @@ class CircleDetailActivity : BaseActivityNew() {
                 }
                 dynamicAdapter.notifyDataSetChanged()
                 if ((it.data as ArrayList<CircleDynamicBean>).size == pageSize) {
-                    binding.refreshLayout.cv(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                 } else {
-                    binding.refreshLayout.cv(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
             } else {
-                binding.refreshLayout.cv(false)
+                binding.refreshLayout.setEnableLoadMore(false)
                 ToastUtils.showToast(it.msg)
             }
         }
@@ -221,7 +221,7 @@ class CircleDetailActivity : BaseActivityNew() {
                     wechatNumDialog.binding.btnPrimary.setOnClickListener { v: View? ->
                         val systemService = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                         systemService.setText(circleBean!!.wechatNum)
-                        com.luck.picture.lib.o.o.showToast(this, "已复制")
+                        com.luck.picture.lib.utils.ToastUtils.showToast(this, "已复制")
                         wechatNumDialog.dialog.dismiss()
                     }
                 } else {
@@ -352,7 +352,7 @@ class CircleDetailActivity : BaseActivityNew() {
                         wechatNumDialog.binding.btnPrimary.setOnClickListener { v: View? ->
                             val systemService = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                             systemService.setText(userInfo!!.wechatNum)
-                            com.luck.picture.lib.o.o.showToast(this, "已复制")
+                            com.luck.picture.lib.utils.ToastUtils.showToast(this, "已复制")
                             wechatNumDialog.dialog.dismiss()
                         }
                     } else {
@@ -498,7 +498,7 @@ class CircleDetailActivity : BaseActivityNew() {
             wechatNumDialog.binding.btnPrimary.setOnClickListener { v: View? ->
                 val systemService = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 systemService.setText(circle.wechatNum)
-                com.luck.picture.lib.o.o.showToast(this, "已复制")
+                com.luck.picture.lib.utils.ToastUtils.showToast(this, "已复制")
                 wechatNumDialog.dialog.dismiss()
             }
         } else {

@@ -13,9 +13,26 @@ class CircleBean : Serializable {
     var groupHeads: String = ""
     var content: String? = null
     var userNick: String = ""
-    var userNum: Any? = null
+    var userNum = 0
     var isMoney = 1
     var isJoin = 1
+    var groupCoverImage: String? = null
+    var trendsNum = 0
+    var createDay = 0
+    var groupState = 0
+    var trendsLabel: String = ""
+    var trendsFreeLimits = 0
+    var trendsPayLimits = 0
+    var isShare = 0
+    var isSignLook = 0
+    var isOnlineLook = 0
+    var isLookWechat = 0
+    var guardState = 0
+    var isUpNotice = 0
+    var noticeTitle: String? = null
+    var noticeContent: String? = null
+    var wechatNum: String? = null
+    var wechatNumMoney: String? = null
 
     /** Not from the server: the row that offers to create a circle. */
     var isCreate = false

@@ -8,13 +8,13 @@ import android.view.View
 import com.cloud.storage.upload.image.ImageUploader
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.databinding.CircleCommentBinding
 import com.torteren.secondmoveliveproject.dialog.DialogHelper
 import com.torteren.secondmoveliveproject.utils.ImageSelector
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.callback.InitCallBack
+import com.torteren.secondmoveliveproject.utils.upload.InitCallBack
 import java.io.File
 
 /**
@@ -81,11 +81,13 @@ class CircleCommentDialog(act: BaseActivityNew) {
     private fun onPickImageClick(view: View) {
 
         PictureSelector.create(activity)
-            .kX(1)
-            .a(ImageSelector.MediaSelectConfig)
-            .kV(1)
-            .a(object : y<LocalMedia> {
-                override fun h(result: java.util.ArrayList<LocalMedia>) {
+            .openGallery(1)
+            .setImageEngine(ImageSelector.MediaSelectConfig)
+            .setMaxSelectNum(1)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onCancel() {}
+
+                override fun onResult(result: java.util.ArrayList<LocalMedia>) {
 
                     // This loading indicator is hidden on upload success, upload failure or init
                     // failure.

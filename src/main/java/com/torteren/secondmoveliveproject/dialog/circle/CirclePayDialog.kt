@@ -75,7 +75,7 @@ class CirclePayDialog(act: Activity, data: CircleDynamicRequest) {
         binding.etPrice.setText(request.moneyNum)
 
         if (request.isMoneyVideo == 1 || request.isMoneyimage == 1) {
-            binding.cbImage.isSelected = true
+            binding.cbImage.isChecked = true
 
         }
 
@@ -151,8 +151,8 @@ class CirclePayDialog(act: Activity, data: CircleDynamicRequest) {
         request.isMoney = if(moneyEnabled) 1 else 0
         request.moneyNum = binding.etPrice.text.toString().trim()
 
-        request.isMoneyVideo = if(binding.cbImage.isSelected)  1 else 0
-        request.isMoneyimage = if(binding.cbImage.isSelected)  1 else 0
+        request.isMoneyVideo = if(binding.cbImage.isChecked)  1 else 0
+        request.isMoneyimage = if(binding.cbImage.isChecked)  1 else 0
         request.isMoneyimageNum = binding.etTotal.text.toString().trim()
 
         // With no listener this returns before dismiss, so the dialog stays open.

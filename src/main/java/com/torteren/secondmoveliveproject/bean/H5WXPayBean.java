@@ -1,0 +1,6 @@
+package com.torteren.secondmoveliveproject.bean;
+
+/** A WeChat order paid in the browser: the page to open. */
+public class H5WXPayBean {
+    public String mwebUrl;
+}
