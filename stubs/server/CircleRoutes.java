@@ -22,6 +22,12 @@ import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_SIGN_I
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CREATE_UNLOCK_WCHAT;
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_GET_CIRCLE_BROWSER;
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_UNLOCK_WCHAT_STATUS;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_DISBAND_CODE;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_GUARD_MODIFY;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_QUIT;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_CIRCLE_UPDATE;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_SEARCH_ALL;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.CIRCLE_STATISTICS;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -59,6 +65,7 @@ final class CircleRoutes {
         server.route(APP_CIRCLE_RECOMMEND, req -> recommend(store, req, recommendOffset, false));
         server.route(APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH, req -> recommend(store, req, recommendOffset, true));
         registerDetail(server);
+        registerSettings(server);
         // The circles the user looked at, the latest first, each once.
         server.route(APP_CIRCLE_LOOK_LIST, req -> {
             Map<String, Object> user = req.user();
@@ -212,6 +219,105 @@ final class CircleRoutes {
         });
     }
 
+    /** The settings a circle's owner (role 2) and managers (role 3) may change. */
+    static final String[] SETTINGS = {"isShare", "isExplicit", "isOnlineLook", "isSignLook", "isOneDay",
+            "trendsFreeLimits", "trendsPayLimits"};
+
+    static void registerSettings(BackendServer server) {
+        Store store = server.store;
+        // A member leaves; the owner disbands the circle with the SMS code sent to the owner's mobile.
+        server.route(APP_CIRCLE_QUIT, req -> {
+            Map<String, Object> circle = store.find("circles", "id", req.get("groupId"));
+            if (circle == null) return Req.fail(1, "no such circle");
+            Map<String, Object> user = store.find("users", "id", req.get("userId"));
+            if (Store.same(circle.get("userId"), req.get("userId"))) {
+                Map<String, Object> code = store.find("smsCodes", "phone", user.get("mobile"));
+                if (code == null || !Store.same(code.get("code"), req.get("code"))) return Req.fail(1, "验证码错误");
+                store.delete("smsCodes", code);
+                store.table("circleMembers").removeIf(m -> Store.same(m.get("groupId"), circle.get("id")));
+                store.delete("circles", circle);
+                return Req.reply(0, "圈子已解散", null);
+            }
+            Map<String, Object> m = member(store, circle, req.get("userId"));
+            if (m == null) return Req.fail(1, "not a member");
+            store.delete("circleMembers", m);
+            return Req.reply(0, "已退出圈子", null);
+        });
+        // The code that disbands a circle, "sent" to the phone: kept here for the quit request.
+        server.route(APP_CIRCLE_DISBAND_CODE, req -> {
+            if (!req.has("phone") || !req.get("phone").matches("1\\d{10}")) return Req.fail(1, "请输入正确的手机号");
+            store.table("smsCodes").removeIf(c -> Store.same(c.get("phone"), req.get("phone")));
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("phone", req.get("phone"));
+            code.put("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+            store.insert("smsCodes", code);
+            return Req.ok(null);
+        });
+        server.route(APP_CIRCLE_UPDATE, req -> {
+            Map<String, Object> circle = store.find("circles", "id", req.get("id"));
+            Map<String, Object> user = req.user();
+            if (circle == null || user == null) return Req.fail(1, "no such circle");
+            Map<String, Object> m = member(store, circle, user.get("id"));
+            if (m == null || !(Store.same(m.get("role"), 2) || Store.same(m.get("role"), 3))) return Req.fail(1, "无权限");
+            for (String key : SETTINGS) if (req.params.containsKey(key)) circle.put(key, req.getInt(key, 0));
+            return Req.ok(view(store, circle, user.get("id")));
+        });
+        server.route(APP_CIRCLE_GUARD_MODIFY, req -> {
+            Map<String, Object> circle = store.find("circles", "id", req.get("groupId"));
+            if (circle == null || !Store.same(circle.get("userId"), req.get("userId"))) return Req.fail(1, "无权限");
+            circle.put("guardState", req.getInt("guardState", 2));
+            for (String key : new String[]{"vipMonth", "vipYear", "vipEternity"}) circle.put(key, req.get(key));
+            return Req.ok(null);
+        });
+        // The owner's income from the circle's paid orders.
+        server.route(CIRCLE_STATISTICS, req -> {
+            Map<String, Object> circle = store.find("circles", "id", req.get("groupId"));
+            if (circle == null || !Store.same(circle.get("userId"), req.get("userId"))) return Req.fail(1, "无权限");
+            Map<String, Double> byKind = new HashMap<>();
+            java.util.Set<String> payers = new java.util.HashSet<>();
+            for (Map<String, Object> o : store.table("orders")) {
+                if (!"paid".equals(o.get("state")) || !belongsTo(store, o, circle)) continue;
+                byKind.merge((String) o.get("kind"), Double.parseDouble(Store.text(o.get("amount"))), Double::sum);
+                payers.add(Store.text(o.get("userId")));
+            }
+            Map<String, Object> stats = new LinkedHashMap<>();
+            stats.put("allPayUser", String.valueOf(payers.size()));
+            stats.put("allMoney", String.valueOf(byKind.values().stream().mapToDouble(Double::doubleValue).sum()));
+            stats.put("allTrendsMoney", String.valueOf(byKind.getOrDefault("dynamic", 0.0)));
+            stats.put("allWechatMoney", String.valueOf(byKind.getOrDefault("wechat", 0.0)));
+            stats.put("allGuardMoney", String.valueOf(byKind.getOrDefault("guard", 0.0)));
+            return Req.ok(stats);
+        });
+        // A circle by its ID or a word of its name, and the users by ID or nickname.
+        server.route(APP_SEARCH_ALL, req -> {
+            String word = req.has("content") ? req.get("content").toLowerCase() : "";
+            Map<String, Object> found = new LinkedHashMap<>();
+            for (Map<String, Object> c : store.table("circles")) {
+                if (word.equals(c.get("shortId")) || ((String) c.get("minGroupName")).toLowerCase().contains(word)) {
+                    found.put("circle", view(store, c, req.get("userId")));
+                    break;
+                }
+            }
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Map<String, Object> u : store.table("users")) {
+                if (word.equals(Store.text(u.get("id"))) || word.equals(String.valueOf(u.get("nick")).toLowerCase())) {
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("id", u.get("id"));
+                    user.put("nick", u.get("nick"));
+                    users.add(user);
+                }
+            }
+            found.put("user", users);
+            return Req.ok(found);
+        });
+    }
+
+    private static boolean belongsTo(Store store, Map<String, Object> order, Map<String, Object> circle) {
+        if ("wechat".equals(order.get("kind")) || "guard".equals(order.get("kind"))) return Store.same(order.get("targetId"), circle.get("id"));
+        Map<String, Object> post = store.find("dynamics", "id", order.get("targetId"));
+        return post != null && Store.same(post.get("groupId"), circle.get("id"));
+    }
+
     private static Map<String, Object> signInfo(Store store, Req req) {
         List<Map<String, Object>> signs = store.where("circleSignIns", "groupId", req.get("groupId")).stream()
                 .filter(s -> Store.same(s.get("userId"), req.get("userId"))).collect(Collectors.toList());
@@ -219,6 +325,8 @@ final class CircleRoutes {
         info.put("groupId", req.get("groupId"));
         info.put("isSign", signs.stream().anyMatch(s -> LocalDate.now().toString().equals(s.get("day"))) ? 0 : 1);
         info.put("signDays", signs.size());
+        info.put("todayCount", store.where("circleSignIns", "groupId", req.get("groupId")).stream()
+                .filter(x -> LocalDate.now().toString().equals(x.get("day"))).count());
         return info;
     }
 
@@ -270,6 +378,8 @@ final class CircleRoutes {
         Map<String, Object> m = member(store, circle, userId);
         v.put("isJoin", m == null ? 1 : 2);
         v.put("role", m == null ? 0 : m.get("role"));
+        v.put("joinTime", m == null ? "" : m.get("joinTime"));
+        v.put("cycleNum", m == null ? 0 : m.getOrDefault("cycleNum", 0));
         v.put("userNum", store.where("circleMembers", "groupId", circle.get("id")).size());
         return v;
     }

@@ -28,13 +28,12 @@ final class Req {
         return has(key) ? (int) Double.parseDouble(get(key)) : otherwise;
     }
 
-    /** The calling user: by userId, or by the token the login gave. */
+    /** The calling user: by the token the login gave, or else by userId. */
     Map<String, Object> user() {
-        if (has("userId")) return store.find("users", "id", get("userId"));
         for (String key : new String[]{"access_token", "token"}) {
-            if (has(key)) return store.find("users", "token", get(key));
+            if (has(key) && store.find("users", "token", get(key)) != null) return store.find("users", "token", get(key));
         }
-        return null;
+        return has("userId") ? store.find("users", "id", get("userId")) : null;
     }
 
     static Map<String, Object> ok(Object data) {

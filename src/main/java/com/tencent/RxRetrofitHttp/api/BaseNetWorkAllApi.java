@@ -28,6 +28,8 @@ public final class BaseNetWorkAllApi {
     public static final String APP_CIRCLE_LIST = "app/circle/list";
     public static final String APP_CIRCLE_RECOMMEND = "app/circle/recommend";
     public static final String APP_CIRCLE_LOOK_LIST = "app/circle/lookList";
+    public static final String APP_CIRCLE_QUIT = "app/circle/quit";
+    public static final String APP_CIRCLE_UPDATE = "app/circle/update";
     public static final String APP_CIRCLE_DETAIL = "app/circle/detail";
     public static final String APP_CIRCLE_DYNAMICS = "app/circle/dynamics";
     public static final String APP_CIRCLE_DYNAMIC_LAUD = "app/circle/dynamic/laud";

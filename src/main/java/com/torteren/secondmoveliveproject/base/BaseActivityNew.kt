@@ -7,8 +7,12 @@ import androidx.appcompat.app.AppCompatActivity
 abstract class BaseActivityNew : AppCompatActivity() {
     private var loadingDialog: LoadingDialog? = null
 
+    /** Whether the screen's root is fitted below the status bar; a screen may turn it off. */
+    open fun isFeatureEnabled(): Boolean = true
+
     /** Pads the top of the screen's root view by the height of the status bar. */
     fun initRootLayout(root: View) {
+        if (!isFeatureEnabled()) return
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         val statusBar = if (id > 0) resources.getDimensionPixelSize(id) else 0
         root.setPadding(root.paddingLeft, root.paddingTop + statusBar, root.paddingRight, root.paddingBottom)

@@ -1,11 +1,11 @@
 package com.torteren.secondmoveliveproject.dialog
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 
 /** Builds the app's dialogs around a content view. */
 object DialogHelper {
@@ -24,4 +24,15 @@ object DialogHelper {
     @JvmStatic
     fun createDialog(context: Context, view: View, cancelable: Boolean): AlertDialog =
         AlertDialog.Builder(context).setView(view).setCancelable(cancelable).create()
+
+    /** As createDialog, leaving marginDp on each side of the screen. */
+    @JvmStatic
+    fun createDialog(context: Context, view: View, marginDp: Int, cancelable: Boolean): AlertDialog {
+        val dialog = createDialog(context, view, cancelable)
+        dialog.setOnShowListener {
+            val metrics = context.resources.displayMetrics
+            dialog.window?.setLayout(metrics.widthPixels - (2 * marginDp * metrics.density).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        return dialog
+    }
 }

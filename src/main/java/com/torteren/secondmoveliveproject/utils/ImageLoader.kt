@@ -11,6 +11,11 @@ object ImageLoader {
         Glide.with(view).load(url).into(view)
     }
 
+    @JvmStatic
+    fun load(url: String?, view: ImageView) {
+        loadImage(url, view)
+    }
+
     /** A cover picture, cropped to fill the view. */
     @JvmStatic
     fun loadCoverImage(url: String?, view: ImageView) {

@@ -24,6 +24,30 @@ open class BaseViewModel {
         }
     }
 
+    /** Hands a result to the one listener set on it. */
+    class ResultListener<T> {
+        private var listener: ((T) -> Unit)? = null
+
+        fun setListener(listener: (T) -> Unit) {
+            this.listener = listener
+        }
+
+        fun deliver(result: T) {
+            listener?.invoke(result)
+        }
+    }
+
+    /** Parses a reply into T and hands it to a ResultListener; a failed request arrives as code and status -1. */
+    open class ListenerCallback<T>(private val holder: ResultListener<T>, private val type: Type) : SimpleCallBack<String>() {
+        override fun onSuccess(body: String) {
+            holder.deliver(Gson().fromJson<T>(body, type))
+        }
+
+        override fun onError(e: ApiException) {
+            holder.deliver(Gson().fromJson<T>(JSONObject().put("code", -1).put("status", -1).put("msg", e.message).toString(), type))
+        }
+    }
+
     /** Posts the parameters (a map or a bean) as a JSON body; the reply is read as B. */
     inline fun <reified B> post(url: String, params: Any, live: MutableLiveData<B>) {
         EasyHttp.post(url).upJson(Gson().toJson(params)).execute(JsonCallback(live, object : TypeToken<B>() {}.type))

@@ -6,6 +6,8 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
 import com.tencent.RxRetrofitHttp.exception.ApiException
 import com.torteren.secondmoveliveproject.base.BaseAppLication
+import com.google.gson.Gson
+import com.torteren.secondmoveliveproject.bean.SearchAllBean
 import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleDynamicBean
@@ -34,6 +36,16 @@ class CircleViewModel : BaseViewModel() {
     val wxPayLiveData = MutableLiveData<WrapperBean<Any>>()
     val wxPayRetryLiveData = MutableLiveData<WrapperBean<Any>>()
     val releaseResult = MutableLiveData<WrapperBean<CircleDynamicBean>>()
+    val quitResult = MutableLiveData<WrapperBean<Any>>()
+    val updateCircleResult = MutableLiveData<WrapperBean<CircleBean>>()
+    val modifyResult = MutableLiveData<WrapperBean<Any>>()
+    val codeCallback = ResultListener<WrapperBean<Any>>()
+    val listData = MutableLiveData<WrapperBean<ArrayList<CircleDynamicBean>>>()
+    val laudData = MutableLiveData<WrapperBean<Int>>()
+    val unlaudData = MutableLiveData<WrapperBean<Any>>()
+    val topData get() = pinLiveData
+    val circleSearchResult = MutableLiveData<WrapperBean<CircleBean>>()
+    val searchAllResult = MutableLiveData<WrapperBean<SearchAllBean>>()
 
     private fun userId() = UserInfoHelper.getUserInfo(BaseAppLication.getAppContext()).data.id
 
@@ -80,6 +92,20 @@ class CircleViewModel : BaseViewModel() {
     fun releaseDynamic(request: CircleDynamicRequest) =
         post(BaseNetWorkAllApi.APP_CIRCLE_RELEASE_DYNAMIC, request, releaseResult)
 
+    /** Leaves the circle; its owner disbands it with the SMS code. */
+    fun quitCircle(groupId: String, userId: String, code: String?) =
+        post(BaseNetWorkAllApi.APP_CIRCLE_QUIT, mapOf("groupId" to groupId, "userId" to userId, "code" to code), quitResult)
+
+    /** Saves the circle's settings. */
+    fun updateCircle(circle: CircleBean) = post(BaseNetWorkAllApi.APP_CIRCLE_UPDATE, circle, updateCircleResult)
+
+    /** The posts of a circle under a label, as queryDynamics, for the sign-in list. */
+    fun loadList(params: HashMap<String, Any>) = post(BaseNetWorkAllApi.APP_CIRCLE_DYNAMICS, params, listData)
+
+    fun laud(postId: String, userId: String) = dynamicAction(BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_LAUD, postId, userId, laudData)
+
+    fun unlaud(postId: String, userId: String) = dynamicAction(BaseNetWorkAllApi.APP_CIRCLE_DYNAMIC_UNLAUD, postId, userId, unlaudData)
+
     private inline fun <reified B> dynamicAction(url: String, postId: String, userId: String, live: MutableLiveData<B>) =
         post(url, mapOf("postId" to postId, "userId" to userId), live)
 
@@ -99,6 +125,42 @@ class CircleViewModel : BaseViewModel() {
     /** The order that unlocks the owner's WeChat number. */
     class CreateUnlockWechatCallback(vm: CircleViewModel) :
         JsonCallback<WrapperBean<Any>>(vm.wxPayLiveData, object : TypeToken<WrapperBean<Any>>() {}.type)
+
+    class GuardModifyCallback(vm: CircleViewModel) :
+        JsonCallback<WrapperBean<Any>>(vm.modifyResult, object : TypeToken<WrapperBean<Any>>() {}.type)
+
+    /** Whether the SMS code that disbands a circle was sent. */
+    class DisbandCodeCallBack(vm: CircleViewModel) :
+        ListenerCallback<WrapperBean<Any>>(vm.codeCallback, object : TypeToken<WrapperBean<Any>>() {}.type)
+
+    /** A search finds at most one circle and any users: the circle goes to circleSearchResult, the users to searchAllResult. */
+    class SearchAllCallback(private val vm: CircleViewModel) : SimpleCallBack<String>() {
+        override fun onSuccess(body: String) {
+            val reply = Gson().fromJson<WrapperBean<SearchReply>>(body, object : TypeToken<WrapperBean<SearchReply>>() {}.type)
+            vm.circleSearchResult.value = WrapperBean<CircleBean>().apply {
+                code = reply.code
+                msg = reply.msg
+                data = reply.data?.circle ?: CircleBean()
+            }
+            vm.searchAllResult.value = WrapperBean<SearchAllBean>().apply {
+                code = reply.code
+                msg = reply.msg
+                data = SearchAllBean().apply { user = reply.data?.user ?: arrayListOf() }
+            }
+        }
+
+        override fun onError(e: ApiException) {
+            vm.circleSearchResult.value = WrapperBean<CircleBean>().apply {
+                code = -1
+                msg = e.message
+            }
+        }
+
+        private class SearchReply {
+            var circle: CircleBean? = null
+            var user: ArrayList<SearchAllBean.User>? = null
+        }
+    }
 
     /** A request whose reply the page does not read. */
     open class Ignored : SimpleCallBack<String>() {

@@ -47,7 +47,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         val inflate = layoutInflater.inflate(R.layout.activity_circle_setting, null, false)
         binding = ActivityCircleSettingBinding.bind(inflate)
         setContentView(binding.root)
-        initRootView(binding.llRoot)
+        initRootLayout(binding.llRoot)
 
         // Registered for the whole activity lifetime, until onDestroy, so a CircleInfoChangeEvent
         // posted while another screen is on top still refreshes this one.
@@ -61,7 +61,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         // success the circle id is broadcast and the screen closes.
         vm.quitResult.observe(this) {
             if (it.code == 0) {
-                EventBus.getDefault().post(CircleQuitEvent(circleBean!!.id, true))
+                EventBus.getDefault().post(CircleQuitEvent(circleBean!!.id, circleBean!!.userId == UserInfoHelper.getUserInfo(this).data.id))
                 finish()
             } else ToastUtils.showToast(it.msg.toString())
         }
@@ -159,7 +159,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         } else quitDialog.binding.confirmButton.text = "退出该圈子"
         quitDialog.binding.confirmButton.setOnClickListener {
             // The button text chosen above selects the branch, so these strings must match the
-            // ones set at 147 and 148.
+            // ones set just above.
             if (quitDialog.binding.confirmButton.text.toString().trim() == "解散该圈子") {
                 val disbandDialog = CircleDisbandDialog(this)
                 disbandDialog.binding.confirmButton.setOnClickListener { onDisbandConfirm(disbandDialog, it) }

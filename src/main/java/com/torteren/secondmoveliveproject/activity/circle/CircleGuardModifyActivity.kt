@@ -148,7 +148,7 @@ class CircleGuardModifyActivity : BaseActivityNew() {
             .execute(CircleViewModel.GuardModifyCallback(viewModel))
     }
 
-    private fun handleModifyResult(bean: WrapperBean) {
+    private fun handleModifyResult(bean: WrapperBean<*>) {
         hideLoading()
         // A code of 0 means success; any other code shows the server message and keeps the screen
         // open for another try.

@@ -23,7 +23,7 @@ class CircleManageActivity : com.torteren.secondmoveliveproject.base.BaseActivit
         super.onCreate(savedInstanceState)
         binding = com.torteren.secondmoveliveproject.databinding.CircleManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setRootLayout(binding.llRoot)
+        initRootLayout(binding.llRoot)
         // Paired with the unregister in onDestroy, so events stop once the activity is gone.
         EventBus.getDefault().register(this)
         viewModel = com.torteren.secondmoveliveproject.viewmodel.CircleViewModel()
@@ -82,7 +82,7 @@ class CircleManageActivity : com.torteren.secondmoveliveproject.base.BaseActivit
         EventBus.getDefault().unregister(this)
     }
 
-    private fun handleUpdateResult(bean: com.torteren.secondmoveliveproject.bean.WrapperBean) {
+    private fun handleUpdateResult(bean: com.torteren.secondmoveliveproject.bean.WrapperBean<*>) {
         // Closes the loading shown by each toggle before the request.
         hideLoading()
         if (bean.code == 0){

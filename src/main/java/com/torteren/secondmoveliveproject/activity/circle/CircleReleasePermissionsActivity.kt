@@ -47,7 +47,7 @@ class CircleReleasePermissionsActivity : BaseActivityNew() {
             llRoot, tvFreePer, tvPayPer
         )
         setContentView(binding.root)
-        setupRootLayout(binding.llRoot)
+        initRootLayout(binding.llRoot)
 
         // 初始化ViewModel
         viewModel = CircleViewModel()
@@ -155,7 +155,7 @@ class CircleReleasePermissionsActivity : BaseActivityNew() {
          * Options are matched by exact string against the list in showPermissionDialog. Any text
          * that does not match maps to 4.
          */
-        override fun onPermissionSelected(option: String) {
+        override fun onMenuItemSelected(option: String) {
             val code = when (option) {
                 "所有人" -> 1
                 "仅圈主" -> 2

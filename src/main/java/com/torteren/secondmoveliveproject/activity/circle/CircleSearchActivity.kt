@@ -53,7 +53,7 @@ class CircleSearchActivity : BaseActivityNew() {
         // llRoot.
         binding = CircleSearchBinding(layout, etContent, inNull, ivBack, layout, rv, tvSearch)
         setContentView(binding.root)
-        setupRootLayout(binding.llRoot)
+        initRootLayout(binding.llRoot)
 
         // 初始化ViewModel
         viewModel = CircleViewModel()
@@ -78,8 +78,7 @@ class CircleSearchActivity : BaseActivityNew() {
         adapter = CircleListAdapter(this)
         binding.rv.setAdapter(adapter)
         binding.rv.setLayoutManager(LinearLayoutManager(this))
-        adapter.onItemClickListener = SearchItemClickHandler(this)
-        binding.inNull.stateLayout.apP()
+        binding.inNull.stateLayout.showEmpty()
     }
 
     private fun handleSearchResult(result: WrapperBean<CircleBean>) {

@@ -41,7 +41,7 @@ class CircleSignInListActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = ActivityCircleSignInListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        adjustStatusBar(binding.llRoot)
+        initRootLayout(binding.llRoot)
 
         observeData()
 
@@ -119,14 +119,14 @@ class CircleSignInListActivity : BaseActivityNew() {
      * One observer serves both pull-to-refresh and load-more, so both indicators are stopped
      * regardless of which one started the request.
      */
-    private fun handleListResult(bean: WrapperBean) {
+    private fun handleListResult(bean: WrapperBean<*>) {
         hideLoading()
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
         if (bean.code == 0) {
             // Page 1 replaces the list and any later page is appended.
             if (page == 1) {
-                adapter.setData(bean.data as ArrayList<CircleDynamicBean>)
+                adapter.setList(bean.data as ArrayList<CircleDynamicBean>)
             } else {
                 adapter.list.addAll(bean.data as Collection<CircleDynamicBean>)
             }
@@ -146,7 +146,7 @@ class CircleSignInListActivity : BaseActivityNew() {
         }
     }
 
-    private fun handleLaudResult(bean: WrapperBean) {
+    private fun handleLaudResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             // Applies the result to the row recorded in selectedPosition, so a second like or
             // unlike tap before this arrives redirects the result to the newer row. The returned
@@ -159,7 +159,7 @@ class CircleSignInListActivity : BaseActivityNew() {
         }
     }
 
-    private fun handleUnlaudResult(bean: WrapperBean) {
+    private fun handleUnlaudResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             adapter.list[selectedPosition].action = 0
             adapter.list[selectedPosition].laudCount--
@@ -173,7 +173,7 @@ class CircleSignInListActivity : BaseActivityNew() {
      * Pinning changes the ordering, so the list is reloaded from page 1 instead of being patched
      * in place.
      */
-    private fun handleTopResult(bean: WrapperBean) {
+    private fun handleTopResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             page = 1
             loadSignInList()
@@ -182,7 +182,7 @@ class CircleSignInListActivity : BaseActivityNew() {
         }
     }
 
-    private fun handleInfoResult(bean: WrapperBean) {
+    private fun handleInfoResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             val data = bean.data as CircleSignInInfoBean
             // Existing fragments receive new data directly; otherwise a fragment is built with the
@@ -246,13 +246,13 @@ class CircleSignInListActivity : BaseActivityNew() {
 
     private inner class ItemActionListener : CircleSignInAdapter.ItemClickListener {
 
-        override fun onMoreClick(bean: CircleDynamicBean) {
+        override fun onMoreClicked(bean: CircleDynamicBean) {
             val moreActionDialog = MoreActionDialog(this@CircleSignInListActivity)
             moreActionDialog.binding.tvTitle.text = "更多"
             val data = arrayListOf<String>()
             data.add("删除")
             moreActionDialog.setData(data)
-            moreActionDialog.moreActionListener = MoreMenuListener(bean)
+            moreActionDialog.listener = MoreMenuListener(bean)
         }
 
         override fun onLaudClick(position: Int, laud: Boolean) {
@@ -272,7 +272,7 @@ class CircleSignInListActivity : BaseActivityNew() {
             }
         }
 
-        override fun onItemClick(position: Int, bean: CircleDynamicBean) {
+        override fun onItemClicked(position: Int, bean: CircleDynamicBean) {
         }
 
         private inner class MoreMenuListener(private val bean: CircleDynamicBean) :

@@ -33,6 +33,14 @@ class CircleBean : Serializable {
     var noticeContent: String? = null
     var wechatNum: String? = null
     var wechatNumMoney: String? = null
+    var isExplicit = 0
+    var isOneDay = 0
+    var vipMonth: String? = null
+    var vipYear: String? = null
+    var vipEternity: String? = null
+    var createTime: String = ""
+    var joinTime: String = ""
+    var cycleNum = 0
 
     /** Not from the server: the row that offers to create a circle. */
     var isCreate = false

@@ -7,4 +7,7 @@ class CircleSignInInfoBean : Serializable {
     var groupId = 0
     var isSign = 0
     var signDays = 0
+
+    /** How many members signed in today. */
+    var todayCount = 0
 }

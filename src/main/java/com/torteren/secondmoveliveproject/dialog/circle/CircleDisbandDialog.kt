@@ -19,7 +19,7 @@ class CircleDisbandDialog(context: AppCompatActivity) {
 
     private val context = context
 
-    lateinit var binding :com . phone . secondmoveliveproject . databinding . CircleDisbandBinding
+    lateinit var binding :CircleDisbandBinding
     lateinit var dialog: AlertDialog
     private lateinit var requestHelper: CircleViewModel
 
@@ -60,7 +60,7 @@ class CircleDisbandDialog(context: AppCompatActivity) {
             .execute(CircleViewModel.DisbandCodeCallBack(requestHelper))
     }
 
-    private fun onCodeResult(result: WrapperBean) {
+    private fun onCodeResult(result: WrapperBean<*>) {
 
         // Code 0 means the code was sent. Any other code shows the server's msg instead.
         if (result.code == 0) {

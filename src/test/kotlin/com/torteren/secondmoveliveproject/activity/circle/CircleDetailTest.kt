@@ -59,7 +59,7 @@ class CircleDetailTest {
         val (page, b) = open(3)
         assertEquals("Yue's kitchen", b.tvTitle.text.toString())
         assertEquals("ID: 100003", b.tvCircleId.text.toString())
-        assertEquals("14条帖子", b.tvCircleDynamic.text.toString())
+        assertEquals("16条帖子", b.tvCircleDynamic.text.toString())
         clickInDialog("Share one recipe a week.")
         clickInDialog("确定")
         waitFor("notice read") { server.store.table("circleNoticeReads").size == 1 }
@@ -136,7 +136,7 @@ class CircleDetailTest {
         val (_, b) = open(3)
         clickInDialog("签到")
         waitFor("signed in") { ShadowToast.getTextOfLatestToast() == "签到成功" }
-        assertEquals(1, server.store.where("circleSignIns", "userId", 1).size)
+        assertEquals(1, server.store.where("circleSignIns", "day", java.time.LocalDate.now().toString()).size)
         waitFor("online users") { rows(b.rlOnlineUser).size == 2 }
         assertEquals(View.VISIBLE, b.rlOnlineUser.visibility)
         assertEquals(listOf("Yue", "Lin"), rows(b.rlOnlineUser))

@@ -1,0 +1,6 @@
+package com.torteren.secondmoveliveproject.activity.circle
+
+import com.torteren.secondmoveliveproject.base.PlainActivity
+
+/** Opened from a circle's settings with the circle ("data"). */
+class CircleModifyProfileActivity : PlainActivity()
