@@ -32,7 +32,7 @@ public final class BackendServer {
     private final HttpServer http;
     private final Map<String, Function<Req, Object>> routes = new HashMap<>();
     /** Uploaded files by path, served under files/. */
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private BackendServer(int port, String seedFile) throws IOException {
         store = new Store(seedFile);
@@ -42,6 +42,7 @@ public final class BackendServer {
         ShopRoutes.register(this);
         CircleRoutes.register(this);
         DynamicRoutes.register(this);
+        GroupRoutes.register(this);
         http.start();
     }
 

@@ -9,6 +9,9 @@ public final class BaseNetWorkAllApi {
     public static final String APPLY_GROUP_FREE_JOIN = "app/group/freeJoin";
     public static final String APPLY_GROUP_INFO_MODIFY = "app/group/modify";
     public static final String APPLY_GROUP_PAY_JOIN = "app/group/payJoin";
+    public static final String APP_GROUP_INFO = "app/group/info";
+    public static final String APP_GROUP_QUIT = "app/group/quit";
+    public static final String APP_GROUP_UNREAD = "app/group/unreadApplications";
     public static final String GROUP_PREVIEW_DETAIL = "app/group/preview";
     public static final String GROUP_STATISTICS = "app/group/statistics";
     public static final String GROUP_CREATE_RED_PACK = "app/group/redPack/create";

@@ -37,6 +37,7 @@ public class UserInfoBean implements Serializable {
         private String nanid;
         private String nvid;
         private String wechatNum;
+        private String societyShortId;
 
         public int getId() {
             return id;
@@ -81,6 +82,15 @@ public class UserInfoBean implements Serializable {
 
         public String getWechatNum() {
             return wechatNum;
+        }
+
+        /** The group chat the user belongs to. */
+        public String getSocietyShortId() {
+            return societyShortId;
+        }
+
+        public void setSocietyShortId(String societyShortId) {
+            this.societyShortId = societyShortId;
         }
 
         /** Whether the user may create circles: 0 under review, 1 yes, 2 and 3 must first authenticate. */

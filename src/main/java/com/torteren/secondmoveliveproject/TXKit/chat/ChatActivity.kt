@@ -1,6 +1,38 @@
 package com.torteren.secondmoveliveproject.TXKit.chat
 
-import com.torteren.secondmoveliveproject.base.PlainActivity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.activity.group.GroupSettingActivity
+import com.torteren.secondmoveliveproject.base.BaseActivityNew
+import com.torteren.secondmoveliveproject.utils.ToastUtils
+import com.torteren.secondmoveliveproject.viewmodel.GroupSettingViewModel
 
-/** The chat screen, one-to-one or a group's (the IM UI kit opens it as "GroupChatActivity"). */
-class ChatActivity : PlainActivity()
+/**
+ * The chat screen ("GroupChatActivity" to the IM UI kit): chatType 2 is a group's chat ("chatId" the group's
+ * id, "chatName" its name), whose settings button opens the group's settings.
+ */
+class ChatActivity : BaseActivityNew() {
+    private val groupViewModel = GroupSettingViewModel()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_chat)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        title = intent.getStringExtra("chatName")
+        val settings = findViewById<TextView>(R.id.tv_group_setting)
+        settings.visibility = if (intent.getIntExtra("chatType", 1) == 2) View.VISIBLE else View.GONE
+        groupViewModel.groupInfoData.observe(this) {
+            if (it.code == 0) startActivity(Intent(this, GroupSettingActivity::class.java).putExtra("data", it.data))
+            else ToastUtils.showToast(it.msg)
+        }
+        settings.setOnClickListener { groupViewModel.loadGroupById(intent.getStringExtra("chatId") ?: "") }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        return true
+    }
+}

@@ -141,7 +141,7 @@ class GroupJoinActivity : BaseActivityNew() {
             tvTitle
         )
         setContentView(binding.root)
-        fitStatusBar(binding.llRoot)
+        initRootLayout(binding.llRoot)
         // Registered here and unregistered in onDestroy so WxPayEvent reaches only a live page.
         EventBus.getDefault().register(this)
         binding.ivWchat.isSelected = true
@@ -153,7 +153,8 @@ class GroupJoinActivity : BaseActivityNew() {
             if (it.code == 0) {
                 //只添加在线的成员
                 val list = userAdapter.list
-                // Members are appended without clearing, keeping only those with onlinestatus 1.
+                // The list is refilled with the members whose onlinestatus is 1.
+                list.clear()
                 list.addAll((it.data as GroupPreviewBean).allGroupUser.filter {
                     it.onlinestatus == 1
                 })
@@ -272,7 +273,7 @@ class GroupJoinActivity : BaseActivityNew() {
             if (it.code == 0) {
                 try {
                     val gson = Gson()
-                    if (!binding.ivWchat.isSelected) {//微信支付
+                    if (binding.ivWchat.isSelected) {//微信支付
                         val bean =
                             gson.fromJson(Gson().toJson(it.data), WXPayBean.DataBean::class.java)
                         wxPayHelper?.pay(
@@ -283,7 +284,7 @@ class GroupJoinActivity : BaseActivityNew() {
                             bean.timestamp.toString(),
                             bean.sign.toString()
                         )
-                    } else if (binding.ivWchat.isSelected) {//支付宝支付
+                    } else if (!binding.ivWchat.isSelected) {//支付宝支付
                         // payV2 blocks until the Alipay flow ends, so it runs on its own thread
                         // and hands the result map to mHandler under what = 10001.
                         val payRunnable = Runnable {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.adapter.circle.GroupStatisticsAdapter
 import com.torteren.secondmoveliveproject.adapter.circle.GroupStatisticsAdapter.StatisticItem
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
@@ -19,12 +19,12 @@ import com.torteren.secondmoveliveproject.bean.group.GroupStatisticsBean
 import com.torteren.secondmoveliveproject.databinding.GroupJoinSettingBinding
 import com.torteren.secondmoveliveproject.dialog.circle.SelectDialog
 import com.torteren.secondmoveliveproject.utils.ImageLoader
-import com.torteren.secondmoveliveproject.utils.MediaSelectConfig
+import com.torteren.secondmoveliveproject.utils.ImageSelector
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.utils.upload.InitCallBack
 import com.torteren.secondmoveliveproject.viewmodel.GroupSettingViewModel
-import com.upload.sdk.client.core.ImageUploader
+import com.cloud.storage.upload.image.ImageUploader
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import java.io.File
@@ -50,7 +50,7 @@ class GroupSettingActivity : BaseActivityNew() {
         binding =
             GroupJoinSettingBinding.inflate(layoutInflater); // 绑定布局，inflate() 会自动解析根布局
         setContentView(binding.getRoot())
-        adjustTopPadding(binding.llRoot)
+        initRootLayout(binding.llRoot)
         // 1. 初始化 ViewModel
         viewModel = GroupSettingViewModel()
         // 观察 ViewModel 的 LiveData
@@ -124,7 +124,7 @@ class GroupSettingActivity : BaseActivityNew() {
     }
 
 
-    private fun handleSaveResult(bean: WrapperBean) {
+    private fun handleSaveResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             ToastUtils.showToast("")
             finish()
@@ -133,7 +133,7 @@ class GroupSettingActivity : BaseActivityNew() {
         }
     }
 
-    private fun handleUnreadCount(bean: WrapperBean) {
+    private fun handleUnreadCount(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             val count = (bean.data as Number).toInt()
             if (count > 0) {
@@ -146,7 +146,7 @@ class GroupSettingActivity : BaseActivityNew() {
         }
     }
 
-    private fun handleStatistics(bean: WrapperBean) {
+    private fun handleStatistics(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             val data = bean.data as GroupStatisticsBean
             adapter.list.clear()
@@ -272,12 +272,14 @@ class GroupSettingActivity : BaseActivityNew() {
 
     private fun pickAvatar(view: View?) {
         PictureSelector.create(this)
-            .kX(1)
-            .a(MediaSelectConfig.InstanceHolder.imageConfig)
-            .kV(1)
-            .kW(1)
-            .a(object : y<LocalMedia> {
-                override fun h(result: ArrayList<LocalMedia>) {
+            .openGallery(1)
+            .setImageEngine(ImageSelector.MediaSelectConfig)
+            .setMaxSelectNum(1)
+            .setMinSelectNum(1)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onCancel() {}
+
+                override fun onResult(result: ArrayList<LocalMedia>) {
                     for (media in result) {
                         selectedImagePath = media.realPath
                     }
@@ -289,8 +291,8 @@ class GroupSettingActivity : BaseActivityNew() {
     fun compressAndUpload(path: String) {
         val compressionPicture =
             Luban.with(this).load(File(path)) // 传入要压缩的图片
-        compressionPicture.gEK = 200 // 压缩大小参数
-        compressionPicture.gEL = object : OnCompressListener {
+        compressionPicture.ignoreBy(200) // 压缩大小参数
+        compressionPicture.setCompressListener(object : OnCompressListener {
             override fun onStart() {
                 Log.e("", "")
             }
@@ -304,9 +306,9 @@ class GroupSettingActivity : BaseActivityNew() {
                 Log.e("", "压缩失败,原图上传")
                 uploadImage(path)
             }
-        }
+        })
 
-        compressionPicture.aCE()
+        compressionPicture.launch()
     }
 
 

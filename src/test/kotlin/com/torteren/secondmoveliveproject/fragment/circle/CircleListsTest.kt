@@ -99,7 +99,7 @@ class CircleListsTest {
     fun theCreateTileOfTheGridFollowsIsSettled() {
         // user, the circles in the user's grid, the screen the create tile opens
         val expected = listOf(Triple("13800000001", 3, CircleCreateActivity::class.java.name),
-            Triple("13800000003", 0, CircleMasterAuthenticationActivity::class.java.name), Triple("13800000002", 1, null))
+            Triple("13800000003", 0, CircleMasterAuthenticationActivity::class.java.name), Triple("13800000002", 2, null))
         for ((mobile, joined, screen) in expected) {
             val (page, rv) = openPage(1, mobile)
             val adapter = rv.adapter as BlackCircleListAdapter

@@ -1,0 +1,4 @@
+package com.by.im.event
+
+/** Posted when the user left a group chat. */
+class QuitGroupEvent
