@@ -43,6 +43,8 @@ public final class BackendServer {
         CircleRoutes.register(this);
         DynamicRoutes.register(this);
         GroupRoutes.register(this);
+        PeopleRoutes.register(this);
+        OneKeyHiRoutes.register(this);
         http.start();
     }
 

@@ -75,6 +75,12 @@ object TestApp {
         return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
     }
 
+    /** The row at index of a list, laid out. */
+    fun row(list: RecyclerView, index: Int): View {
+        rows(list)
+        return list.getChildAt(index)
+    }
+
     /** The texts of the visible TextViews under view, in layout order. */
     fun texts(view: View): List<String> {
         if (view.visibility != View.VISIBLE) return emptyList()

@@ -67,6 +67,13 @@ public final class BaseNetWorkAllApi {
     public static final String INVITE_BINDING_EMAIL = "app/invite/bindEmail";
     public static final String INVITE_BINDING_USER = "app/invite/bindUser";
     public static final String INVITE_RECORD = "app/invite/record";
+    public static final String APP_HOME_PEOPLE = "app/home/people";
+    public static final String APP_ATTENTION_LIST = "app/user/attentionList";
+    public static final String APP_OTHER_USER_DATA = "app/user/otherData";
+    public static final String APP_RECOMMEND_HI_USERS = "app/oneKeyHi/recommendUsers";
+    public static final String ONE_KEY_GROUP_LIST = "app/oneKeyHi/group/list";
+    public static final String APP_ONE_KEY_ITEMS = "app/oneKeyHi/items";
+    public static final String APP_ONE_KEY_ITEM_ADD = "app/oneKeyHi/item/add";
     public static final String ONE_KEY_GROUP_DEL = "app/oneKeyHi/group/delete";
     public static final String ONE_KEY_GROUP_SET = "app/oneKeyHi/group/set";
     public static final String ONE_KEY_SEND_ALL = "app/oneKeyHi/sendAll";

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.luck.picture.lib.tools.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.SqlitUtils.UserDataDbHelper;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoMaster;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBeanDao;
-import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivityCSSJ;
+import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.activity.SetSayHiActivity;
 import com.torteren.secondmoveliveproject.base.BaseAppLication;
 import com.torteren.secondmoveliveproject.bean.NearbyPeopleBean;
@@ -121,8 +121,8 @@ public final class NearbyAdapter extends BaseAdapter {
             heartAnimal.setImageAssetsFolder("heart/images/");
             heartAnimal.setAnimation("heart/xinDong_btn.json");
             heartAnimal.setSpeed(1f);
-            heartAnimal.vK();
-            heartAnimal.vJ();
+            heartAnimal.cancelAnimation();
+            heartAnimal.playAnimation();
 
             // A beckoned user (1) gets only the chat button. Otherwise chat is hidden and the
             // heart/hello choice above is applied again. Every branch sets each view, so a holder
@@ -181,12 +181,12 @@ public final class NearbyAdapter extends BaseAdapter {
                                     listener.refreshData();//刷新列表
                                 } else if (jsonObject.optInt("code") == 1002) {
                                     AlertDialogHelper alertDialogHelper = new AlertDialogHelper((Activity) mContext);
-                                    alertDialogHelper.dialogActionListener = new AlertDialogHelper.DialogActionListener() {
+                                    alertDialogHelper.setListener(new AlertDialogHelper.DialogActionListener() {
                                         @Override
                                         public void onConfirm() {
 
                                         }
-                                    };
+                                    });
                                     alertDialogHelper.dialog.show();
 
                                 } else {
@@ -307,9 +307,9 @@ public final class NearbyAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (itemBean.getUserid() == currentUserId) {
-                        mContext.startActivity(new Intent(mContext, PersonalDetailsActivityCSSJ.class).putExtra("isSelfOrOther", "self"));
+                        mContext.startActivity(new Intent(mContext, PersonalDetailsActivity.class).putExtra("isSelfOrOther", "self"));
                     } else {
-                        mContext.startActivity(new Intent(mContext, PersonalDetailsActivityCSSJ.class).putExtra("userid", "" + itemBean.getUserid()).putExtra("isSelfOrOther", "other"));
+                        mContext.startActivity(new Intent(mContext, PersonalDetailsActivity.class).putExtra("userid", "" + itemBean.getUserid()).putExtra("isSelfOrOther", "other"));
                     }
                 }
             });

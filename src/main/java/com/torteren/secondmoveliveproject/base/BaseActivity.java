@@ -6,9 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DbManager;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
-import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBeanDao;
-
-import java.util.List;
 
 /**
  * Base of the Java screens: sets the layout of getLayoutId(), holds the current user's row of the local
@@ -22,9 +19,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        List<UserDataBean> users = DbManager.getDaoSession(this, "USER_DATA_BEAN").userDataBeanDao.queryBuilder()
-                .where(UserDataBeanDao.Properties.States.eq(1)).list();
-        userDataBean = users.isEmpty() ? new UserDataBean() : users.get(0);
+        userDataBean = DbManager.currentUser(this);
     }
 
     public abstract int getLayoutId();

@@ -13,6 +13,8 @@ import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper;
 /** The app's Application: screens and dialogs reach the app context through it. */
 public class BaseAppLication extends Application {
     private static BaseAppLication instance;
+    /** The text the user greets people with; empty until the user sets one. */
+    public String sayHiText = "";
 
     @Override
     public void onCreate() {
@@ -20,8 +22,14 @@ public class BaseAppLication extends Application {
         instance = this;
         EasyHttp.setBaseUrl(getString(R.string.base_url));
         UserInfoHelper.sendTokenWithRequests(UserInfoHelper.getUserInfo(this));
+        sayHiText = getSharedPreferences("settings", MODE_PRIVATE).getString("say_hi", "");
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
+
+    public void saveSayHiText(String text) {
+        sayHiText = text;
+        getSharedPreferences("settings", MODE_PRIVATE).edit().putString("say_hi", text).apply();
     }
 
     public static BaseAppLication getInstance() {

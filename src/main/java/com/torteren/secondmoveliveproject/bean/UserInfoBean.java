@@ -38,6 +38,7 @@ public class UserInfoBean implements Serializable {
         private String nvid;
         private String wechatNum;
         private String societyShortId;
+        private NearbyPeopleBean.VipMap vipMap = new NearbyPeopleBean.VipMap();
 
         public int getId() {
             return id;
@@ -82,6 +83,10 @@ public class UserInfoBean implements Serializable {
 
         public String getWechatNum() {
             return wechatNum;
+        }
+
+        public NearbyPeopleBean.VipMap getVipMap() {
+            return vipMap;
         }
 
         /** The group chat the user belongs to. */

@@ -20,6 +20,10 @@ object DialogHelper {
         return dialog
     }
 
+    /** A dialog in the middle of the screen, around the view. */
+    @JvmStatic
+    fun createDialog(view: View): Dialog = Dialog(view.context).apply { setContentView(view) }
+
     /** A dialog in the middle of the screen; cancelable says whether a tap outside or back closes it. */
     @JvmStatic
     fun createDialog(context: Context, view: View, cancelable: Boolean): AlertDialog =

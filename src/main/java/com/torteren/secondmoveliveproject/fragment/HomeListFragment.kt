@@ -84,7 +84,7 @@ class HomeListFragment : BaseFragment2() {
             } else if (it.code == 1002) {
                 val alertHelper = AlertDialogHelper(requireActivity())
                 alertHelper.setListener(object : AlertDialogHelper.DialogActionListener {
-                    override fun onAction() {
+                    override fun onConfirm() {
                     }
                 })
                 alertHelper.dialog.show()
@@ -111,6 +111,7 @@ class HomeListFragment : BaseFragment2() {
         // The adapter is built after type is resolved because it takes type.
         adapter = NearbyPeopleAdapter(type)
         binding.rvList.adapter = adapter
+        adapter.onHeartClick = { bean, position -> vm.beckon(bean.userid.toString(), position) }
         binding.rvList.layoutManager = LinearLayoutManager(requireContext())
 
         adapter.setOnPeopleClickListener(object : NearbyPeopleAdapter.OnPeopleClickListener {
@@ -129,7 +130,7 @@ class HomeListFragment : BaseFragment2() {
             override fun onChatClick(bean: NearbyPeopleBean.DataBean) {
                 if (ActivityStateUtil.isBlocked(requireActivity()))
                     return
-                ChatActivity.start(requireActivity(), bean.texcode.toString(), bean.usernick)
+                ChatActivity.startChat(requireActivity(), bean.texcode.toString(), bean.usernick)
             }
         })
     }

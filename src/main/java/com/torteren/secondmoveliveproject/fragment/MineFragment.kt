@@ -13,6 +13,7 @@ import com.torteren.secondmoveliveproject.MainActivity
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.activity.shop.AddressListActivity
 import com.torteren.secondmoveliveproject.activity.shop.CommodityListFragment
+import com.torteren.secondmoveliveproject.fragment.homeTwo.AttentionFragmentCSSJ
 
 /** The "Mine" tab: one plain entry for each screen that nothing else opens. */
 class MineFragment : Fragment() {
@@ -20,7 +21,8 @@ class MineFragment : Fragment() {
     /** Each entry: its label and what it opens. */
     private val entries: List<Pair<Int, (Context) -> Unit>> = listOf(
         R.string.address_list to { c -> c.startActivity(Intent(c, AddressListActivity::class.java)) },
-        R.string.goods_list to { c -> (c as MainActivity).showPage(CommodityListFragment()) }
+        R.string.goods_list to { c -> (c as MainActivity).showPage(CommodityListFragment()) },
+        R.string.my_attention to { c -> (c as MainActivity).showPage(AttentionFragmentCSSJ()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -3,11 +3,17 @@ package com.torteren.secondmoveliveproject.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.torteren.secondmoveliveproject.bean.BaseObjectBean
+import com.torteren.secondmoveliveproject.bean.GetOtherUserDataBean
 import com.torteren.secondmoveliveproject.bean.UserInfoBean
+import com.torteren.secondmoveliveproject.bean.WrapperBean
 
-/** Another user's record. */
+/** Another user's record and profile. */
 class OtherViewModel : BaseViewModel() {
     val userInfoLiveData = MutableLiveData<BaseObjectBean<UserInfoBean.DataBean>>()
+    val otherDataLiveData = MutableLiveData<WrapperBean<GetOtherUserDataBean.DataBean>>()
+
+    /** The user's profile as another user sees it. */
+    fun loadOtherData(userId: String) = post(BaseNetWorkAllApi.APP_OTHER_USER_DATA, mapOf("userid" to userId), otherDataLiveData)
 
     fun loadUserInfo(userId: String) = post(BaseNetWorkAllApi.APP_USER_INFO, mapOf("otherId" to userId), userInfoLiveData)
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.torteren.secondmoveliveproject.SqlitUtils.UserDataDbHelper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** One session for each database file, opened on first use. */
@@ -28,5 +29,12 @@ public final class DbManager {
             sessions.put(dbName, session);
         }
         return session;
+    }
+
+    /** The current user's row (states 1), or an empty one when no one is logged in. */
+    public static UserDataBean currentUser(Context context) {
+        List<UserDataBean> users = getDaoSession(context, "USER_DATA_BEAN").userDataBeanDao.queryBuilder()
+                .where(UserDataBeanDao.Properties.States.eq(1)).list();
+        return users.isEmpty() ? new UserDataBean() : users.get(0);
     }
 }

@@ -1,5 +1,6 @@
 package com.torteren.secondmoveliveproject.TXKit.chat
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -34,5 +35,14 @@ class ChatActivity : BaseActivityNew() {
     override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
+    }
+
+    companion object {
+        /** Opens the one-to-one chat with the user of this IM id. */
+        @JvmStatic
+        fun startChat(context: Context, txId: String, nick: String?) {
+            context.startActivity(Intent(context, ChatActivity::class.java)
+                .putExtra("chatType", 1).putExtra("chatId", txId).putExtra("chatName", nick))
+        }
     }
 }

@@ -65,7 +65,7 @@ class OneKeyHiGroupActivity : BaseActivityNew() {
             requireChild<TextView>(R.id.tv_set),
         )
         setContentView(binding.rootView)
-        initRootView(binding.container)
+        initRootLayout(binding.container)
 
         viewModel = OneKeyHiGroupViewModel()
 

@@ -31,7 +31,7 @@ class OneKeyHiGroupSetActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = ActivityOneKeyHiGroupSetBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initStatusBar(binding.root)
+        initRootLayout(binding.root)
         viewModel = OneKeyHiGroupViewModel()
 
         // A result is routed by the step showing when it arrives, not the step that requested it.
@@ -49,25 +49,19 @@ class OneKeyHiGroupSetActivity : BaseActivityNew() {
                     textAdapter.notifyDataSetChanged()
                     // An empty result hides this step's list and shows the shared empty view
                     // below.
-                    if (it.data.isEmpty()) {
-                        binding.rvText.visibility = View.GONE
-                    }
+                    binding.rvText.visibility = if (it.data.isEmpty()) View.GONE else View.VISIBLE
                 }
                 1 -> {
                     voiceAdapter.list.clear()
                     voiceAdapter.list.addAll(it.data)
                     voiceAdapter.notifyDataSetChanged()
-                    if (it.data.isEmpty()) {
-                        binding.rvVoice.visibility = View.GONE
-                    }
+                    binding.rvVoice.visibility = if (it.data.isEmpty()) View.GONE else View.VISIBLE
                 }
                 2 -> {
                     imageAdapter.list.clear()
                     imageAdapter.list.addAll(it.data)
                     imageAdapter.notifyDataSetChanged()
-                    if (it.data.isEmpty()) {
-                        binding.rvImage.visibility = View.GONE
-                    }
+                    binding.rvImage.visibility = if (it.data.isEmpty()) View.GONE else View.VISIBLE
                 }
             }
             if (it.data.isEmpty()) {

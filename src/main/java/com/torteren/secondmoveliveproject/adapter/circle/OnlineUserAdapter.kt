@@ -1,32 +1,11 @@
 package com.torteren.secondmoveliveproject.adapter.circle
 
 import android.app.Activity
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.adapter.AvatarAdapter
 import com.torteren.secondmoveliveproject.bean.circle.CircleOnlineUserBean
-import com.torteren.secondmoveliveproject.utils.ImageLoader
 
 /** The members of a circle who are online: avatar and nickname. */
-class OnlineUserAdapter(private val activity: Activity) : RecyclerView.Adapter<OnlineUserAdapter.Holder>() {
-    var list = ArrayList<CircleOnlineUserBean>()
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(activity).inflate(R.layout.item_online_user, parent, false))
-
-    override fun onBindViewHolder(holder: Holder, position: Int) {
-        holder.nick.text = list[position].nick
-        ImageLoader.loadImage(list[position].pic, holder.avatar)
-    }
-
-    override fun getItemCount() = list.size
-
-    class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val avatar: ImageView = view.findViewById(R.id.iv_avatar)
-        val nick: TextView = view.findViewById(R.id.tv_nick)
-    }
+@Suppress("UNUSED_PARAMETER")
+class OnlineUserAdapter(activity: Activity) : AvatarAdapter<CircleOnlineUserBean>({ it.nick }, { it.pic }) {
+    override var list = ArrayList<CircleOnlineUserBean>()
 }

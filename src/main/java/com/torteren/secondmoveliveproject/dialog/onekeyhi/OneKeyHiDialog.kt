@@ -22,7 +22,7 @@ import com.torteren.secondmoveliveproject.dialog.DialogHelper
 import com.torteren.secondmoveliveproject.event.RefreshOneKeyHiEvent
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.storage.OneKeyHiGroupStore
-import com.torteren.secondmoveliveproject.utils.storage.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.OneKeyHiGroupViewModel
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.utils.StateLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds three AttentionFragmentCSSJ view fields by id; one instance serves a single bind/unbind

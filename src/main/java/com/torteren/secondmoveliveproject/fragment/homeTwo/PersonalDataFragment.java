@@ -127,7 +127,7 @@ public class PersonalDataFragment extends BaseFragment {
      */
     @Override
     public void initData() {
-        ((GetRequest) ((GetRequest) EasyHttp.get(BaseNetWorkAllApi.getUserOnLine).accessToken(true)).timeStamp(true).params("ids", userId.toString())).execute(new SimpleCallBack<String>() {
+        ((GetRequest) ((GetRequest) EasyHttp.get(BaseNetWorkAllApi.getUserOnLine).accessToken(true)).timeStamp(true).params("ids", "self".equals(sourceType) ? userDataBean.userId + "" : userId.toString())).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -142,6 +142,7 @@ public class PersonalDataFragment extends BaseFragment {
                                 online=true;
                             }
                             address= userOnlineBean.getData().get(0).getRegion()+"";
+                            tv_ziliaoTwo.setText(address);
 
                         }
 
@@ -196,8 +197,8 @@ public class PersonalDataFragment extends BaseFragment {
         baseRVAdapter = new BaseRecyclerAdapter(getActivity(), giftListBeans) {
             @Override
             public void onBind(BaseViewHolder holder, int i) {
-                ImageView iv_giftView = holder.findImageView(R.id.iv_giftView);
-                TextView tv_giftNum = holder.findTextView(R.id.tv_giftNum);
+                ImageView iv_giftView = holder.getImageView(R.id.iv_giftView);
+                TextView tv_giftNum = holder.getTextView(R.id.tv_giftNum);
                 ImageLoader2.load(PersonalDataFragment.this.getActivity(), giftListBeans.get(i).getPicture() + "", iv_giftView);
                 tv_giftNum.setText("x" + giftListBeans.get(i).getGiftnum());
             }
@@ -213,17 +214,17 @@ public class PersonalDataFragment extends BaseFragment {
          authAdapter = new BaseRecyclerAdapter(getActivity(), authList) {
             @Override
             public void onBind(BaseViewHolder holder, int i) {
-                TextView textView = holder.findTextView(R.id.tvAuthName);
+                TextView textView = holder.getTextView(R.id.tvAuthName);
                 textView.setText(authList.get(i).getAuthName());
 
                 // A status of 2 shows the coloured logo; every other status shows the black logo.
                 if (2 == authList.get(i).getStatus()) {
-                    ImageView iv_authIcon = holder.findImageView(R.id.ivIcon);
+                    ImageView iv_authIcon = holder.getImageView(R.id.ivIcon);
                     ImageLoader2.loadIcon(PersonalDataFragment.this.getActivity(), authList.get(i).getLogo(),iv_authIcon);
 
 
                 }else{
-                    ImageView iv_authIcon = holder.findImageView(R.id.ivIcon);
+                    ImageView iv_authIcon = holder.getImageView(R.id.ivIcon);
                     ImageLoader2.loadIcon(PersonalDataFragment.this.getActivity(), authList.get(i).getBlackLogo(),iv_authIcon);
 
                 }
@@ -290,8 +291,8 @@ public class PersonalDataFragment extends BaseFragment {
                             mData.add("年收入  " + giftBean.getData().getNianshouru());
                         }
                         //地区
-                        if (giftBean.getData().getAddress() != null && !giftBean.getData().getAddress().equals("")) {
-                            tvAddress.setText("现居: " + giftBean.getData().getAddress());
+                        if (address != null && !address.equals("")) {
+                            tv_ziliaoTwo.setText(address);
 
                         }
                         //星座

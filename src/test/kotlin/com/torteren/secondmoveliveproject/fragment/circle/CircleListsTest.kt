@@ -49,8 +49,8 @@ class CircleListsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, TestApp.login(mobile)).setup().get()
         val bar = main.findViewById<LinearLayout>(R.id.main_tab_bar)
         (0 until bar.childCount).map { bar.getChildAt(it) }.first { TestApp.texts(it) == listOf(main.getString(R.string.tab_circle)) }.performClick()
-        waitFor("circle pager") { main.findViewById<ViewPager2>(R.id.circle_pager) != null }
-        val pager = main.findViewById<ViewPager2>(R.id.circle_pager)
+        waitFor("circle pager") { main.findViewById<ViewPager2>(R.id.pager) != null }
+        val pager = main.findViewById<ViewPager2>(R.id.pager)
         pager.setCurrentItem(index, false)
         val home = main.supportFragmentManager.fragments.first { it is CircleHomeFragment }
         waitFor("page $index") { home.childFragmentManager.findFragmentByTag("f$index")?.view != null }

@@ -1,0 +1,4 @@
+package com.torteren.secondmoveliveproject.event
+
+/** Posted when the user's greetings changed. */
+class RefreshOneKeyHiEvent
