@@ -45,6 +45,7 @@ public final class BackendServer {
         GroupRoutes.register(this);
         PeopleRoutes.register(this);
         OneKeyHiRoutes.register(this);
+        MomentRoutes.register(this);
         http.start();
     }
 

@@ -191,6 +191,7 @@ final class CircleRoutes {
             post.put("groupId", circle.get("id"));
             post.put("isTop", 1);
             post.put("isEssence", 1);
+            if (post.get("imageList") instanceof List && !((List<?>) post.get("imageList")).isEmpty()) post.put("imageType", 1);
             store.insert("dynamics", post);
             return Req.reply(0, "发布成功", post(store, circle, post, req.get("userId")));
         });

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity
+import com.torteren.secondmoveliveproject.fragment.HomeDynamicFragment
 import com.torteren.secondmoveliveproject.fragment.HomeFragment
 import com.torteren.secondmoveliveproject.fragment.MineFragment
 import com.torteren.secondmoveliveproject.fragment.circle.CircleHomeFragment
@@ -23,6 +24,7 @@ class MainActivity : AppCompatActivity() {
     /** Each tab: its title and the fragment it shows. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.tab_home to { HomeFragment() },
+        R.string.tab_moments to { HomeDynamicFragment() },
         R.string.tab_circle to { CircleHomeFragment() },
         R.string.tab_mine to { MineFragment() }
     )

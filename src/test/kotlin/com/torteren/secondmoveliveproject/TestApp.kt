@@ -24,6 +24,8 @@ object TestApp {
     fun startBackend(): BackendServer {
         // a new process: ButterKnife's click debouncing starts enabled
         ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)
+        // and the picker's double-tap guard has seen no tap
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils::class.java, "lastClickTime", 0L)
         val server = BackendServer.start(0)
         System.setProperty("app.baseUrl", "http://127.0.0.1:${server.port()}/")
         return server

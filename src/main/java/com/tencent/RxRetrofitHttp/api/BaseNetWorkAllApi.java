@@ -45,6 +45,9 @@ public final class BaseNetWorkAllApi {
     public static final String APP_CIRCLE_SIGN_INFO = "app/circle/signInfo";
     public static final String APP_CIRCLE_SIGN_IN = "app/circle/signIn";
     public static final String APP_CIRCLE_ONLINE_USERS = "app/circle/onlineUsers";
+    public static final String APP_DYNAMIC_LIST = "app/dynamic/list";
+    public static final String APP_HOT_DYNAMIC_LIST = "app/dynamic/hot";
+    public static final String APP_ARTICLE_LIST = "app/article/list";
     public static final String APP_DYNAMIC_DETAIL = "app/dynamic/detail";
     public static final String APP_DYNAMIC_COMMENT = "app/dynamic/comment";
     public static final String APP_USER_INFO = "app/user/info";

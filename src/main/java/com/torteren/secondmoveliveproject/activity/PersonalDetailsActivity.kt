@@ -3,10 +3,15 @@ package com.torteren.secondmoveliveproject.activity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.bean.GetOtherUserDataBean
 import com.torteren.secondmoveliveproject.bean.WrapperBean
+import com.torteren.secondmoveliveproject.fragment.ArticleFragment
+import com.torteren.secondmoveliveproject.fragment.ArticlePagerAdapter
 import com.torteren.secondmoveliveproject.fragment.homeTwo.PersonalDataFragment
 import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
@@ -15,7 +20,7 @@ import com.torteren.secondmoveliveproject.viewmodel.OtherViewModel
 
 /**
  * A user's page: "isSelfOrOther" self for the user's own, other with "userid". It loads the user and shows
- * the user's data (PersonalDataFragment, given the user as "data").
+ * the user's data (PersonalDataFragment, given the user as "data") and articles (ArticleFragment) under tabs.
  */
 class PersonalDetailsActivity : BaseActivityNew() {
     @JvmField
@@ -49,7 +54,11 @@ class PersonalDetailsActivity : BaseActivityNew() {
         ImageLoader.loadImage(result.data.pic, findViewById<ImageView>(R.id.iv_avatar))
         val fragment = PersonalDataFragment()
         fragment.arguments = Bundle().apply { putSerializable("data", result.data) }
-        supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment).commit()
+        val articles = ArticleFragment().apply { arguments = bundleOf("userId" to userid) }
+        val pager = findViewById<ViewPager>(R.id.profile_pager)
+        pager.adapter = ArticlePagerAdapter(supportFragmentManager, listOf(fragment, articles),
+            arrayListOf(getString(R.string.profile_data), getString(R.string.profile_articles)))
+        findViewById<TabLayout>(R.id.profile_tabs).setupWithViewPager(pager)
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -20,6 +20,6 @@ final class ChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String tengxuncode = "" + adapter.dataList.get(position).getTengxuncode();
         // 跳转到聊天页面
-        ChatActivity.start(adapter.context, tengxuncode, adapter.dataList.get(position).getNick());
+        ChatActivity.startChat(adapter.context, tengxuncode, adapter.dataList.get(position).getNick());
     }
 }

@@ -89,7 +89,7 @@ class CustomImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (listener == null) {
             return
         }
-        listener!!.onImageSelected(list[position], position)
+        listener!!.onImageRemoved(list[position])
     }
 
     private fun dispatchRootClick(position: Int) {
@@ -104,7 +104,7 @@ class CustomImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (listener == null) {
                 return
             }
-            listener!!.onImageRemoved(list[position])
+            listener!!.onImageSelected(list[position], position)
         }
     }
 

@@ -185,10 +185,10 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
             viewHolder.likeIcon.setImageResource(R.drawable.guanzhu_icon_huise);
         }
 
-        Glide.al(context)
-                .yv()
-                .c(Integer.valueOf(R.drawable.heart_gif))
-                .d(viewHolder.ivHeartGif);
+        Glide.with(context)
+                .asGif()
+                .load(Integer.valueOf(R.drawable.heart_gif))
+                .into(viewHolder.ivHeartGif);
 
         // 1 means a heart was already sent to this author, so chat replaces the heart button.
         // HeartCallback sets this flag after a successful send.

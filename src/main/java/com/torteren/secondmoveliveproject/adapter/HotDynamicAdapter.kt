@@ -20,7 +20,7 @@ import com.torteren.secondmoveliveproject.activity.circle.CircleJoinActivity
 import com.torteren.secondmoveliveproject.bean.HotDynamicBean
 import com.torteren.secondmoveliveproject.databinding.ItemDrDynamicNewBinding
 import com.torteren.secondmoveliveproject.utils.ImageLoader
-import com.torteren.secondmoveliveproject.utils.helper.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 
 class HotDynamicAdapter(private val activity: Activity, var list: ArrayList<HotDynamicBean.DataBean>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -36,7 +36,7 @@ class HotDynamicAdapter(private val activity: Activity, var list: ArrayList<HotD
 
     private fun openDynamicDetail(bean: HotDynamicBean.DataBean) {
         // Nothing opens while isFastDoubleClick() returns true.
-        if ( !com.luck.picture.lib.o.f.isFastDoubleClick()) {
+        if ( !com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
             val intent =
                 Intent(activity, DynamicDetailsActivity::class.java)
             intent.putExtra("dongtaiId",bean.id.toString())
@@ -45,7 +45,7 @@ class HotDynamicAdapter(private val activity: Activity, var list: ArrayList<HotD
     }
 
     private fun openAvatarProfile(bean: HotDynamicBean.DataBean) {
-        if ( !com.luck.picture.lib.o.f.isFastDoubleClick()) {
+        if ( !com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
             val intent =
                 Intent(activity, PersonalDetailsActivity::class.java)
             intent.putExtra("userid",bean.userid.toString())
@@ -57,7 +57,7 @@ class HotDynamicAdapter(private val activity: Activity, var list: ArrayList<HotD
     }
 
     private fun openNameProfile(bean: HotDynamicBean.DataBean) {
-        if ( !com.luck.picture.lib.o.f.isFastDoubleClick()) {
+        if ( !com.luck.picture.lib.utils.DoubleUtils.isFastDoubleClick()) {
             val intent =
                 Intent(activity, PersonalDetailsActivity::class.java)
             intent.putExtra("userid",bean.userid.toString())
@@ -91,11 +91,11 @@ class HotDynamicAdapter(private val activity: Activity, var list: ArrayList<HotD
         init {
             // Worked example: if xW() returns 1080 and dp2px(48f) returns 144, itemWidth is 468,
             // imageHeight is 468 and videoHeight is 608 (468 × 1.3 = 608.4, truncated).
-            mediaHeight = com.blankj.utilcode.util.h.dp2px(106f)
-            itemWidth = (com.blankj.utilcode.util.g.xW() - com.blankj.utilcode.util.h.dp2px(48f)) / 2
+            mediaHeight = com.blankj.utilcode.util.SizeUtils.dp2px(106f)
+            itemWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.SizeUtils.dp2px(48f)) / 2
             imageHeight = itemWidth
             videoHeight = (itemWidth * 1.3).toInt()
-            voiceHeight = com.blankj.utilcode.util.h.dp2px(52f)
+            voiceHeight = com.blankj.utilcode.util.SizeUtils.dp2px(52f)
         }
     }
 

@@ -28,7 +28,7 @@ class ImageAddAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>{
         init {
             // Cells are square. If xW() returns 1080 and dp2px(50f) returns 150, each side is
             // (1080 − 150) / 3 = 310. The size is recomputed for every holder created.
-            val width= (com.blankj.utilcode.util.g.xW()-com.blankj.utilcode.util.h.dp2px(50f))/3
+            val width= (com.blankj.utilcode.util.ScreenUtils.getScreenWidth()-com.blankj.utilcode.util.SizeUtils.dp2px(50f))/3
             binding.itemLayout.layoutParams.width = width
             binding.itemLayout.layoutParams.height = width
 

@@ -32,10 +32,10 @@ final class ImageListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBind(BaseViewHolder holder, int RealPosition) {
-        ImageFilterView imageView = (ImageFilterView) holder.findViewById(R.id.circle_image);
+        ImageFilterView imageView = (ImageFilterView) holder.getView(R.id.circle_image);
         // RealPosition must be below the parent row's image count.
         ImageLoader2.loadImage(adapter.context, adapter.dataList.get(position).getImageList().get(RealPosition), imageView);
 
-        holder.findViewById(R.id.circle_image).setOnClickListener(new ImageClickListener(ImageListAdapter.this));
+        holder.getView(R.id.circle_image).setOnClickListener(new ImageClickListener(ImageListAdapter.this));
     }
 }

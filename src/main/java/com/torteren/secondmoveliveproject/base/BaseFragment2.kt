@@ -22,5 +22,9 @@ abstract class BaseFragment2 : Fragment() {
 
     open fun initData() {}
 
+    fun showLoading() = (activity as? BaseActivityNew)?.showLoading()
+
+    fun hideLoading() = (activity as? BaseActivityNew)?.hideLoading()
+
     fun currentUser(): UserInfoBean.DataBean = UserInfoHelper.getUserInfo(requireContext()).data
 }

@@ -6,18 +6,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.torteren.secondmoveliveproject.R;
 
 /** View binding for res/layout/activity_circle_release_dynamic.xml, written as the generated ones are. */
 public final class ActivityCircleReleaseDynamicBinding {
     public final LinearLayout rootView;
     public final EditText etContent;
+    public final RecyclerView rvImages;
     public final TextView tvPaySetting;
     public final TextView tvRelease;
 
-    public ActivityCircleReleaseDynamicBinding(LinearLayout rootView, EditText etContent, TextView tvPaySetting, TextView tvRelease) {
+    public ActivityCircleReleaseDynamicBinding(LinearLayout rootView, EditText etContent, RecyclerView rvImages, TextView tvPaySetting, TextView tvRelease) {
         this.rootView = rootView;
         this.etContent = etContent;
+        this.rvImages = rvImages;
         this.tvPaySetting = tvPaySetting;
         this.tvRelease = tvRelease;
     }
@@ -39,6 +42,7 @@ public final class ActivityCircleReleaseDynamicBinding {
     public static ActivityCircleReleaseDynamicBinding bind(View root) {
         return new ActivityCircleReleaseDynamicBinding((LinearLayout) root,
                 Bindings.find(root, R.id.et_content),
+                Bindings.find(root, R.id.rv_images),
                 Bindings.find(root, R.id.tv_pay_setting),
                 Bindings.find(root, R.id.tv_release));
     }

@@ -13,9 +13,12 @@ import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.databinding.FragmentArticleBinding
 import com.torteren.secondmoveliveproject.event.ArticleRefreshEvent
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.userinfo.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.ArticleViewModel
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -56,7 +59,7 @@ class ArticleFragment : BaseFragment2() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (userVisibleHint) {
-            if (binding.refreshLayout != null) {
+            if (::binding.isInitialized) {
                 page = 1
                 requestList()
             }
@@ -67,14 +70,14 @@ class ArticleFragment : BaseFragment2() {
         binding.ivRefresh.setOnClickListener(View.OnClickListener {
             binding.refreshLayout.visibility = View.VISIBLE
             binding.inNull.stateLayout.visibility = View.GONE
-            binding.refreshLayout.aqy()
+            binding.refreshLayout.autoRefresh()
         })
     }
 
     override fun initData() {
         // Paired with the call in onDestroy; onMessageEvent receives ArticleRefreshEvent on the
         // main thread.
-        org.greenrobot.eventbus.c.aBz().dm(this)
+        EventBus.getDefault().register(this)
         val arguments = arguments
         if (arguments != null) {
             val tempId = arguments.getString("userId")
@@ -87,15 +90,15 @@ class ArticleFragment : BaseFragment2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        org.greenrobot.eventbus.c.aBz().`do`(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initView() {
         articleVM = ViewModelProvider(this).get(ArticleViewModel::class.java)
 
-        articleVM.articleListData.a { wrapperBean -> handleListResult(wrapperBean) }
-        articleVM.likeData.a(requireActivity()) { wrapperBean -> handleLikeResult(wrapperBean) }
-        articleVM.unlikeData.a(requireActivity()) { wrapperBean -> handleUnlikeResult(wrapperBean) }
+        articleVM.articleListData.observeForever { wrapperBean -> handleListResult(wrapperBean) }
+        articleVM.likeData.observe(requireActivity()) { wrapperBean -> handleLikeResult(wrapperBean) }
+        articleVM.unlikeData.observe(requireActivity()) { wrapperBean -> handleUnlikeResult(wrapperBean) }
 
         dataList = ArrayList()
         adapter = ArticleAdapter(requireActivity(), dataList)
@@ -104,7 +107,7 @@ class ArticleFragment : BaseFragment2() {
         adapter.notifyDataSetChanged()
         binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.a(ArticleRefreshListener(this))
+        binding.refreshLayout.setOnRefreshLoadMoreListener(ArticleRefreshListener(this))
         // The tapped item and its index are saved before the request, because the like and unlike
         // result handlers only get a status back and use the saved position to update the item.
         adapter.onItemActionListener = object : ArticleAdapter.OnItemActionListener {
@@ -145,9 +148,9 @@ class ArticleFragment : BaseFragment2() {
         if (binding.refreshLayout == null) {
             return
         }
-        binding.inNull.stateLayout.apP()
-        binding.refreshLayout.aqv()
-        binding.refreshLayout.aqw()
+        binding.inNull.stateLayout.showEmpty()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
         if (bean.code == 0) {
             if (bean.data != null && bean.data!!.size > 0) {
                 if (binding.refreshLayout != null) {
@@ -236,14 +239,14 @@ class ArticleFragment : BaseFragment2() {
     /**
      * Loading more moves on to the next page. Refreshing starts again from page 1.
      */
-    private class ArticleRefreshListener(private val fragment: ArticleFragment) : com.scwang.smartrefresh.layout.d.e {
+    private class ArticleRefreshListener(private val fragment: ArticleFragment) : OnRefreshLoadMoreListener {
 
-        override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.a.i) {
+        override fun onLoadMore(refreshLayout: RefreshLayout) {
             fragment.page++
             fragment.requestList()
         }
 
-        override fun onRefresh(refreshLayout: com.scwang.smartrefresh.layout.a.i) {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
             fragment.page = 1
             fragment.requestList()
         }

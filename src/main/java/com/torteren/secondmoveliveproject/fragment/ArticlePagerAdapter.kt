@@ -2,15 +2,15 @@ package com.torteren.secondmoveliveproject.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Pages and titles are matched by index. A non-empty titles list needs at least as many entries as
  * there are fragments.
  */
-class ArticlePagerAdapter(fm: FragmentManager, private val list: List<Fragment>, private val titles: ArrayList<String>) : o(fm) {
+class ArticlePagerAdapter(fm: FragmentManager, private val list: List<Fragment>, private val titles: ArrayList<String>) : FragmentPagerAdapter(fm) {
 
-    override fun dU(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return list[position]
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.SizeUtils
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.base.BaseFragment2
 import com.torteren.secondmoveliveproject.databinding.DrDynamicVpBinding
@@ -39,7 +39,7 @@ class DrDynamicFragment : BaseFragment2() {
         // status bar.
         binding.llContainer.setPadding(
             binding.llContainer.paddingLeft,
-            StatusBarUtil.getStatusBarHeight(requireActivity()) + h.dp2px(50f),
+            StatusBarUtil.getStatusBarHeight(requireActivity()) + SizeUtils.dp2px(50f),
             binding.llContainer.paddingRight,
             binding.llContainer.paddingBottom
         )
@@ -61,18 +61,18 @@ class DrDynamicFragment : BaseFragment2() {
     }
 
     /**
-     * Index 2 holds the page created with type "3".
+     * Index 1 holds draFragment, the page created with type "2".
      */
     private fun onDrTabClick(view: View) {
-        binding.vPager2.setCurrentItem(2,false)
+        binding.vPager2.setCurrentItem(1,false)
         highlightTab(view)
     }
 
     /**
-     * Index 1 holds the page created with type "2".
+     * Index 2 holds zuoLinFragment, the page created with type "3".
      */
     private fun onZlTabClick(view: View) {
-        binding.vPager2.setCurrentItem(1,false)
+        binding.vPager2.setCurrentItem(2,false)
         highlightTab(view)
     }
 

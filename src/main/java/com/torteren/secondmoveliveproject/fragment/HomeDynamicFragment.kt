@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.activity.circle.CircleSearchActivity
 import com.torteren.secondmoveliveproject.base.BaseFragment2
@@ -103,8 +103,8 @@ private lateinit var viewModel: CircleViewModel
     }
 
     inner class HomePagerAdapter(manager: FragmentManager) :
-        q(manager) {
-        override fun dU(i: Int): Fragment {
+        FragmentStatePagerAdapter(manager) {
+        override fun getItem(i: Int): Fragment {
             return fragments[i]
         }
 

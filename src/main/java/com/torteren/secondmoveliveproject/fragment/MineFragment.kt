@@ -22,7 +22,8 @@ class MineFragment : Fragment() {
     private val entries: List<Pair<Int, (Context) -> Unit>> = listOf(
         R.string.address_list to { c -> c.startActivity(Intent(c, AddressListActivity::class.java)) },
         R.string.goods_list to { c -> (c as MainActivity).showPage(CommodityListFragment()) },
-        R.string.my_attention to { c -> (c as MainActivity).showPage(AttentionFragmentCSSJ()) }
+        R.string.my_attention to { c -> (c as MainActivity).showPage(AttentionFragmentCSSJ()) },
+        R.string.moments_all to { c -> (c as MainActivity).showPage(DynamicListFragment()) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -22,6 +22,26 @@ object ImageLoader {
         Glide.with(view).load(url).centerCrop().into(view)
     }
 
+    /** A small picture of a grid, cropped to fill its cell. */
+    @JvmStatic
+    fun loadThumbnail(url: String?, view: ImageView) = loadCoverImage(url, view)
+
+    /** A user's picture, cut round. */
+    @JvmStatic
+    fun loadAvatar(url: String?, view: ImageView) {
+        Glide.with(view).load(url).circleCrop().into(view)
+    }
+
+    /** A card's cover picture, with the image-processing suffix the server understands. */
+    @JvmStatic
+    fun loadCover(url: String?, view: ImageView, suffix: String) = loadCoverImage(url + suffix, view)
+
+    /** A video's first frame as its cover. */
+    @JvmStatic
+    fun loadVideoCover(url: String?, view: ImageView) {
+        Glide.with(view).asBitmap().load(url).centerCrop().into(view)
+    }
+
     /** The URL with the image-processing suffix the server understands appended (none when empty). */
     @JvmStatic
     fun loadImage(url: String, view: ImageView, suffix: String) {

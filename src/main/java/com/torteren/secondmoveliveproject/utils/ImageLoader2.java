@@ -19,6 +19,11 @@ public final class ImageLoader2 {
         Glide.with(view).load(url).into(view);
     }
 
+    /** A frame or medal drawn over a picture, kept whole. */
+    public static void loadFrame(Context context, String url, ImageView view) {
+        loadIcon(context, url, view);
+    }
+
     /** A small icon, kept whole in its view. */
     public static void loadIcon(Context context, String url, ImageView view) {
         Glide.with(view).load(url).fitCenter().into(view);

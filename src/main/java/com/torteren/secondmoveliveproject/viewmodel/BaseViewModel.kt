@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tencent.RxRetrofitHttp.EasyHttp
@@ -10,7 +11,7 @@ import org.json.JSONObject
 import java.lang.reflect.Type
 
 /** What the view models share: a JSON request whose reply goes, parsed, to a LiveData. */
-open class BaseViewModel {
+open class BaseViewModel : ViewModel() {
 
     /** Parses a reply into the LiveData's type and hands it over; a failed request arrives as code and status -1. */
     open class JsonCallback<B>(private val live: MutableLiveData<B>, private val type: Type) : SimpleCallBack<String>() {

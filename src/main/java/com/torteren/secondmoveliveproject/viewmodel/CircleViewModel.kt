@@ -61,6 +61,9 @@ class CircleViewModel : BaseViewModel() {
 
     fun fetchRecommendCircles() = post(BaseNetWorkAllApi.APP_CIRCLE_RECOMMEND, mapOf("userId" to userId()), recommendResult)
 
+    /** The circles recommended to the user; the Moments tab asks for them and shows no reply. */
+    fun loadData() = fetchRecommendCircles()
+
     /** The circles the user looked at, latest first. */
     fun loadList(page: Int, pageSize: Int, userId: String) = post(BaseNetWorkAllApi.APP_CIRCLE_LOOK_LIST,
         mapOf("userId" to userId, "page" to page, "pageSize" to pageSize), listResult)

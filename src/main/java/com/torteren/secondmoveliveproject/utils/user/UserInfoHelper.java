@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
+import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
 import com.torteren.secondmoveliveproject.bean.UserInfoBean;
 
 /** Keeps the current user's record, as the server last sent it, in the app's preferences. */
@@ -28,7 +29,10 @@ public final class UserInfoHelper {
 
     public static void saveUserInfo(Context context, String json) {
         prefs(context).edit().putString(KEY_USER, json).apply();
-        sendTokenWithRequests(new Gson().fromJson(json, UserInfoBean.class));
+        UserInfoBean bean = new Gson().fromJson(json, UserInfoBean.class);
+        // the moments lists tell the user's own posts by this
+        SharedPreferencesUtils.saveInt(context, "userId", bean.getData().getId());
+        sendTokenWithRequests(bean);
     }
 
     /** Every request then carries the user's token, by which the server knows the user. */

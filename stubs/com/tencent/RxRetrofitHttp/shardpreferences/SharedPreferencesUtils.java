@@ -1,0 +1,22 @@
+// Stand-in (see EasyHttp): the HTTP library's small key-value store, kept in the app's shared preferences.
+package com.tencent.RxRetrofitHttp.shardpreferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class SharedPreferencesUtils {
+    private SharedPreferencesUtils() {
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("easy_http", Context.MODE_PRIVATE);
+    }
+
+    public static void saveInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static int getInt(Context context, String key, int otherwise) {
+        return prefs(context).getInt(key, otherwise);
+    }
+}
