@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,7 +35,10 @@ public final class BackendServer {
     /** Uploaded files by path, served under files/. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    private final String seedFile;
+
     private BackendServer(int port, String seedFile) throws IOException {
+        this.seedFile = seedFile;
         store = new Store(seedFile);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -46,6 +50,7 @@ public final class BackendServer {
         PeopleRoutes.register(this);
         OneKeyHiRoutes.register(this);
         MomentRoutes.register(this);
+        WalletRoutes.register(this);
         http.start();
     }
 
@@ -74,8 +79,10 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         byte[] raw = ex.getRequestBody().readAllBytes();
-        if (path.startsWith("files/")) {
-            byte[] file = files.get(path.substring("files/".length()));
+        if (path.startsWith("files/") || path.startsWith("html/")) {
+            // uploads, and the server's own pages (html/, beside the seed file)
+            java.io.File page = new java.io.File(new java.io.File(seedFile).getParentFile(), path);
+            byte[] file = path.startsWith("html/") ? (page.isFile() ? Files.readAllBytes(page.toPath()) : null) : files.get(path.substring("files/".length()));
             ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = ex.getResponseBody()) {
                 if (file != null) out.write(file);

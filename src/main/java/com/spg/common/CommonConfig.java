@@ -8,6 +8,12 @@ public final class CommonConfig {
     /** The app's id at WeChat (not part of this program). */
     public static final String WX_APP_ID = "";
 
+    /** Whether the recharge screen's agreement box starts unticked, so the user ticks it. */
+    public static boolean requireAgreementCheck = true;
+
+    /** Whether the VIP screen's agreement box starts unticked. */
+    public static boolean uncheckAgreement = true;
+
     private CommonConfig() {
     }
 }

@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.base;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -27,6 +28,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initView();
 
     public abstract void initData();
+
+    /** Dark (light true) or light status bar icons. */
+    public void statusbar(boolean light) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** A screen with its own light title row: dark status bar icons over it. */
+    public void columnTitle() {
+        statusbar(true);
+    }
 
     public void showLoading() {
         if (loadingDialog == null) loadingDialog = new LoadingDialog(this);

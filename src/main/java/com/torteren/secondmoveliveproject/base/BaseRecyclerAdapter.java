@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-/** A list adapter whose subclass gives each row's layout (getLayoutId) and fills it (onBind). */
-public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+/** A list adapter (of T rows) whose subclass gives each row's layout (getLayoutId) and fills it (onBind). */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
     protected final Context context;
-    protected final List<?> list;
+    protected final List<T> list;
 
-    public BaseRecyclerAdapter(Context context, List<?> list) {
+    public BaseRecyclerAdapter(Context context, List<T> list) {
         this.context = context;
         this.list = list;
     }

@@ -11,6 +11,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.torteren.secondmoveliveproject.MainActivity
 import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.activity.mine.RechargeActivityCSSJ
+import com.torteren.secondmoveliveproject.activity.mine.VipNewActivityCSSJ
 import com.torteren.secondmoveliveproject.activity.shop.AddressListActivity
 import com.torteren.secondmoveliveproject.activity.shop.CommodityListFragment
 import com.torteren.secondmoveliveproject.fragment.homeTwo.AttentionFragmentCSSJ
@@ -23,7 +25,9 @@ class MineFragment : Fragment() {
         R.string.address_list to { c -> c.startActivity(Intent(c, AddressListActivity::class.java)) },
         R.string.goods_list to { c -> (c as MainActivity).showPage(CommodityListFragment()) },
         R.string.my_attention to { c -> (c as MainActivity).showPage(AttentionFragmentCSSJ()) },
-        R.string.moments_all to { c -> (c as MainActivity).showPage(DynamicListFragment()) }
+        R.string.moments_all to { c -> (c as MainActivity).showPage(DynamicListFragment()) },
+        R.string.recharge to { c -> c.startActivity(Intent(c, RechargeActivityCSSJ::class.java)) },
+        R.string.vip to { c -> c.startActivity(Intent(c, VipNewActivityCSSJ::class.java)) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -19,6 +19,11 @@ public class DaoMaster extends AbstractDaoMaster {
         UserDataBeanDao.dropTable(db, ifExists);
     }
 
+    /** The session of the database file dbName, opened once. */
+    public static DaoSession getSession(android.content.Context context, String dbName) {
+        return DbManager.getDaoSession(context, dbName);
+    }
+
     public DaoMaster(SQLiteDatabase db) {
         this(new StandardDatabase(db));
     }

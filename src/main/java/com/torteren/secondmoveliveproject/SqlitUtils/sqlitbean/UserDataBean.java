@@ -10,4 +10,5 @@ public class UserDataBean {
     public String pic;
     public String sex;
     public String tengxuncode;
+    public String isVip;
 }

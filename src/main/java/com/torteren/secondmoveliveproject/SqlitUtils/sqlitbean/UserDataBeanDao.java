@@ -25,6 +25,7 @@ public class UserDataBeanDao extends AbstractDao<UserDataBean, Long> {
         public final static Property Pic = new Property(5, String.class, "pic", false, "PIC");
         public final static Property Sex = new Property(6, String.class, "sex", false, "SEX");
         public final static Property Tengxuncode = new Property(7, String.class, "tengxuncode", false, "TENGXUNCODE");
+        public final static Property IsVip = new Property(8, String.class, "isVip", false, "IS_VIP");
     }
 
     public UserDataBeanDao(DaoConfig config, DaoSession daoSession) {

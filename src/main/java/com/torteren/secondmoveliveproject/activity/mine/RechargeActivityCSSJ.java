@@ -158,6 +158,14 @@ public class RechargeActivityCSSJ extends BaseActivity {
 
 
     @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        butterknife.ButterKnife.bind(this);
+        initView();
+        initData();
+    }
+
+    @Override
     public void initData() {
 
         // When no agreement check is required, the box starts ticked so tv_queding's agreement
@@ -578,6 +586,8 @@ public class RechargeActivityCSSJ extends BaseActivity {
 
                                 tv_chongzhiBL.setText("充值比例 1：" + ratioStr);
 
+                                // A typed amount that matches no package (-1) stays as typed.
+                                if (selectedIndex >= 0) {
                                 String moneyValue = NumberUtils.format(jewelList.get(selectedIndex).getMoney() + "");
 
                                 // Triggers the watcher first. The line after it then replaces its
@@ -587,6 +597,7 @@ public class RechargeActivityCSSJ extends BaseActivity {
                                 // Two decimals, e.g. 6 x 10 -> "60.00". The notify below rebinds
                                 // the selected row, which writes "diamonds + give" again.
                                 tv_zhuanshiAll.setText(df.format(jewelList.get(selectedIndex).getMoney() * rechargeRatio) + "");
+                                }
 
                                 baseRVAdapter.notifyDataSetChanged();
                             } else {

@@ -121,6 +121,14 @@ public class VipNewActivityCSSJ extends BaseActivity {
     }
 
     @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        butterknife.ButterKnife.bind(this);
+        initView();
+        initData();
+    }
+
+    @Override
     public void initData() {
         // Whether the agreement box starts ticked depends on CommonConfig.uncheckAgreement.
         // Payment is refused while the box is unticked.
@@ -302,10 +310,10 @@ public class VipNewActivityCSSJ extends BaseActivity {
                             // user-data query. That row is then passed to dr.
                             UserDataBeanDao dataBeanDao = DaoMaster.getSession(getBaseContext(), "USER_DATA_BEAN").userDataBeanDao;
                             QueryBuilder<UserDataBean> userDataBeanQueryBuilder = QueryBuilder.internalCreate(dataBeanDao);
-                            userDataBeanQueryBuilder.where(UserDataBeanDao.Properties.States.ds(Integer.valueOf(1)));
+                            userDataBeanQueryBuilder.where(UserDataBeanDao.Properties.States.eq(Integer.valueOf(1)));
                             List<UserDataBean> list = userDataBeanQueryBuilder.build().list();
                             list.get(0).isVip = "1";
-                            dataBeanDao.dr(list.get(0));
+                            dataBeanDao.update(list.get(0));
                             vipLogo.setVisibility(View.VISIBLE);
                             tvVipStatus.setText("您已开通VIP,将于" + userDTO.getVipEndDate() + "过期");
                         } else {
@@ -315,6 +323,7 @@ public class VipNewActivityCSSJ extends BaseActivity {
 
                         // Summary defaults to the first (lowest-id) plan. The same id-to-period
                         // mapping as onPriceClick is used here.
+                        if (!priceList.isEmpty()) {
                         text_price.setText("¥" + priceList.get(0).getPrice());
                         switch (priceList.get(0).getId()) {
                             case 1:
@@ -332,7 +341,6 @@ public class VipNewActivityCSSJ extends BaseActivity {
 
                         // Selects the first plan by default, so tapping open without touching the
                         // grid pays for the lowest id.
-                        if (!priceList.isEmpty()) {
                             selectedPriceId = priceList.get(0).getId();
                         }
                         // Same perk mapping as onPriceClick, applied to the default selection.
