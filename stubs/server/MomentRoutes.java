@@ -2,6 +2,7 @@
 // paid), as the feed's rows, as media cards, and as a user's article list.
 package server;
 
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_ADDDONGTAI_NEW;
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_ARTICLE_LIST;
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_DYNAMIC_LIST;
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_HOT_DYNAMIC_LIST;
@@ -56,6 +57,22 @@ final class MomentRoutes {
                 rows.add(card(store, post, user));
             }
             return Req.ok(Req.page(rows, req.getInt("page", 1), 1, req.getInt("pageSize", 10)));
+        });
+        // A new moment: its text (message) and its pictures (image, URLs joined by commas).
+        server.route(APP_ADDDONGTAI_NEW, req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) return Req.fail(1001, "not logged in");
+            if (!req.has("message")) return Req.fail(1, "请填写发布内容");
+            Map<String, Object> post = new LinkedHashMap<>();
+            post.put("userId", user.get("id"));
+            post.put("content", req.get("message"));
+            if (req.has("image")) {
+                post.put("imageType", 1);
+                post.put("imageList", java.util.Arrays.asList(req.get("image").split(",")));
+            }
+            post.put("createTime", java.time.LocalDateTime.now().toString().replace('T', ' ').substring(0, 16));
+            store.insert("dynamics", post);
+            return Req.reply(0, "发布成功", null);
         });
         // The posts of otherId, or of the user when it is empty.
         server.route(APP_ARTICLE_LIST, req -> {

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.torteren.secondmoveliveproject.activity.login.QuickLoginActivity
+import com.torteren.secondmoveliveproject.base.BaseActivity
 import com.torteren.secondmoveliveproject.fragment.HomeDynamicFragment
 import com.torteren.secondmoveliveproject.fragment.HomeFragment
 import com.torteren.secondmoveliveproject.fragment.MineFragment
@@ -19,7 +19,7 @@ import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
  * The launcher: a bottom tab bar whose tabs hold the top-level fragments; "Mine" comes last. Without a
  * logged-in user it opens the login screen instead.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseActivity() {
 
     /** Each tab: its title and the fragment it shows. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
@@ -36,7 +36,6 @@ class MainActivity : AppCompatActivity() {
             finish()
             return
         }
-        setContentView(R.layout.activity_main)
         val bar = findViewById<LinearLayout>(R.id.main_tab_bar)
         tabs.forEachIndexed { index, (title, _) ->
             bar.addView(TextView(this).apply {
@@ -48,6 +47,12 @@ class MainActivity : AppCompatActivity() {
         }
         if (savedInstanceState == null) showTab(0)
     }
+
+    override fun getLayoutId() = R.layout.activity_main
+
+    override fun initView() {}
+
+    override fun initData() {}
 
     fun showTab(index: Int) {
         showPage(tabs[index].second(), false)

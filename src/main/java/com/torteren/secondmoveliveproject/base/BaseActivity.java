@@ -1,9 +1,14 @@
 package com.torteren.secondmoveliveproject.base;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DbManager;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
@@ -44,6 +49,27 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showLoading() {
         if (loadingDialog == null) loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
+    }
+
+    /** The loading dialog, for a job the text names. */
+    public void showLoading(String text) {
+        showLoading();
+    }
+
+    /** Whether the app may read the phone's pictures; if not, it asks for that and says false. */
+    public boolean requestStoragePermission() {
+        return request(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Whether the app may use the camera; if not, it asks for that and says false. */
+    public boolean requestCameraPermission() {
+        return request(Manifest.permission.CAMERA);
+    }
+
+    private boolean request(String permission) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) return true;
+        ActivityCompat.requestPermissions(this, new String[]{permission}, 10);
+        return false;
     }
 
     public void hideLoading() {

@@ -7,11 +7,11 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import com.cloud.upload.image.client.ImageUploader
+import com.cloud.storage.upload.image.ImageUploader
 import com.google.gson.Gson
-import com.luck.picture.lib.basic.l
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.base.BaseActivity
 import com.torteren.secondmoveliveproject.base.BaseRecyclerAdapter
@@ -22,10 +22,10 @@ import com.torteren.secondmoveliveproject.lookimage.PreviewBuilder
 import com.torteren.secondmoveliveproject.lookimage.bean.ImageViewInfo
 import com.torteren.secondmoveliveproject.utils.DateUtils
 import com.torteren.secondmoveliveproject.utils.ImageLoader2
-import com.torteren.secondmoveliveproject.utils.PictureImageEngine
+import com.torteren.secondmoveliveproject.utils.ImageSelector
 import com.torteren.secondmoveliveproject.utils.SpUtils
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.callback.InitCallBack
+import com.torteren.secondmoveliveproject.utils.upload.InitCallBack
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
@@ -35,8 +35,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.util.ArrayList
-import top.zibin.luban.c
-import top.zibin.luban.d
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 
 class DynamicReleaseDialog(val activity: BaseActivity) {
     var selectList: ArrayList<LocalMedia>
@@ -114,24 +114,26 @@ class DynamicReleaseDialog(val activity: BaseActivity) {
                     if (activity.requestStoragePermission() && activity.requestCameraPermission()) {
                         if (selectList.size > 0) {
                             if (position == selectList.size - 1) {
-                                val selectionModel = l.a(activity)
-                                    .kX(1)
-                                    .a(PictureImageEngine.Holder.instance)
-                                    .kW(4 - selectList.size)
-                                selectionModel.dLm.dLD = 1
-                                selectionModel.dLm.dLM = 3
-                                selectionModel.dLm.dLX = true
-                                selectionModel.a(object : y<LocalMedia> {
-                                    override fun h(result: ArrayList<LocalMedia>?) {
+                                val selectionModel = PictureSelector.create(activity)
+                                    .openGallery(1)
+                                    .setImageEngine(ImageSelector.MediaSelectConfig)
+                                    .setMaxSelectNum(4 - selectList.size)
+                                selectionModel.setMinSelectNum(1)
+                                selectionModel.setImageSpanCount(3)
+                                selectionModel.isDisplayCamera(true)
+                                selectionModel.forResult(object : OnResultCallbackListener<LocalMedia> {
+                                    override fun onCancel() {}
+
+                                    override fun onResult(result: ArrayList<LocalMedia>?) {
                                         println(result!!.size)
-                                        var imagePath = ""
                                         for (i in result.indices) {
+                                            var imagePath = ""
                                             if (!TextUtils.isEmpty(result[i].compressPath)) {
                                                 imagePath = result[i].compressPath
                                             } else if (!TextUtils.isEmpty(result[i].realPath)) {
                                                 imagePath = result[i].realPath
-                                            } else if (!TextUtils.isEmpty(result[i].realPath)) {
-                                                imagePath = result[i].realPath
+                                            } else if (!TextUtils.isEmpty(result[i].path)) {
+                                                imagePath = result[i].path
                                             }
                                             println("----->imagePath $imagePath")
                                             result[i].path = imagePath
@@ -195,10 +197,10 @@ class DynamicReleaseDialog(val activity: BaseActivity) {
                     uploadFailed = false
                     for (i in 0 until (selectList.size - 1)) {
                         val path: String = selectList[i].path
-                        val builder = c.ec(activity)
-                            .V(File(path))
-                        builder.gEK = 100
-                        builder.gEL = object : d {
+                        val builder = Luban.with(activity)
+                            .load(File(path))
+                        builder.ignoreBy(100)
+                        builder.setCompressListener(object : OnCompressListener {
                             override fun onStart() {
                                 Log.e("zq", "开始压缩")
                             }
@@ -228,8 +230,8 @@ class DynamicReleaseDialog(val activity: BaseActivity) {
                                 }
                                 activity.hideLoading()
                             }
-                        }
-                        builder.aCE()
+                        })
+                        builder.launch()
                     }
                 }
 

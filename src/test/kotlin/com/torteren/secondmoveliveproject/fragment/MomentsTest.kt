@@ -92,6 +92,34 @@ class MomentsTest {
     }
 
     @Test
+    fun aMomentWithTwoPicturesIsPostedAndShowsInTheList() {
+        val main = main()
+        tab(main, R.string.tab_moments)
+        val all = cards(main, 0)
+        shadowOf(TestApp.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES)
+        all.requireView().findViewById<View>(R.id.tv_release).performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.et_content).setText("Two pictures")
+        val grid = dialog.findViewById<RecyclerView>(R.id.recy_image_view)
+        val pictures = (1..2).map { n ->
+            File(TestApp.app().cacheDir, "pick$n.jpg").apply {
+                val bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                bitmap.eraseColor(android.graphics.Color.rgb(40 * n, 90, 160))
+                outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        row(grid, 0).findViewById<View>(R.id.iv_image).performClick()
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(pictures.map { f -> LocalMedia().apply { realPath = f.path } }))
+        assertEquals(3, rows(grid).size)
+        dialog.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor("posted") { !dialog.isShowing }
+        waitFor("listed") { all.list.firstOrNull()?.message == "Two pictures" }
+        assertEquals(2, all.list.first().imageList.size)
+        assertEquals(2, server.files.size)
+    }
+
+    @Test
     fun theSubTabsShowTheExpertsAndTheNeighboursCardsAndACircleCardOpensItsCircle() {
         val main = main()
         tab(main, R.string.tab_moments)
