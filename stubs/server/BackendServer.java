@@ -51,6 +51,7 @@ public final class BackendServer {
         OneKeyHiRoutes.register(this);
         MomentRoutes.register(this);
         WalletRoutes.register(this);
+        PoolRoutes.register(this);
         http.start();
     }
 

@@ -56,13 +56,21 @@ public final class ImageUploader {
             return INSTANCE;
         }
 
+        public static void initialize(InitCallBack callBack) {
+            INSTANCE.init(callBack);
+        }
+
+        /** The same listener, under the name UploadManager's callers give it. */
+        public interface UploadListener extends ImageUploader.UploadListener {
+        }
+
         /** Ready at once: the server needs no keys. */
         public void init(InitCallBack callBack) {
             new Handler(Looper.getMainLooper()).post(callBack::initSucess);
         }
 
         /** Uploads the file under the prefix ("image/", ...); success gets the file's URL. */
-        public void upload(String prefix, String path, UploadListener listener) {
+        public void upload(String prefix, String path, ImageUploader.UploadListener listener) {
             Handler main = new Handler(Looper.getMainLooper());
             File file = new File(path);
             HttpUrl url = HttpUrl.get(EasyHttp.getBaseUrl() + UPLOAD_PATH).newBuilder()

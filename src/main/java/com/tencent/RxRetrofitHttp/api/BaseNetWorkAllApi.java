@@ -17,6 +17,8 @@ public final class BaseNetWorkAllApi {
     public static final String GROUP_CREATE_RED_PACK = "app/group/redPack/create";
     public static final String APP_ADDDONGTAI_NEW = "app/dynamic/add";
     public static final String APP_DESTINY_POOL_RELEASE = "app/destinyPool/release";
+    public static final String APP_DESTINY_POOL_CATCH = "app/destinyPool/catch";
+    public static final String APP_TEXT_CHECK = "app/text/check";
     public static final String APP_TEXTFEEDEDUCTION = "app/destinyPool/textFeeDeduction";
     public static final String APP_ZONE_DYNAMIC_RELEASE = "app/zone/dynamic/release";
     public static final String APP_GET_AWARD = "app/zone/award";

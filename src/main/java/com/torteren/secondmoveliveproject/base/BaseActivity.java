@@ -14,7 +14,7 @@ import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DbManager;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 
 /**
- * Base of the Java screens: sets the layout of getLayoutId(), holds the current user's row of the local
+ * Base of the screens: sets the layout of getLayoutId() (none for 0), holds the current user's row of the local
  * user table, and shows a loading dialog.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+        if (getLayoutId() != 0) setContentView(getLayoutId());
         userDataBean = DbManager.currentUser(this);
     }
 

@@ -1,11 +1,14 @@
 package com.torteren.secondmoveliveproject.base
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 
-/** Base of the Kotlin screens: fits the root below the status bar and shows a loading dialog. */
-abstract class BaseActivityNew : AppCompatActivity() {
-    private var loadingDialog: LoadingDialog? = null
+/** Base of the Kotlin screens, which set their own layout: fits the root below the status bar. */
+abstract class BaseActivityNew : BaseActivity() {
+    override fun getLayoutId() = 0
+
+    override fun initView() {}
+
+    override fun initData() {}
 
     /** Whether the screen's root is fitted below the status bar; a screen may turn it off. */
     open fun isFeatureEnabled(): Boolean = true
@@ -18,17 +21,4 @@ abstract class BaseActivityNew : AppCompatActivity() {
         root.setPadding(root.paddingLeft, root.paddingTop + statusBar, root.paddingRight, root.paddingBottom)
     }
 
-    fun showLoading() {
-        if (loadingDialog == null) loadingDialog = LoadingDialog(this)
-        loadingDialog!!.show()
-    }
-
-    fun hideLoading() {
-        loadingDialog?.dismiss()
-    }
-
-    override fun onDestroy() {
-        hideLoading()
-        super.onDestroy()
-    }
 }

@@ -8,7 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity
-import com.torteren.secondmoveliveproject.activity.mine.VipNewActivity
+import com.torteren.secondmoveliveproject.activity.mine.VipNewActivityCSSJ
 import com.torteren.secondmoveliveproject.base.BaseActivity
 import com.torteren.secondmoveliveproject.bean.DestinyPoolBean
 import com.torteren.secondmoveliveproject.databinding.DestinyPoolCatchBinding
@@ -28,7 +28,8 @@ class DestinyPoolCatchDialog(private var activity: BaseActivity, private var poo
         val view = activity.layoutInflater.inflate(R.layout.dialog_destiny_pool_catch, null, false)
         binding = DestinyPoolCatchBinding.bind(view)
 
-        dialog = DialogUtils.show(activity, binding.root, 60, false)
+        dialog = DialogHelper.createDialog(activity, binding.root, 60, false)
+        dialog.show()
 
         binding.tvCancel.setOnClickListener {
             dismiss(it)
@@ -50,9 +51,7 @@ class DestinyPoolCatchDialog(private var activity: BaseActivity, private var poo
                 // Length is counted after trimming spaces and control characters, so "  hi " shows
                 // 2/200.
                 val charSequence = s.toString().trim { it <= ' ' }
-                if (charSequence.isNotEmpty()) {
-                    binding.tvTotal.text = "${charSequence.length}/200"
-                }
+                binding.tvTotal.text = "${charSequence.length}/200"
             }
 
         })
@@ -74,7 +73,7 @@ class DestinyPoolCatchDialog(private var activity: BaseActivity, private var poo
         // TextUtils.equals accepts null, so a missing VIP flag counts as non-VIP and opens the VIP
         // page instead of the profile.
         if (!TextUtils.equals(member.data.vipMap.isVip, "1")) {
-            activity.startActivity(Intent(activity, VipNewActivity::class.java))
+            activity.startActivity(Intent(activity, VipNewActivityCSSJ::class.java))
             return
         }
         // The profile screen gets the user id as a string, with "other" marking someone else's

@@ -9,15 +9,15 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import com.by.im.message.ImDestinyPoolMessage
-import com.cloud.file.upload.core.ImageUploader
+import com.cloud.storage.upload.image.ImageUploader
 import com.google.gson.Gson
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity
-import com.torteren.secondmoveliveproject.activity.mine.VipNewActivity
+import com.torteren.secondmoveliveproject.activity.mine.VipNewActivityCSSJ
 import com.torteren.secondmoveliveproject.base.BaseActivity
 import com.torteren.secondmoveliveproject.bean.BaseObjectBean
 import com.torteren.secondmoveliveproject.bean.DestinyPoolBean
@@ -62,10 +62,10 @@ class DestinyPoolReplyDialog(
         // A reply runs as a chain: text check, then deduction, then upload init, compression,
         // upload and finally the IM send. Each step starts only when the one before reports status
         // 200 or success.
-        viewModel.textCheckResult.observe {
+        viewModel.textCheckResult.observeForever {
             onTextCheckResult(it)
         }
-        viewModel.deductionResult.observe {
+        viewModel.deductionResult.observeForever {
             onImageCheckResult(it)
         }
 
@@ -85,12 +85,9 @@ class DestinyPoolReplyDialog(
 
                 override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
                 override fun afterTextChanged(editable: Editable) {
-                    // The counter shows the trimmed length; for example, "  hi " shows 2/200. It
-                    // is left unchanged when the text becomes blank.
+                    // The counter shows the trimmed length; for example, "  hi " shows 2/200.
                     val trim = editable.toString().trim { it <= ' ' }
-                    if (trim.isNotEmpty()) {
-                        tvTotal.text = "${trim.length}/200"
-                    }
+                    tvTotal.text = "${trim.length}/200"
                 }
             })
             ImageLoader.loadAvatar(bean.pic, ivAvatar)
@@ -118,7 +115,7 @@ class DestinyPoolReplyDialog(
                 ).putExtra("isSelfOrOther", "other")
             )
         } else {
-            activity.startActivity(Intent(activity, VipNewActivity::class.java))
+            activity.startActivity(Intent(activity, VipNewActivityCSSJ::class.java))
         }
 
     }
@@ -147,7 +144,7 @@ class DestinyPoolReplyDialog(
         pickImage()
     }
 
-    private fun onTextCheckResult(bean: BaseObjectBean) {
+    private fun onTextCheckResult(bean: BaseObjectBean<*>) {
         if (bean.status == 200) {
             if (!TextUtils.isEmpty(picturePath)) {
                 // The parameter `bean` shadows the field, so `this.bean` is needed to reach the
@@ -166,7 +163,7 @@ class DestinyPoolReplyDialog(
         }
     }
 
-    private fun onImageCheckResult(bean: BaseObjectBean) {
+    private fun onImageCheckResult(bean: BaseObjectBean<*>) {
         if (bean.status == 200) {
             // Loading shown here is hidden again on upload-init failure, upload failure, and IM
             // send success or error.
@@ -188,9 +185,9 @@ class DestinyPoolReplyDialog(
     private fun pickImage() {
         // The picker opens only when both camera and storage permission checks return true.
         if (activity.requestCameraPermission() && activity.requestStoragePermission()) {
-            PictureSelector.create(activity).kX(1)
-                .a(MediaSelectConfig).kV(1)
-                .a(PictureResultCallback(this))
+            PictureSelector.create(activity).openGallery(1)
+                .setImageEngine(MediaSelectConfig).setMaxSelectNum(1)
+                .forResult(PictureResultCallback(this))
         }
     }
 
@@ -199,8 +196,10 @@ class DestinyPoolReplyDialog(
     }
 
     private class PictureResultCallback(private val dialog: DestinyPoolReplyDialog) :
-        y<LocalMedia> {
-        override fun h(result: ArrayList<LocalMedia>) {
+        OnResultCallbackListener<LocalMedia> {
+        override fun onCancel() {}
+
+        override fun onResult(result: ArrayList<LocalMedia>) {
             // Only the first selected item is used, and its real path replaces any earlier
             // picture.
             val path = result[0].realPath

@@ -29,7 +29,7 @@ import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.ImageSelector
 import com.torteren.secondmoveliveproject.utils.LoginChecker
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.UploadInitUtils
+import com.torteren.secondmoveliveproject.utils.upload.InitCallBack
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
 import com.torteren.secondmoveliveproject.viewmodel.DestinyPoolViewModel
 import com.tencent.RxRetrofitHttp.EasyHttp
@@ -38,7 +38,9 @@ import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
 import com.tencent.RxRetrofitHttp.exception.ApiException
 import com.tencent.RxRetrofitHttp.model.HttpParams
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils
-import com.upload.file.remote.storage.UploadManager
+import com.cloud.storage.upload.image.ImageUploader.UploadManager
+import com.permissions.request.PermissionRequester
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import org.json.JSONException
 import org.json.JSONObject
 import top.zibin.luban.Luban
@@ -86,9 +88,8 @@ class PostReleaseDialog(act: BaseActivityNew) {
                         if(content.length==100){
                             ToastUtils.showToast("")
                         }
-
-                        tvCount.text = content.length.toString() + "/100"
                     }
+                    tvCount.text = content.length.toString() + "/100"
                 }
             })
             if (isPublic){
@@ -100,12 +101,12 @@ class PostReleaseDialog(act: BaseActivityNew) {
 
         imagePath = ""
         voicePath = ""
-        com.czt.mp3recorder.f.au(BaseAppLication.getInstance())
+        com.czt.mp3recorder.MP3Recorder.init(BaseAppLication.getInstance())
 
         circleViewModel = CircleViewModel()
         audioViewModel = DestinyPoolViewModel()
-        audioViewModel.statusData.a { status -> this.onStatusResult(status) }
-        circleViewModel.circleListData.a(activity) { data ->
+        audioViewModel.statusData.observeForever { status -> this.onStatusResult(status) }
+        circleViewModel.circleListData.observe(activity) { data ->
             this.onCircleListLoaded(
                 data
             )
@@ -114,8 +115,8 @@ class PostReleaseDialog(act: BaseActivityNew) {
     }
 
     private fun onRecordPermissionClick(view: View) {
-        com.e.a.b_2(activity as FragmentActivity).w(android.Manifest.permission.RECORD_AUDIO)
-            .a { granted -> this.onRecordPermissionResult(granted) }
+        PermissionRequester(activity as FragmentActivity).request(android.Manifest.permission.RECORD_AUDIO)
+            .subscribe { granted -> this.onRecordPermissionResult(granted) }
     }
 
     private fun onSubmitClick(view: View) {
@@ -169,7 +170,7 @@ class PostReleaseDialog(act: BaseActivityNew) {
         })
     }
 
-    private fun onCircleListLoaded(data: WrapperBean) {
+    private fun onCircleListLoaded(data: WrapperBean<*>) {
         if (data.code == 0) {
             if (data.data!=null && (data.data as Collection<*>).isNotEmpty()){
                 this@PostReleaseDialog.circleList.addAll(data.data as Collection<CircleBean>)
@@ -180,7 +181,7 @@ class PostReleaseDialog(act: BaseActivityNew) {
         }
     }
 
-    private fun onStatusResult(status: BaseObjectBean) {
+    private fun onStatusResult(status: BaseObjectBean<*>) {
         if (status.getStatus() == 200) {
             if (!TextUtils.isEmpty(imagePath)) {
                 activity.showLoading("")
@@ -214,7 +215,7 @@ class PostReleaseDialog(act: BaseActivityNew) {
 
     private fun uploadAndPublish() {
         UploadManager.getInstance()
-        UploadManager.initialize(object : UploadInitUtils.InitCallBack() {
+        UploadManager.initialize(object : InitCallBack() {
             override fun initSucess() {
                 super.initSucess()
                 if (!TextUtils.isEmpty(voicePath)) {
@@ -310,9 +311,11 @@ class PostReleaseDialog(act: BaseActivityNew) {
         }
         if (done) {
             PictureSelector.create(activity as AppCompatActivity)
-                .kX(1).a(ImageSelector.MediaSelectConfig.instance).kV(1).a(
-                object : com.luck.picture.lib.h.y<LocalMedia> {
-                    override fun h(result: ArrayList<LocalMedia>) {
+                .openGallery(1).setImageEngine(ImageSelector.MediaSelectConfig.instance).setMaxSelectNum(1).forResult(
+                object : OnResultCallbackListener<LocalMedia> {
+                    override fun onCancel() {}
+
+                    override fun onResult(result: ArrayList<LocalMedia>) {
                         imagePath = result[0].realPath
                         binding.ivImageUpload.visibility = View.VISIBLE
                         ImageLoader.loadImage(imagePath, binding.ivImageUpload)
@@ -327,7 +330,7 @@ class PostReleaseDialog(act: BaseActivityNew) {
     private fun onStoragePermissionClick(dialog: PermissionDialog, view: View) {
         dialog.dialog.dismiss()
         ActivityCompat.shouldShowRequestPermissionRationale(activity as Activity,"android.permission.WRITE_EXTERNAL_STORAGE")
-        ActivityCompat.requestPermissions(activity as Activity, arrayOf<String>(), 10)
+        ActivityCompat.requestPermissions(activity as Activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"), 10)
     }
 
     internal class UploadCallback(private val isVoice: Boolean,private val owner: PostReleaseDialog): UploadManager.UploadListener {

@@ -10,12 +10,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.cloud.storage.upload.core.UploadManager
-import com.czt.mp3recorder.f
-import com.luck.picture.lib.basic.l
+import com.cloud.storage.upload.image.ImageUploader.UploadManager
+import com.czt.mp3recorder.MP3Recorder
+import com.luck.picture.lib.basic.PictureSelector
 import com.permissions.request.PermissionRequester
 import com.torteren.secondmoveliveproject.R
-import com.torteren.secondmoveliveproject.adapter.circle.CircleAdapter
+import com.torteren.secondmoveliveproject.adapter.circle.CircleSelectAdapter
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.base.BaseAppLication
 import com.torteren.secondmoveliveproject.bean.BaseObjectBean
@@ -61,13 +61,13 @@ class PublishDialog(act: BaseActivityNew) {
     init{
         if (isPublic) binding.ivSync.setImageResource(R.drawable.ic_sm_release_sync)
 
-        f.au(BaseAppLication.getInstance())
+        MP3Recorder.init(BaseAppLication.getInstance())
 
         circleViewModel = CircleViewModel()
         helperViewModel = DestinyPoolViewModel()
 
         helperViewModel.releaseResult.observeForever {  onStatusResult(it)  }
-        circleViewModel.circleListResult.observe(activity) { onCircleListLoaded(it) }
+        circleViewModel.circleListData.observe(activity) { @Suppress("UNCHECKED_CAST") onCircleListLoaded(it as WrapperBean<List<CircleBean>>) }
         circleViewModel.loadCircleList()
 
         binding.ivImage.setOnClickListener { onImageClick(it) }
@@ -90,8 +90,8 @@ class PublishDialog(act: BaseActivityNew) {
                     if (text.length == 100) {
                         ToastUtils.show("")
                     }
-                    binding.tvCount.text = text.length.toString() + "/100"
                 }
+                binding.tvCount.text = text.length.toString() + "/100"
             }
         })
 
@@ -108,15 +108,15 @@ class PublishDialog(act: BaseActivityNew) {
                 val fragment = VoiceRecordFragment.newInstance()
                 fragment.show(activity.supportFragmentManager, VoiceRecordFragment::class.java.getSimpleName())
 
-                fragment.onCancel = { dismissFragment(fragment) }
+                fragment.onCancelListener = VoiceRecordFragment.OnCancelListener { dismissFragment(fragment) }
 
-                fragment.onRecorded = { seconds, path -> onVoiceRecorded(seconds,path) }
+                fragment.onRecordListener = VoiceRecordFragment.OnRecordListener { seconds, path -> onVoiceRecorded(seconds,path) }
             }
         }
     }
 
     private fun onSaveClick(it: View?) {
-        if (LoginChecker.isLoggedIn()){
+        if (LoginChecker.check()){
             if (TextUtils.isEmpty(binding.etContent.text.toString())) {
                 ToastUtils.show("\u8bf7\u586b\u5199\u53d1\u5e03\u5185\u5bb9")
                 return
@@ -150,8 +150,8 @@ class PublishDialog(act: BaseActivityNew) {
             (activity as AppCompatActivity), circleList
         )
         circleDialog.dialog.show()
-        circleDialog.setOnCircleSelectListener(object : CircleAdapter.OnCircleSelectListener{
-            override fun onSelect(circleBean: CircleBean) {
+        circleDialog.setOnCircleSelectListener(object : CircleSelectAdapter.OnCircleSelectListener{
+            override fun onCircleSelected(circleBean: CircleBean) {
                 selectedCircle = circleBean
                 binding.ivCircleCover.visibility = View.VISIBLE
                 binding.tvCircleName.text = circleBean.minGroupName
@@ -189,11 +189,11 @@ class PublishDialog(act: BaseActivityNew) {
             hasPermission = true
         }
         if (hasPermission) {
-            l.a((activity as AppCompatActivity))
-                .kX(1)
-                .a(ImageSelector.MediaSelectConfig.instance)
-                .kV(1)
-                .a(PictureResultListener(this))
+            PictureSelector.create((activity as AppCompatActivity))
+                .openGallery(1)
+                .setImageEngine(ImageSelector.MediaSelectConfig.instance)
+                .setMaxSelectNum(1)
+                .forResult(PictureResultListener(this))
         }
     }
 
@@ -218,13 +218,13 @@ class PublishDialog(act: BaseActivityNew) {
         permissionDialog.dialog.dismiss()
         ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ActivityCompat.requestPermissions(activity,
-             arrayOf<String>(),
+             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
             10
         )
     }
 
 
-    private fun onStatusResult(it: BaseObjectBean?) {
+    private fun onStatusResult(it: BaseObjectBean<*>?) {
         when(it!!.status){
             200 -> {
                 if (!TextUtils.isEmpty(mediaPath)){

@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.dialog
 
-import com.cloud.storage.upload.core.UploadManager
+import com.cloud.storage.upload.image.ImageUploader.UploadManager
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 
 class UploadCallback(private val release: Boolean,private val publishDialog: PublishDialog) : UploadManager.UploadListener {

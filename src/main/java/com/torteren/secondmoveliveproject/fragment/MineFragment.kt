@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.torteren.secondmoveliveproject.MainActivity
 import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.activity.DestinyPoolActivity
 import com.torteren.secondmoveliveproject.activity.mine.RechargeActivityCSSJ
 import com.torteren.secondmoveliveproject.activity.mine.VipNewActivityCSSJ
 import com.torteren.secondmoveliveproject.activity.shop.AddressListActivity
@@ -27,7 +28,8 @@ class MineFragment : Fragment() {
         R.string.my_attention to { c -> (c as MainActivity).showPage(AttentionFragmentCSSJ()) },
         R.string.moments_all to { c -> (c as MainActivity).showPage(DynamicListFragment()) },
         R.string.recharge to { c -> c.startActivity(Intent(c, RechargeActivityCSSJ::class.java)) },
-        R.string.vip to { c -> c.startActivity(Intent(c, VipNewActivityCSSJ::class.java)) }
+        R.string.vip to { c -> c.startActivity(Intent(c, VipNewActivityCSSJ::class.java)) },
+        R.string.destiny_pool to { c -> c.startActivity(Intent(c, DestinyPoolActivity::class.java)) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -10,6 +10,8 @@ object ImageSelector {
 
     /** How the picture picker loads the pictures it shows: with Glide. */
     object MediaSelectConfig : ImageEngine {
+        val instance get() = this
+
         override fun loadImage(context: Context, url: String, imageView: ImageView) {
             Glide.with(context).load(url).into(imageView)
         }

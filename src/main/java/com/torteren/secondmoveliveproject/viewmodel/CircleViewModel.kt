@@ -61,6 +61,9 @@ class CircleViewModel : BaseViewModel() {
 
     fun fetchRecommendCircles() = post(BaseNetWorkAllApi.APP_CIRCLE_RECOMMEND, mapOf("userId" to userId()), recommendResult)
 
+    /** The circles the user joined, to post into. */
+    fun loadCircleList() = post(BaseNetWorkAllApi.APP_CIRCLE_LIST, mapOf("userId" to userId(), "page" to 1, "pageSize" to 50, "type" to 1), circleListData)
+
     /** The circles recommended to the user; the Moments tab asks for them and shows no reply. */
     fun loadData() = fetchRecommendCircles()
 

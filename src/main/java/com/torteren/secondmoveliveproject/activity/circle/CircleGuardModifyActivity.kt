@@ -80,7 +80,7 @@ class CircleGuardModifyActivity : BaseActivityNew() {
         binding.tvSave.setOnClickListener(this::onSaveClicked)
     }
 
-    private fun initData() {
+    override fun initData() {
         // Without the "data" extra this returns early, leaving the fields empty and guardState at
         // 1.
         circleBean = intent.getSerializableExtra("data") as CircleBean? ?: return

@@ -1,0 +1,172 @@
+package com.torteren.secondmoveliveproject.activity
+
+import android.Manifest
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.tencent.imsdk.v2.V2TIMManager
+import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.TestApp
+import com.torteren.secondmoveliveproject.TestApp.rows
+import com.torteren.secondmoveliveproject.TestApp.waitFor
+import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
+import com.torteren.secondmoveliveproject.activity.mine.VipNewActivityCSSJ
+import com.torteren.secondmoveliveproject.fragment.VoiceRecordFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DestinyPoolTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = TestApp.startBackend()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun pool(mobile: String = "13800000001"): DestinyPoolActivity {
+        TestApp.login(mobile)
+        return Robolectric.buildActivity(DestinyPoolActivity::class.java).setup().get()
+    }
+
+    private fun shown(): Dialog = ShadowDialog.getLatestDialog()
+
+    private fun pick(name: String) {
+        val picture = File(TestApp.app().cacheDir, name).apply {
+            val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(Color.rgb(200, 120, 40))
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = picture.path }))
+    }
+
+    private fun posts() = server.store.where("pool", "userId", 1)
+
+    @Test
+    fun aTextPostAndAPicturePostIntoACircleAreReleasedAndAnEmptyOneIsRefused() {
+        val page = pool()
+        page.findViewById<View>(R.id.tv_release).performClick()
+        val dialog = shown()
+        waitFor("circles") { dialog.findViewById<View>(R.id.ll_circle).visibility == View.VISIBLE }
+        dialog.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals("请填写发布内容", ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<EditText>(R.id.et_content).setText("Hello pool")
+        assertEquals("10/100", dialog.findViewById<TextView>(R.id.tv_count).text.toString())
+        dialog.findViewById<View>(R.id.tv_save).performClick()
+        waitFor("released") { !dialog.isShowing }
+        assertEquals(listOf("Hello pool" to "0"), posts().map { it["message"] to it["type"].toString() })
+
+        page.findViewById<View>(R.id.tv_release).performClick()
+        val second = shown()
+        second.findViewById<View>(R.id.iv_image).performClick()
+        second.findViewById<EditText>(R.id.et_content).setText("With a picture")
+        // without the permissions the explanation comes first, and its button asks Android for them
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
+            shadowOf(page).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        second.findViewById<View>(R.id.iv_image).performClick()
+        pick("pool.png")
+        assertEquals(View.VISIBLE, second.findViewById<View>(R.id.iv_image_upload).visibility)
+        waitFor("circles") { second.findViewById<View>(R.id.ll_circle).visibility == View.VISIBLE }
+        second.findViewById<View>(R.id.ll_circle).performClick()
+        TestApp.clickInDialog("Yue's kitchen")
+        assertEquals("Yue's kitchen", second.findViewById<TextView>(R.id.tv_circle_name).text.toString())
+        second.findViewById<View>(R.id.tv_save).performClick()
+        waitFor("released") { posts().size == 2 }
+        val post = posts()[1]
+        assertEquals(listOf("1", "3"), listOf(post["type"].toString(), post["groupId"].toString()))
+        assertTrue(post["image"].toString().contains("/files/image/"))
+    }
+
+    @Test
+    fun aVoicePostIsRecordedAndReleased() {
+        val page = pool()
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        page.findViewById<View>(R.id.tv_release).performClick()
+        val dialog = shown()
+        dialog.findViewById<View>(R.id.iv_record).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val recorder = page.supportFragmentManager.fragments.filterIsInstance<VoiceRecordFragment>().single()
+        recorder.requireView().findViewById<View>(R.id.tv_record).performClick()
+        recorder.requireView().findViewById<View>(R.id.tv_record).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_voice).visibility)
+        dialog.findViewById<EditText>(R.id.et_content).setText("Listen")
+        dialog.findViewById<View>(R.id.tv_save).performClick()
+        waitFor("released") { posts().isNotEmpty() }
+        assertEquals("2", posts()[0]["type"].toString())
+        assertTrue(posts()[0]["image"].toString().endsWith(".mp3"))
+    }
+
+    @Test
+    fun aCaughtPostShowsItsAuthorAndTextWithTheImageLockedAndTheAvatarAsksANonVipToPay() {
+        val page = pool()
+        page.findViewById<View>(R.id.tv_catch).performClick()
+        waitFor("caught") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_total) != null }
+        val dialog = shown()
+        assertEquals("Yue", dialog.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("Anyone up for a hike?", dialog.findViewById<EditText>(R.id.et_content).text.toString())
+        dialog.findViewById<View>(R.id.iv_image).performClick()
+        assertEquals("需要回复才能查看", ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<View>(R.id.iv_avatar).performClick()
+        assertEquals(VipNewActivityCSSJ::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aReplyPaysItsFeeGoesToTheAuthorAsAnImMessageAndOpensTheChatOrSaysTheDiamondsAreShort() {
+        val page = pool()
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        page.findViewById<View>(R.id.tv_catch).performClick()
+        waitFor("caught") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_total) != null }
+        page.findViewById<View>(R.id.tv_reply).performClick()
+        val reply = shown()
+        reply.findViewById<EditText>(R.id.et_content).setText("Count me in")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        reply.findViewById<View>(R.id.tv_ok).performClick()
+        pick("reply.png")
+        shadowOf(page).nextStartedActivity // the picker
+        reply.findViewById<View>(R.id.tv_ok).performClick()
+        waitFor("chat") { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals(ChatActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertEquals("110", server.store.find("users", "id", 1)["diamonds"].toString())
+        val message = V2TIMManager.getInstance().messages.last()
+        assertEquals("im2", message.userID)
+        assertTrue(String(message.customData).contains("\"replyText\":\"Count me in\""))
+
+        val poor = pool("13800000004")
+        poor.findViewById<View>(R.id.tv_catch).performClick()
+        waitFor("caught") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_total) != null }
+        poor.findViewById<View>(R.id.tv_reply).performClick()
+        val second = shown()
+        second.findViewById<EditText>(R.id.et_content).setText("Me too")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        second.findViewById<View>(R.id.tv_ok).performClick()
+        pick("reply2.png")
+        second.findViewById<View>(R.id.tv_ok).performClick()
+        waitFor("too few diamonds") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { TestApp.withText(it, TestApp.app().getString(R.string.alert_blocked)) } != null }
+    }
+}
