@@ -52,6 +52,7 @@ public final class BackendServer {
         MomentRoutes.register(this);
         WalletRoutes.register(this);
         PoolRoutes.register(this);
+        RedPackRoutes.register(this);
         http.start();
     }
 

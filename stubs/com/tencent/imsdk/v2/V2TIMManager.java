@@ -1,5 +1,5 @@
-// Stand-in for the Tencent IM SDK, which is not here: messages are kept in memory in the running app
-// (messages), so that what one screen sends another screen reads.
+// Stand-in for the Tencent IM SDK, which is not here: the user logged in, and the messages of all
+// conversations kept in memory in the running app (messages), so that what one screen sends another reads.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -13,16 +13,45 @@ public final class V2TIMManager {
 
     /** Every message sent, oldest first. */
     public final List<V2TIMMessage> messages = new ArrayList<>();
+    private String loginUser = "";
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
     }
 
+    /** Logs in as the user of this IM id (no signature is checked here). */
+    public void login(String userID) {
+        loginUser = userID == null ? "" : userID;
+    }
+
+    public String getLoginUser() {
+        return loginUser;
+    }
+
+    /** Sends the message from the user logged in; callback hears of it on the main thread. */
+    public void send(V2TIMMessage message, V2TIMValueCallback<V2TIMMessage> callback) {
+        message.sender = loginUser;
+        messages.add(message);
+        if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(message));
+    }
+
     /** Sends a custom message (its data) to the user userID. */
     public String sendC2CCustomMessage(byte[] customData, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        V2TIMMessage message = new V2TIMMessage(userID, customData);
-        messages.add(message);
-        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(message));
+        V2TIMMessage message = new V2TIMMessage();
+        message.userID = userID;
+        message.customData = customData;
+        send(message, callback);
         return String.valueOf(messages.size());
+    }
+
+    /** The messages between the user logged in and a user (group false) or of a group, oldest first. */
+    public List<V2TIMMessage> conversation(String id, boolean group) {
+        List<V2TIMMessage> found = new ArrayList<>();
+        for (V2TIMMessage m : messages) {
+            boolean mine = group ? id.equals(m.groupID)
+                    : (m.sender.equals(loginUser) && id.equals(m.userID)) || (m.sender.equals(id) && loginUser.equals(m.userID));
+            if (mine) found.add(m);
+        }
+        return found;
     }
 }

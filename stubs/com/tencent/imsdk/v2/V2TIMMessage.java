@@ -1,12 +1,12 @@
-// Stand-in for the Tencent IM SDK (see V2TIMManager): a message, with a custom one's data.
+// Stand-in for the Tencent IM SDK (see V2TIMManager): a message from sender to a user (userID) or a group
+// (groupID): a text, or custom data with its description.
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessage {
-    public final String userID;
-    public final byte[] customData;
-
-    V2TIMMessage(String userID, byte[] customData) {
-        this.userID = userID;
-        this.customData = customData;
-    }
+    public String sender = "";
+    public String userID = "";
+    public String groupID = "";
+    public String text;
+    public byte[] customData;
+    public String description = "";
 }

@@ -12,6 +12,7 @@ import com.torteren.secondmoveliveproject.base.BaseActivity
 import com.torteren.secondmoveliveproject.fragment.HomeDynamicFragment
 import com.torteren.secondmoveliveproject.fragment.HomeFragment
 import com.torteren.secondmoveliveproject.fragment.MineFragment
+import com.torteren.secondmoveliveproject.fragment.message.MessageFragment
 import com.torteren.secondmoveliveproject.fragment.circle.CircleHomeFragment
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 
@@ -26,6 +27,7 @@ class MainActivity : BaseActivity() {
         R.string.tab_home to { HomeFragment() },
         R.string.tab_moments to { HomeDynamicFragment() },
         R.string.tab_circle to { CircleHomeFragment() },
+        R.string.tab_messages to { MessageFragment() },
         R.string.tab_mine to { MineFragment() }
     )
 

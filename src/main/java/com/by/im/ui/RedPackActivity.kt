@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.google.gson.Gson
-import com.luck.picture.lib.o.o
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.bean.BaseObjectBean
 import com.torteren.secondmoveliveproject.databinding.RedPackActivityBinding
 import com.torteren.secondmoveliveproject.utils.AlertDialogHelper
 import com.torteren.secondmoveliveproject.utils.ToastUtils
+import com.luck.picture.lib.utils.ToastUtils.showToast
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.RedPackViewModel
 import com.tencent.RxRetrofitHttp.EasyHttp
@@ -74,7 +74,7 @@ class RedPackActivity : BaseActivityNew() {
 
     }
 
-    private fun getCreateResult(it: BaseObjectBean) {
+    private fun getCreateResult(it: BaseObjectBean<*>) {
         hideLoading()
         if (it.status == 0){
             // The cast throws if data on a success reply is not a String.
@@ -88,12 +88,12 @@ class RedPackActivity : BaseActivityNew() {
             finish()
         }else if (it.status == 1002){
             val d = AlertDialogHelper(this)
-            d.actionListener = object : AlertDialogHelper.DialogActionListener {
+            d.listener = object : AlertDialogHelper.DialogActionListener {
                 override fun onConfirm() {}
             }
             d.dialog.show()
         } else{
-            if (!it.msg.isNullOrEmpty()) o.showToast(this, it.msg)
+            if (!it.msg.isNullOrEmpty()) showToast(this, it.msg)
         }
     }
 

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.by.im.adapter.RedPackDetailAdapter
-import com.luck.picture.lib.o.o
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.bean.BaseObjectBean
 import com.torteren.secondmoveliveproject.bean.RedPackInfoBean
@@ -45,6 +44,7 @@ class RedPackDetailActivity : BaseActivityNew() {
         val serializableExtra = intent.getSerializableExtra("data")
         if (serializableExtra != null) {
             redPackInfo = serializableExtra as RedPackInfoBean
+            redId = redPackInfo!!.id
             bindInfo()
             refresh()
         }
@@ -59,12 +59,12 @@ class RedPackDetailActivity : BaseActivityNew() {
 
     }
 
-    private fun getDetailResult(it: BaseObjectBean) {
+    private fun getDetailResult(it: BaseObjectBean<*>) {
         if (it.status == 0){
             redPackInfo = it.data as RedPackInfoBean
             bindInfo()
         } else{
-            if (!TextUtils.isEmpty(it.msg)) o.showToast(this, it.msg)
+            if (!TextUtils.isEmpty(it.msg)) com.luck.picture.lib.utils.ToastUtils.showToast(this, it.msg)
         }
     }
 
@@ -82,10 +82,12 @@ class RedPackDetailActivity : BaseActivityNew() {
             if (info.packetsType == 1){
                 binding.tvTotal.text = "已领取${info.receiveNum}/${info.num},共${info.receivePrice}/${info.price}钻"
                 // Rows are appended, not replaced, so each bindInfo call adds the details again.
+                adapter.list.clear()
                 adapter.list.addAll(info.redPacketsDetails)
                 adapter.notifyDataSetChanged()
             }else{
                 binding.tvTotal.text = "已领取${info.receiveNum}/${info.num},共${info.receivePrice}/${info.price}钻"
+                adapter.list.clear()
                 adapter.list.addAll(info.redPacketsDetails)
                 adapter.notifyDataSetChanged()
             }

@@ -14,6 +14,9 @@ public final class BaseNetWorkAllApi {
     public static final String APP_GROUP_UNREAD = "app/group/unreadApplications";
     public static final String GROUP_PREVIEW_DETAIL = "app/group/preview";
     public static final String GROUP_STATISTICS = "app/group/statistics";
+    public static final String GROUP_GRAB_RED_PACK = "app/group/redPack/grab";
+    public static final String GROUP_RED_PACK_DETAIL = "app/group/redPack/detail";
+    public static final String APP_LINKMAN_LIST = "app/user/linkmanList";
     public static final String GROUP_CREATE_RED_PACK = "app/group/redPack/create";
     public static final String APP_ADDDONGTAI_NEW = "app/dynamic/add";
     public static final String APP_DESTINY_POOL_RELEASE = "app/destinyPool/release";

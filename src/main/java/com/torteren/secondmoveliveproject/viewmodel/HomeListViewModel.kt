@@ -5,6 +5,7 @@ import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
 import com.tencent.RxRetrofitHttp.exception.ApiException
+import com.torteren.secondmoveliveproject.bean.LinkmanBean
 import com.torteren.secondmoveliveproject.bean.NearbyPeopleBean
 import com.torteren.secondmoveliveproject.bean.WrapperBean
 import org.json.JSONObject
@@ -13,6 +14,10 @@ import org.json.JSONObject
 class HomeListViewModel : BaseViewModel() {
     val listResult = MutableLiveData<WrapperBean<ArrayList<NearbyPeopleBean.DataBean>>>()
     val likeResult = MutableLiveData<LikeResult>()
+    val linkmanListData = MutableLiveData<WrapperBean<ArrayList<LinkmanBean>>>()
+
+    /** A page of contacts: type 1 the people the user follows, 2 the people who follow the user. */
+    fun getLinkmanList(page: Int, type: String) = post(BaseNetWorkAllApi.APP_LINKMAN_LIST, mapOf("page" to page, "type" to type), linkmanListData)
 
     /** A page of people: type 1 nearby, 4 recommended. */
     fun loadList(page: Int, type: String) = post(BaseNetWorkAllApi.APP_HOME_PEOPLE, mapOf("page" to page, "type" to type), listResult)

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.by.im.ui.ChatFragment
+import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.activity.group.GroupSettingActivity
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
@@ -12,8 +14,9 @@ import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.viewmodel.GroupSettingViewModel
 
 /**
- * The chat screen ("GroupChatActivity" to the IM UI kit): chatType 2 is a group's chat ("chatId" the group's
- * id, "chatName" its name), whose settings button opens the group's settings.
+ * The chat screen ("GroupChatActivity" to the IM UI kit), its page ChatFragment: chatType 2 is a group's chat
+ * ("chatId" the group's id, "chatName" its name), whose settings button opens the group's settings; chatType 1
+ * the chat with the user of IM id chatId.
  */
 class ChatActivity : BaseActivityNew() {
     private val groupViewModel = GroupSettingViewModel()
@@ -30,6 +33,8 @@ class ChatActivity : BaseActivityNew() {
             else ToastUtils.showToast(it.msg)
         }
         settings.setOnClickListener { groupViewModel.loadGroupById(intent.getStringExtra("chatId") ?: "") }
+        presenter = ChatPresenter(intent.getStringExtra("chatId") ?: "", intent.getIntExtra("chatType", 1) == 2)
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().replace(R.id.chat_container, ChatFragment()).commit()
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -38,11 +43,15 @@ class ChatActivity : BaseActivityNew() {
     }
 
     companion object {
-        /** Opens the one-to-one chat with the user of this IM id. */
+        /** Sends the messages of the chat shown last. */
+        lateinit var presenter: ChatPresenter
+
+        /** Opens the one-to-one chat with the user of this IM id; identity says who opens it (a room's "master"). */
         @JvmStatic
-        fun startChat(context: Context, txId: String, nick: String?) {
+        @JvmOverloads
+        fun startChat(context: Context, txId: String, nick: String?, identity: String? = null) {
             context.startActivity(Intent(context, ChatActivity::class.java)
-                .putExtra("chatType", 1).putExtra("chatId", txId).putExtra("chatName", nick))
+                .putExtra("chatType", 1).putExtra("chatId", txId).putExtra("chatName", nick).putExtra("identity", identity))
         }
     }
 }

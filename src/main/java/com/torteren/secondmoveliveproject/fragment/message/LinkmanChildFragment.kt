@@ -16,9 +16,7 @@ import com.torteren.secondmoveliveproject.databinding.FragmentLinkmanChildBindin
 import com.torteren.secondmoveliveproject.databinding.IncludeNullBinding
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.viewmodel.HomeListViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.d.b_2
-import com.scwang.smartrefresh.layout.d.d
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.util.ArrayList
 
 class LinkmanChildFragment : BaseFragment2() {
@@ -44,7 +42,7 @@ class LinkmanChildFragment : BaseFragment2() {
                     // ClassCastException.
                     binding = FragmentLinkmanChildBinding(view as RelativeLayout, inNull, rvList, srlView)
                     linkmanViewModel = HomeListViewModel()
-                    linkmanViewModel.linkmanListData.a(requireActivity(), { wrapperBean->
+                    linkmanViewModel.linkmanListData.observe(requireActivity(), { wrapperBean->
                         if (wrapperBean.code == 0) {
                             // Only page 1 clears the list. Later pages are appended after the
                             // existing items.
@@ -54,9 +52,9 @@ class LinkmanChildFragment : BaseFragment2() {
                             // Here only an empty page passes false to cv. Any non-empty page
                             // passes true, even a single item.
                             if ((wrapperBean.data as ArrayList<*>).isEmpty()) {
-                                binding.srlView.cv(false)
+                                binding.srlView.setEnableLoadMore(false)
                             } else {
-                                binding.srlView.cv(true)
+                                binding.srlView.setEnableLoadMore(true)
                             }
                             adapter.list.addAll((wrapperBean.data as ArrayList<LinkmanBean>))
                             adapter.notifyDataSetChanged()
@@ -85,14 +83,14 @@ class LinkmanChildFragment : BaseFragment2() {
     }
 
     override fun initListener() {
-        binding.srlView.a(b_2 { refreshLayout ->
+        binding.srlView.setOnLoadMoreListener { refreshLayout ->
             page++
             linkmanViewModel.getLinkmanList(page, type.toString())
-        })
-        binding.srlView.a(d { refreshLayout ->
+        }
+        binding.srlView.setOnRefreshListener { refreshLayout ->
             page = 1
             linkmanViewModel.getLinkmanList(page, type.toString())
-        })
+        }
     }
 
     override fun initData() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
@@ -35,9 +36,10 @@ public final class UserInfoHelper {
         sendTokenWithRequests(bean);
     }
 
-    /** Every request then carries the user's token, by which the server knows the user. */
+    /** Every request then carries the user's token, by which the server knows the user; the IM logs in as the user. */
     public static void sendTokenWithRequests(UserInfoBean bean) {
         if (bean == null || bean.getData() == null || bean.getData().getToken() == null) return;
+        V2TIMManager.getInstance().login(bean.getData().getTengxuncode());
         HttpParams params = new HttpParams();
         params.put("token", bean.getData().getToken());
         EasyHttp.addCommonParams(params);

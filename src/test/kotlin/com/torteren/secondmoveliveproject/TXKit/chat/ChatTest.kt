@@ -1,0 +1,157 @@
+package com.torteren.secondmoveliveproject.TXKit.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.by.im.ui.RedPackActivity
+import com.by.im.ui.RedPackDetailActivity
+import com.tencent.imsdk.v2.V2TIMManager
+import com.torteren.secondmoveliveproject.MainActivity
+import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.TestApp
+import com.torteren.secondmoveliveproject.TestApp.row
+import com.torteren.secondmoveliveproject.TestApp.rows
+import com.torteren.secondmoveliveproject.TestApp.waitFor
+import com.torteren.secondmoveliveproject.fragment.message.LinkmanChildFragment
+import com.torteren.secondmoveliveproject.fragment.message.MessageFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = TestApp.startBackend()
+        V2TIMManager.getInstance().messages.clear()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private val chats = HashMap<ChatActivity, org.robolectric.android.controller.ActivityController<ChatActivity>>()
+
+    private fun chat(id: String, name: String, type: Int = 1): ChatActivity {
+        val controller = Robolectric.buildActivity(ChatActivity::class.java,
+            Intent(TestApp.app(), ChatActivity::class.java).putExtra("chatType", type).putExtra("chatId", id).putExtra("chatName", name)).setup()
+        chats[controller.get()] = controller
+        return controller.get()
+    }
+
+    private fun messages(page: ChatActivity) = rows(page.findViewById(R.id.rv_messages))
+
+    private fun diamonds(user: Int) = server.store.find("users", "id", user)["diamonds"].toString()
+
+    private fun alert() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { TestApp.withText(it, TestApp.app().getString(R.string.alert_blocked)) } != null
+
+    /** Makes a red pack from the chat's red pack button: its screen gets the diamonds (and count), and the chat gets the result. */
+    private fun redPack(page: ChatActivity, diamonds: String, count: String? = null): RedPackActivity {
+        page.findViewById<View>(R.id.tv_red_pack).performClick()
+        val request = shadowOf(page).nextStartedActivityForResult
+        shadowOf(page).nextStartedActivity // the same start, in the list of all starts
+        chats[page]!!.pause()
+        val pack = Robolectric.buildActivity(RedPackActivity::class.java, request.intent).setup().get()
+        pack.findViewById<EditText>(R.id.et_rp_diamond).setText(diamonds)
+        count?.let { pack.findViewById<EditText>(R.id.et_rp_count).setText(it) }
+        val toasts = ShadowToast.shownToastCount()
+        pack.findViewById<View>(R.id.tv_release).performClick()
+        waitFor("red pack made") { pack.isFinishing || ShadowToast.shownToastCount() > toasts || alert() }
+        if (pack.isFinishing) shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(pack).resultIntent)
+        chats[page]!!.resume()
+        return pack
+    }
+
+    @Test
+    fun theMessagesTabListsFollowingAndFollowersAndAContactOpensTheChat() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, TestApp.login()).setup().get()
+        TestApp.withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_messages))!!.performClick()
+        val page = { i: Int -> main.supportFragmentManager.findFragmentByTag("f$i") as LinkmanChildFragment? }
+        waitFor("following") { page(0)?.view?.findViewById<RecyclerView>(R.id.rv_list)?.adapter?.itemCount == 2 }
+        assertEquals(listOf("Yue", "Qiao"), rows(page(0)!!.requireView().findViewById(R.id.rv_list)))
+        main.findViewById<View>(R.id.tv_2).performClick()
+        waitFor("followers") { page(1)?.view?.findViewById<RecyclerView>(R.id.rv_list)?.adapter?.itemCount == 1 }
+        val followers = page(1)!!.requireView().findViewById<RecyclerView>(R.id.rv_list)
+        assertEquals(listOf("Yue"), rows(followers))
+        row(followers, 0).performClick()
+        val chat = shadowOf(TestApp.app()).nextStartedActivity
+        assertEquals(listOf(ChatActivity::class.java.name, "im2"), listOf(chat.component!!.className, chat.getStringExtra("chatId")))
+        assertTrue(main.supportFragmentManager.fragments.any { it is MessageFragment })
+    }
+
+    @Test
+    fun aTextMessageShowsInTheChatAndReachesTheOtherUsersConversation() {
+        TestApp.login()
+        val page = chat("im2", "Yue")
+        page.findViewById<EditText>(R.id.et_input).setText("Hi Yue")
+        page.findViewById<View>(R.id.tv_send).performClick()
+        assertEquals(listOf("我: Hi Yue"), messages(page))
+        V2TIMManager.getInstance().login("im2")
+        assertEquals(listOf("Hi Yue"), V2TIMManager.getInstance().conversation("im1", false).map { it.text })
+    }
+
+    @Test
+    fun redPacksAreMadeForAUserAndForAGroupOrRefused() {
+        TestApp.login()
+        val page = chat("im2", "Yue")
+        val empty = redPack(page, "")
+        assertEquals("请设置钻石数", ShadowToast.getTextOfLatestToast())
+        empty.finish()
+        redPack(page, "20")
+        assertEquals("100", diamonds(1))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("我: [红包] 恭喜发财"), messages(page))
+
+        val group = chat("5", "Night owls chat", 2)
+        redPack(group, "30", "3")
+        assertEquals("70", diamonds(1))
+        assertEquals(3, server.store.table("redPacks").last()["num"].toString().toInt())
+        assertEquals(listOf("我: [红包] 恭喜发财"), messages(group))
+
+        TestApp.login("13800000004")
+        redPack(chat("im1", "Lin"), "20")
+        assertTrue(alert())
+        assertEquals(2, server.store.table("redPacks").size)
+    }
+
+    @Test
+    fun anOpenedRedPackShowsWhoTookHowMuch() {
+        TestApp.login()
+        redPack(chat("im2", "Yue"), "20")
+        TestApp.login("13800000002")
+        val page = chat("im1", "Lin")
+        assertEquals(listOf("Lin: [红包] 恭喜发财"), messages(page))
+        row(page.findViewById(R.id.rv_messages), 0).performClick()
+        waitFor("detail") { shadowOf(page).peekNextStartedActivity() != null }
+        val detail = Robolectric.buildActivity(RedPackDetailActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitFor("shares") { detail.findViewById<RecyclerView>(R.id.rv_user).adapter!!.itemCount == 1 }
+        assertEquals("Lin发出的红包", detail.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("已领取1/1,共20/20钻", detail.findViewById<TextView>(R.id.tv_total).text.toString())
+        assertEquals(listOf("Yue 领取了 20 钻"), rows(detail.findViewById(R.id.rv_user)))
+
+        // opened with the red pack itself: it shows at once, then refreshes that red pack without doubling its rows
+        val known = com.torteren.secondmoveliveproject.bean.RedPackInfoBean().apply {
+            id = "1"; nick = "Lin"; num = 1; price = 20
+            redPacketsDetails.add(com.torteren.secondmoveliveproject.bean.RedPackInfoBean.Detail().apply { nick = "Yue"; price = 20 })
+        }
+        val again = Robolectric.buildActivity(RedPackDetailActivity::class.java,
+            Intent(TestApp.app(), RedPackDetailActivity::class.java).putExtra("data", known)).setup().get()
+        waitFor("refreshed") { again.findViewById<TextView>(R.id.tv_total).text.toString() == "已领取1/1,共20/20钻" }
+        waitFor("reply") { com.tencent.RxRetrofitHttp.EasyHttp.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("Yue 领取了 20 钻"), rows(again.findViewById(R.id.rv_user)))
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the IM UI kit (see V2TIMManager): the result of a call.
+package com.tencent.qcloud.tuikit.timcommon.component.interfaces;
+
+public abstract class IUIKitCallback<T> {
+    public void onSuccess(T data) {
+    }
+
+    public void onError(String module, int errCode, String errMsg) {
+    }
+
+    public void onProgress(Object data) {
+    }
+}
