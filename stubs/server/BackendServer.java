@@ -53,6 +53,7 @@ public final class BackendServer {
         WalletRoutes.register(this);
         PoolRoutes.register(this);
         RedPackRoutes.register(this);
+        CommonWordRoutes.register(this);
         http.start();
     }
 

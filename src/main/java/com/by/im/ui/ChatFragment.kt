@@ -1,6 +1,14 @@
 package com.by.im.ui
 
+import android.app.Dialog
 import android.content.Intent
+import androidx.lifecycle.MutableLiveData
+import com.tencent.RxRetrofitHttp.EasyHttp
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
+import com.torteren.secondmoveliveproject.bean.CommonWord
+import com.torteren.secondmoveliveproject.bean.WrapperBean
+import com.torteren.secondmoveliveproject.dialog.DialogHelper
+import com.torteren.secondmoveliveproject.viewmodel.BaseViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,8 +30,8 @@ import com.torteren.secondmoveliveproject.viewmodel.RedPackViewModel
 
 /**
  * The chat page of ChatActivity ("chatId", a group's when "chatType" is 2): the conversation's messages, a
- * text input with send, and the red pack action; a red pack message opens its detail once the user's share
- * is taken.
+ * text input with send, the common words (picking one sends it; the user's own may be deleted, and one may be
+ * added), and the red pack action; a red pack message opens its detail once the user's share is taken.
  */
 class ChatFragment : Fragment() {
     private val redPackViewModel = RedPackViewModel()
@@ -31,6 +39,9 @@ class ChatFragment : Fragment() {
     private val messages = ArrayList<V2TIMMessage>()
     private lateinit var list: RecyclerView
     private var openingRedPack = ""
+    val commonWords = ArrayList<CommonWord.DataDTO>()
+    private val words = Words()
+    private lateinit var wordPanel: RecyclerView
 
     private val chatId get() = requireActivity().intent.getStringExtra("chatId") ?: ""
     private val group get() = requireActivity().intent.getIntExtra("chatType", 1) == 2
@@ -49,6 +60,18 @@ class ChatFragment : Fragment() {
             refresh()
         }
         view.findViewById<View>(R.id.tv_red_pack).setOnClickListener { openRedPack() }
+        wordPanel = view.findViewById(R.id.rv_common_words)
+        wordPanel.layoutManager = LinearLayoutManager(requireContext())
+        wordPanel.adapter = CommonWordAdapter(this, requireContext(), commonWords)
+        view.findViewById<View>(R.id.tv_common_words).setOnClickListener {
+            wordPanel.visibility = if (wordPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+        words.list.observe(viewLifecycleOwner) {
+            commonWords.clear()
+            if (it.code == 0) commonWords.addAll(it.data)
+            commonWords.add(CommonWord.DataDTO().apply { isCommon = -1; content = getString(R.string.common_word_add) })
+            wordPanel.adapter!!.notifyDataSetChanged()
+        }
         redPackViewModel.grabResult.observe(viewLifecycleOwner) {
             startActivity(Intent(requireActivity(), RedPackDetailActivity::class.java).putExtra("redId", openingRedPack))
         }
@@ -58,6 +81,32 @@ class ChatFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         refresh()
+        reloadCommonWords()
+    }
+
+    fun reloadCommonWords() = words.load()
+
+    fun hideCommonWordPanel() {
+        wordPanel.visibility = View.GONE
+    }
+
+    /** Puts the text in the chat: a common word (tag "msg_text_short") is sent at once. */
+    fun putInputText(tag: String, content: String) {
+        ChatActivity.presenter.sendMessage(ChatMessageBuilder.buildTextMessage(content), false, SilentUIKitCallback(this))
+        hideCommonWordPanel()
+        refresh()
+    }
+
+    fun showDeleteCommonWordDialog(id: String) {
+        val view = layoutInflater.inflate(R.layout.dialog_delete_common_word, null)
+        dialog = DialogHelper.createDialog(view)
+        view.findViewById<View>(R.id.tv_confirm).setOnClickListener(DeleteCommonWordClickListener(this, id))
+        view.findViewById<View>(R.id.tv_cancel).setOnClickListener(DismissDialogClickListener(this))
+        dialog.show()
+    }
+
+    fun deleteCommonWord(id: String) {
+        EasyHttp.post(BaseNetWorkAllApi.APP_COMMON_WORDS_DELETE).params("id", id).execute(DeleteCommonWordCallback(this))
     }
 
     fun refresh() {
@@ -76,6 +125,18 @@ class ChatFragment : Fragment() {
                 .putExtra("receiver_nickname", requireActivity().intent.getStringExtra("chatName"))
         }
         redPackLauncher.launch(intent)
+    }
+
+    /** The common words: the app's and the user's own. */
+    private class Words : BaseViewModel() {
+        val list = MutableLiveData<WrapperBean<ArrayList<CommonWord.DataDTO>>>()
+
+        fun load() = post(BaseNetWorkAllApi.APP_COMMON_WORDS, emptyMap<String, Any>(), list)
+    }
+
+    companion object {
+        /** The common word delete dialog shown last. */
+        lateinit var dialog: Dialog
     }
 
     private fun redPack(message: V2TIMMessage) = Gson().fromJson(String(message.customData), ImRedPackMessage::class.java)

@@ -18,7 +18,7 @@ class CommonWordAdapter(
     private val fragment: ChatFragment,
     context: Context?,
     list: List<*>?
-) : BaseRecyclerAdapter(context, list) {
+) : BaseRecyclerAdapter<Any?>(context, list) {
 
     override fun onBind(holder: BaseViewHolder, i: Int) {
         val tvContent = holder.getTextView(R.id.tvContent)

@@ -7,7 +7,7 @@ import com.tencent.qcloudnew.tim.uikit.utils.ToastUtil
 import org.json.JSONException
 import org.json.JSONObject
 
-class DeleteCommonWordCallback(private val fragment: ChatFragment) : SimpleCallBack() {
+class DeleteCommonWordCallback(private val fragment: ChatFragment) : SimpleCallBack<Any?>() {
     override fun onSuccess(o: Any?) {
         val s = o as String
         // A late reply after the fragment is detached or its activity is ending is dropped.

@@ -17,6 +17,9 @@ public final class BaseNetWorkAllApi {
     public static final String GROUP_GRAB_RED_PACK = "app/group/redPack/grab";
     public static final String GROUP_RED_PACK_DETAIL = "app/group/redPack/detail";
     public static final String APP_LINKMAN_LIST = "app/user/linkmanList";
+    public static final String APP_COMMON_WORDS = "app/commonWords/list";
+    public static final String APP_COMMON_WORDS_ADD = "app/commonWords/add";
+    public static final String APP_COMMON_WORDS_DELETE = "app/commonWords/delete";
     public static final String GROUP_CREATE_RED_PACK = "app/group/redPack/create";
     public static final String APP_ADDDONGTAI_NEW = "app/dynamic/add";
     public static final String APP_DESTINY_POOL_RELEASE = "app/destinyPool/release";

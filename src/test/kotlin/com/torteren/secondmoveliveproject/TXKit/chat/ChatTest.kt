@@ -154,4 +154,35 @@ class ChatTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(listOf("Yue 领取了 20 钻"), rows(again.findViewById(R.id.rv_user)))
     }
+
+    @Test
+    fun commonWordsAreSentAddedAndDeleted() {
+        TestApp.login()
+        val controller = Robolectric.buildActivity(ChatActivity::class.java, Intent(TestApp.app(), ChatActivity::class.java)
+            .putExtra("chatType", 1).putExtra("chatId", "im2").putExtra("chatName", "Yue")).setup()
+        val page = controller.get()
+        val words = page.findViewById<RecyclerView>(R.id.rv_common_words)
+        waitFor("common words") { words.adapter!!.itemCount == 4 }
+        page.findViewById<View>(R.id.tv_common_words).performClick()
+        assertEquals(listOf("你好呀", "在忙什么呢？", "周末一起去爬山吧", "+ 添加常用语"), rows(words))
+        row(words, 0).performClick()
+        assertEquals(listOf("我: 你好呀"), messages(page))
+
+        page.findViewById<View>(R.id.tv_common_words).performClick()
+        row(words, 3).performClick()
+        val add = Robolectric.buildActivity(com.by.im.ui.AddCommonWordsActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        add.findViewById<EditText>(R.id.et_content).setText("晚安")
+        add.findViewById<View>(R.id.tv_save).performClick()
+        waitFor("added") { add.isFinishing }
+        controller.pause().resume()
+        waitFor("reloaded") { words.adapter!!.itemCount == 5 }
+
+        row(words, 0).performLongClick()
+        assertEquals("不可以删除默认句子奥", ShadowToast.getTextOfLatestToast())
+        row(words, 3).performLongClick()
+        TestApp.clickInDialog(TestApp.app().getString(R.string.confirm))
+        waitFor("deleted") { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        waitFor("reloaded") { words.adapter!!.itemCount == 4 }
+        assertEquals(listOf("你好呀", "在忙什么呢？", "周末一起去爬山吧", "+ 添加常用语"), rows(words))
+    }
 }
