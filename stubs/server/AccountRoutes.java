@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): log in.
+// Part of the backend stand-in (see BackendServer): log in, and another user's record (by id or IM id).
 package server;
 
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_LOGIN;
@@ -29,11 +29,14 @@ final class AccountRoutes {
                 user.put("tengxuncode", "im" + Store.text(user.get("id")));
             }
             user.put("token", UUID.randomUUID().toString());
-            return Req.ok(user);
+            Map<String, Object> record = new LinkedHashMap<>(user);
+            record.put("relationRule", store.table("settings").get(0).get("relationRule"));
+            return Req.ok(record);
         });
         // Another user's record, without the mobile number and token.
         server.route(APP_USER_INFO, req -> {
             Map<String, Object> user = store.find("users", "id", req.get("otherId"));
+            if (user == null) user = store.find("users", "tengxuncode", req.get("otherId"));
             if (user == null) return Req.fail(1, "no such user");
             Map<String, Object> other = new LinkedHashMap<>(user);
             other.remove("mobile");

@@ -54,6 +54,7 @@ public final class BackendServer {
         PoolRoutes.register(this);
         RedPackRoutes.register(this);
         CommonWordRoutes.register(this);
+        ZoneRoutes.register(this);
         http.start();
     }
 

@@ -4,7 +4,7 @@ import android.util.Log
 import java.io.File
 
 class CompressListener internal constructor(compressUploadCallback: ZoneSignDialog, imagePath: String) :
-    top.zibin.luban.d {
+    top.zibin.luban.OnCompressListener {
     private val zoneSignDialog: ZoneSignDialog
     private val imagePath: String
 

@@ -1,7 +1,7 @@
 package com.by.chat
 
 import com.torteren.secondmoveliveproject.utils.upload.InitCallBack
-import top.zibin.luban.c
+import top.zibin.luban.Luban
 import java.io.File
 
 class CompressUploadCallback internal constructor(zoneSignDialog: ZoneSignDialog) : InitCallBack() {
@@ -20,11 +20,11 @@ class CompressUploadCallback internal constructor(zoneSignDialog: ZoneSignDialog
 
         val imageFile = File(photo)
 
-        val builder: c.a_2 = c.ec(context).V(imageFile)
-        builder.gEK = 200
-        builder.gEL = CompressListener(zoneSignDialog, photo)
+        val builder: Luban.Builder = Luban.with(context).load(imageFile)
+        builder.ignoreBy(200)
+        builder.setCompressListener(CompressListener(zoneSignDialog, photo))
 
-        builder.aCE()
+        builder.launch()
     }
 
     override fun initFail() {

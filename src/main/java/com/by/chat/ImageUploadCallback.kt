@@ -1,6 +1,6 @@
 package com.by.chat
 
-import com.cloud.upload.image.core.ImageUploader
+import com.cloud.storage.upload.image.ImageUploader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.tencent.RxRetrofitHttp.EasyHttp

@@ -12,10 +12,10 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import com.cloud.upload.image.core.ImageUploader
-import com.luck.picture.lib.basic.l
+import com.cloud.storage.upload.image.ImageUploader
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.activity.zone.ZbSMZoneActivity
 import com.torteren.secondmoveliveproject.databinding.ZoneSignBinding
 import com.torteren.secondmoveliveproject.dialog.DialogHelper
@@ -92,8 +92,8 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
                     if (trim.length == 200) {
                         ToastUtils.showToast("")
                     }
-                    binding.tvTotal.text = trim.length.toString() + "/200"
                 }
+                binding.tvTotal.text = trim.length.toString() + "/200"
             }
         })
     }
@@ -103,7 +103,7 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
     }
 
     private fun onSignClick(v: View) {
-        if (LoginChecker.checkLogin()) {
+        if (LoginChecker.check()) {
             if (TextUtils.isEmpty(binding.etContent.text.toString())) {
                 ToastUtils.showToast("请填写发布内容")
                 return
@@ -123,14 +123,14 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
 
 
     private fun onImageClick(v: View) {
-        if (androidx.core.content.b_2.checkSelfPermission(activity, CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, CAMERA) == PackageManager.PERMISSION_GRANTED) {
             checkPermissionAndPick()
         } else {
             val permissionDialog = PermissionDialog(activity)
             permissionDialog.setTitle("相机权限使用说明")
-                .setMessage("理由：开启相机权限，拍照用于打卡签到")
+                .setContent("理由：开启相机权限，拍照用于打卡签到")
             permissionDialog.dialog.show()
-            permissionDialog.binding.confirmButton.setOnClickListener { v -> onPermissionConfirm(permissionDialog, v) }
+            permissionDialog.binding.tvConfirm.setOnClickListener { v -> onPermissionConfirm(permissionDialog, v) }
         }
     }
 
@@ -140,27 +140,29 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
     }
 
     private fun checkPermissionAndPick() {
-        com.yanzhenjie.permission.b_2.Q(activity)
-            .z(WRITE_EXTERNAL_STORAGE)
-            .a { data -> pickImage(data) }
-            .b { data -> onPermissionDenied(data) }
+        com.yanzhenjie.permission.AndPermission.with(activity)
+            .permission(WRITE_EXTERNAL_STORAGE)
+            .onGranted { data -> pickImage(data) }
+            .onDenied { data -> onPermissionDenied(data) }
             .start()
     }
 
     private fun pickImage(data: List<String>) {
-        l.a(activity)
-            .kY(1)
-            .a(object : y<LocalMedia> {
-                override fun h(result: ArrayList<LocalMedia>) {
-                    imagePath = result[0].dOc
+        PictureSelector.create(activity)
+            .openCamera(1)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onCancel() {}
+
+                override fun onResult(result: ArrayList<LocalMedia>) {
+                    imagePath = result[0].realPath
                     ImageLoader.loadImage(imagePath, binding.ivImage)
                 }
             })
     }
 
     private fun onPermissionDenied(data: List<String>) {
-        if (com.yanzhenjie.permission.b_2.a(activity, data)) {
-            com.yanzhenjie.permission.b_2.P(activity).execute()
+        if (com.yanzhenjie.permission.AndPermission.hasAlwaysDeniedPermission(activity, data)) {
+            com.yanzhenjie.permission.AndPermission.permissionSetting(activity).execute()
         }
     }
 

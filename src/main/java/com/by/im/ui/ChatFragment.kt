@@ -8,7 +8,9 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.torteren.secondmoveliveproject.bean.CommonWord
 import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.dialog.DialogHelper
+import com.torteren.secondmoveliveproject.activity.zone.ZbSMZoneActivity
 import com.torteren.secondmoveliveproject.viewmodel.BaseViewModel
+import com.torteren.secondmoveliveproject.viewmodel.OtherViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +33,7 @@ import com.torteren.secondmoveliveproject.viewmodel.RedPackViewModel
 /**
  * The chat page of ChatActivity ("chatId", a group's when "chatType" is 2): the conversation's messages, a
  * text input with send, the common words (picking one sends it; the user's own may be deleted, and one may be
- * added), and the red pack action; a red pack message opens its detail once the user's share is taken.
+ * added), the zone shared with the other user, and the red pack action; a red pack message opens its detail once the user's share is taken.
  */
 class ChatFragment : Fragment() {
     private val redPackViewModel = RedPackViewModel()
@@ -41,6 +43,7 @@ class ChatFragment : Fragment() {
     private var openingRedPack = ""
     val commonWords = ArrayList<CommonWord.DataDTO>()
     private val words = Words()
+    private val other = OtherViewModel()
     private lateinit var wordPanel: RecyclerView
 
     private val chatId get() = requireActivity().intent.getStringExtra("chatId") ?: ""
@@ -60,6 +63,13 @@ class ChatFragment : Fragment() {
             refresh()
         }
         view.findViewById<View>(R.id.tv_red_pack).setOnClickListener { openRedPack() }
+        // the zone shared with the other user of a one-to-one chat
+        view.findViewById<View>(R.id.tv_zone).visibility = if (group) View.GONE else View.VISIBLE
+        view.findViewById<View>(R.id.tv_zone).setOnClickListener { other.loadOtherInfo(chatId) }
+        other.otherInfoData.observe(viewLifecycleOwner) {
+            if (it.code == 0) startActivity(Intent(requireActivity(), ZbSMZoneActivity::class.java)
+                .putExtra("im_target_id", it.data.id.toString()).putExtra("other_info", it.data))
+        }
         wordPanel = view.findViewById(R.id.rv_common_words)
         wordPanel.layoutManager = LinearLayoutManager(requireContext())
         wordPanel.adapter = CommonWordAdapter(this, requireContext(), commonWords)

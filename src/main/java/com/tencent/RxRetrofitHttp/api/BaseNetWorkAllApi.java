@@ -26,6 +26,8 @@ public final class BaseNetWorkAllApi {
     public static final String APP_DESTINY_POOL_CATCH = "app/destinyPool/catch";
     public static final String APP_TEXT_CHECK = "app/text/check";
     public static final String APP_TEXTFEEDEDUCTION = "app/destinyPool/textFeeDeduction";
+    public static final String APP_ZONE_DYNAMICS = "app/zone/dynamics";
+    public static final String APP_ZONE_INFO = "app/zone/info";
     public static final String APP_ZONE_DYNAMIC_RELEASE = "app/zone/dynamic/release";
     public static final String APP_GET_AWARD = "app/zone/award";
     public static final String APP_GET_AWARD_INTEGRAL = "app/zone/awardIntegral";

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.by.chat.ZoneSignDialog
-import com.luck.picture.lib.o.f
-import com.luck.picture.lib.o.o
+import com.luck.picture.lib.utils.DoubleUtils
+import com.luck.picture.lib.utils.ToastUtils.showToast
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.adapter.ZoneDynamicAdapter
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
@@ -25,13 +25,13 @@ import com.torteren.secondmoveliveproject.viewmodel.DynamicViewModel
 import com.torteren.secondmoveliveproject.viewmodel.DynamicViewModel.DynamicAwardCallback
 import com.torteren.secondmoveliveproject.viewmodel.DynamicViewModel.DynamicIntegralAwardCallback
 import com.torteren.secondmoveliveproject.viewmodel.OtherViewModel
-import com.torteren.secondmoveliveproject.utils.StatusBarUtils
+import com.torteren.secondmoveliveproject.utils.StatusBarUtil
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.DateUtils
 import com.torteren.secondmoveliveproject.utils.ImageLoader
-import com.torteren.secondmoveliveproject.utils.storage.UserInfoHelper
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.d.e
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import java.util.ArrayList
@@ -65,7 +65,7 @@ class ZbSMZoneActivity : BaseActivityNew() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            StatusBarUtils.setStatusBarColor(this, R.color.transparentColor)
+            StatusBarUtil.setStatusBarColor(this, R.color.transparentColor)
         }
 
         adapter = ZoneDynamicAdapter(this).apply { dataList = dynamics }
@@ -76,12 +76,12 @@ class ZbSMZoneActivity : BaseActivityNew() {
 
         dynamicVM.dynamicListData.observe(this, DynamicsObserver(this))
         dynamicVM.awardResult.observe(this) { obj -> onActionResult(obj as BaseObjectBean<*>) }
-        vm.otherInfoData.observe(this) { onOtherInfoLoaded(it as WrapperBean) }
-        vm.zoneInfoData.observe(this) { onUserInfoLoaded(it as WrapperBean) }
+        vm.otherInfoData.observe(this) { onOtherInfoLoaded(it as WrapperBean<*>) }
+        vm.zoneInfoData.observe(this) { onUserInfoLoaded(it as WrapperBean<*>) }
 
         binding.tvSignRule.setOnClickListener { showRuleDialog(it) }
 
-        binding.refreshLayout.a(RefreshListener(this))
+        binding.refreshLayout.setOnRefreshLoadMoreListener(RefreshListener(this))
 
         binding.llSign.setOnClickListener { showInviteDialog(it) }
         adapter.onCloseClick = { closeActivity() }
@@ -121,13 +121,13 @@ class ZbSMZoneActivity : BaseActivityNew() {
         dynamicVM.loadZoneDynamics(pageNum, otherId, userInfoBean.getData().getId())
     }
 
-    private class RefreshListener(private val activity: ZbSMZoneActivity) : e {
-        override fun onLoadMore(refreshLayout: i) {
+    private class RefreshListener(private val activity: ZbSMZoneActivity) : OnRefreshLoadMoreListener {
+        override fun onLoadMore(refreshLayout: RefreshLayout) {
             activity.pageNum += 1
             activity.loadDynamics()
         }
 
-        override fun onRefresh(refreshLayout: i) {
+        override fun onRefresh(refreshLayout: RefreshLayout) {
             activity.pageNum = 1
             activity.loadDynamics()
         }
@@ -137,8 +137,8 @@ class ZbSMZoneActivity : BaseActivityNew() {
         @Suppress("UNCHECKED_CAST")
         override fun onChanged(data: Any?) {
             val bean = data as BaseObjectBean<*>
-            activity.binding.refreshLayout.aqv()
-            activity.binding.refreshLayout.aqw()
+            activity.binding.refreshLayout.finishRefresh()
+            activity.binding.refreshLayout.finishLoadMore()
             if (bean.getStatus() == 200 && bean.getData() != null) {
                 val list = bean.getData() as ArrayList<ZoneDynamicBean>
                 if (list.isNotEmpty()) {
@@ -164,14 +164,14 @@ class ZbSMZoneActivity : BaseActivityNew() {
         }
     }
 
-    private fun onOtherInfoLoaded(bean: WrapperBean) {
+    private fun onOtherInfoLoaded(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             otherInfo = bean.data as UserInfoBean.DataBean?
             bindOtherInfo()
         }
     }
 
-    private fun onUserInfoLoaded(bean: WrapperBean) {
+    private fun onUserInfoLoaded(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             val info = bean.data as UserInfoBean.DataBean?
             userInfo = info
@@ -238,7 +238,7 @@ class ZbSMZoneActivity : BaseActivityNew() {
     }
 
     private fun onAwardClick(view: View) {
-        if (f.isFastDoubleClick()) return
+        if (DoubleUtils.isFastDoubleClick()) return
         val info = userInfo ?: return
         val awards = info.clockInsByIntegral
         if (awards.isNullOrEmpty()) return
@@ -272,9 +272,9 @@ class ZbSMZoneActivity : BaseActivityNew() {
         }
         ContactTipDialog(this@ZbSMZoneActivity).apply {
             binding.tvContent.setText(String.format("联系方式：%s", if (!TextUtils.isEmpty(mobileNum)) mobileNum else wechatNum))
-            binding.tvConfirm.setText("复制")
+            binding.btnPrimary.setText("复制")
             binding.tvCancel.setText("确定")
-            binding.tvConfirm.setOnClickListener { view -> copyContact(this,view) }
+            binding.btnPrimary.setOnClickListener { view -> copyContact(this,view) }
             dialog.show()
         }
     }
@@ -284,7 +284,7 @@ class ZbSMZoneActivity : BaseActivityNew() {
 
         cmb.text = if (!TextUtils.isEmpty(mobileNum))mobileNum else wechatNum
 
-        o.showToast(this, "已复制")
+        showToast(this, "已复制")
         dialogTip.dialog.dismiss()
     }
 }
