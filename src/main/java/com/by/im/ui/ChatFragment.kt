@@ -1,6 +1,16 @@
 package com.by.im.ui
 
+import android.Manifest
 import android.app.Dialog
+import android.view.SurfaceView
+import com.aliyun.player.AliPlayer
+import com.cloud.storage.upload.image.ImageUploader
+import com.luck.picture.lib.basic.PictureSelector
+import com.torteren.secondmoveliveproject.base.BaseActivityNew
+import com.torteren.secondmoveliveproject.utils.ImageSelector
+import com.yanzhenjie.permission.AndPermission
+import top.zibin.luban.Luban
+import java.io.File
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import com.tencent.RxRetrofitHttp.EasyHttp
@@ -33,7 +43,8 @@ import com.torteren.secondmoveliveproject.viewmodel.RedPackViewModel
 /**
  * The chat page of ChatActivity ("chatId", a group's when "chatType" is 2): the conversation's messages, a
  * text input with send, the common words (picking one sends it; the user's own may be deleted, and one may be
- * added), the zone shared with the other user, and the red pack action; a red pack message opens its detail once the user's share is taken.
+ * added), the zone shared with the other user, pictures and videos (compressed, uploaded and sent; a video
+ * plays in the player), and the red pack action; a red pack message opens its detail once the user's share is taken.
  */
 class ChatFragment : Fragment() {
     private val redPackViewModel = RedPackViewModel()
@@ -44,6 +55,7 @@ class ChatFragment : Fragment() {
     val commonWords = ArrayList<CommonWord.DataDTO>()
     private val words = Words()
     private val other = OtherViewModel()
+    val player = AliPlayer()
     private lateinit var wordPanel: RecyclerView
 
     private val chatId get() = requireActivity().intent.getStringExtra("chatId") ?: ""
@@ -63,6 +75,19 @@ class ChatFragment : Fragment() {
             refresh()
         }
         view.findViewById<View>(R.id.tv_red_pack).setOnClickListener { openRedPack() }
+        view.findViewById<View>(R.id.tv_image).setOnClickListener {
+            AndPermission.with(requireActivity()).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onGranted(ImagePickAction(this)).onDenied(PermissionGrantAction(this)).start()
+        }
+        view.findViewById<View>(R.id.tv_video).setOnClickListener {
+            PictureSelector.create(requireActivity()).openGallery(2).setImageEngine(ImageSelector.MediaSelectConfig)
+                .setMaxSelectNum(1).forResult(VideoPickCallback(this))
+        }
+        player.setAutoPlay(true)
+        player.setOnPreparedListener(PlayerPreparedListener(this))
+        player.setOnCompletionListener(PlayerCompletionListener(this))
+        player.setOnErrorListener(PlayerErrorListener(this))
+        view.findViewById<SurfaceView>(R.id.sv_video).holder.addCallback(PlayerSurfaceCallback(this))
         // the zone shared with the other user of a one-to-one chat
         view.findViewById<View>(R.id.tv_zone).visibility = if (group) View.GONE else View.VISIBLE
         view.findViewById<View>(R.id.tv_zone).setOnClickListener { other.loadOtherInfo(chatId) }
@@ -95,6 +120,32 @@ class ChatFragment : Fragment() {
     }
 
     fun reloadCommonWords() = words.load()
+
+    fun hideLoading() = (activity as? BaseActivityNew)?.hideLoading()
+
+    /** Compresses a picture (a video stays as it is) and uploads it; callback gets its address. */
+    fun uploadFile(path: String, callback: UrlCallback) {
+        (activity as? BaseActivityNew)?.showLoading()
+        Luban.with(requireContext()).load(File(path)).ignoreBy(100).setCompressListener(CompressCallback(this, object : PathCallback {
+            override fun onResult(path: String) = ImageUploader.getUploadManager().upload("image/", path, ImageUploadListener(this@ChatFragment, callback))
+        }, path)).launch()
+    }
+
+    /** Sends a picture (duration 0) or a video of duration seconds, by its address. */
+    fun sendMediaMessage(url: String, duration: Int) {
+        val json = Gson().toJson(mapOf("url" to url, "duration" to duration))
+        ChatActivity.presenter.sendMessage(ChatMessageBuilder.buildCustomMessage(json, if (duration == 0) "chat-image" else "chat-video", json.toByteArray()),
+            false, SilentUIKitCallbackAlt(this))
+        refresh()
+    }
+
+    interface UrlCallback {
+        fun success(str: String)
+    }
+
+    interface PathCallback {
+        fun onResult(path: String)
+    }
 
     fun hideCommonWordPanel() {
         wordPanel.visibility = View.GONE
@@ -165,6 +216,16 @@ class ChatFragment : Fragment() {
                 holder.text.setOnClickListener {
                     fragment.openingRedPack = pack.rid
                     fragment.redPackViewModel.grab(pack.rid)
+                }
+            } else if (message.description == "chat-image" || message.description == "chat-video") {
+                val media = Gson().fromJson(String(message.customData), Map::class.java)
+                val video = message.description == "chat-video"
+                holder.text.text = "$who: " + if (video) fragment.getString(R.string.chat_video, (media["duration"] as Double).toInt())
+                else fragment.getString(R.string.chat_image)
+                holder.text.setOnClickListener {
+                    if (!video) return@setOnClickListener
+                    fragment.player.setDataSource(media["url"].toString())
+                    fragment.player.prepare()
                 }
             } else {
                 holder.text.text = "$who: ${message.text ?: ""}"

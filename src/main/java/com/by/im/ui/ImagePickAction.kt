@@ -1,17 +1,19 @@
 package com.by.im.ui
 
 import android.text.TextUtils
-import com.luck.picture.lib.basic.l
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yanzhenjie.permission.Action
 import java.util.ArrayList
 
 class ImagePickAction(private val fragment: ChatFragment) : Action {
     override fun onAction(list: List<String>) {
-        l.c(fragment.requireActivity()).kY(1)
-            .a(object : y<LocalMedia> {
-                override fun h(result: ArrayList<LocalMedia>) {
+        PictureSelector.create(fragment.requireActivity()).openCamera(1)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onCancel() {}
+
+                override fun onResult(result: ArrayList<LocalMedia>) {
                     // An empty pick sends nothing.
                     if (result.isEmpty()) {
                         return
@@ -19,10 +21,10 @@ class ImagePickAction(private val fragment: ChatFragment) : Action {
                     // Only the first picked item is used.
                     val localMedia = result[0]
                     // dOd is preferred when it is non-empty; otherwise dOc is used.
-                    val path = if (!TextUtils.isEmpty(localMedia.dOd)) {
-                        localMedia.dOd
+                    val path = if (!TextUtils.isEmpty(localMedia.compressPath)) {
+                        localMedia.compressPath
                     } else {
-                        localMedia.dOc
+                        localMedia.realPath
                     }
                     fragment.uploadFile(path, object : ChatFragment.UrlCallback {
                         override fun success(str: String) {

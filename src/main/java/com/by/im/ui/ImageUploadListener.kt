@@ -1,6 +1,6 @@
 package com.by.im.ui
 
-import com.media.upload.image.client.ImageUploader
+import com.cloud.storage.upload.image.ImageUploader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 
 class ImageUploadListener(

@@ -1,11 +1,13 @@
 package com.by.im.ui
 
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.util.ArrayList
 
-class VideoPickCallback(private val fragment: ChatFragment) : y<LocalMedia> {
-    override fun h(result: ArrayList<LocalMedia>) {
+class VideoPickCallback(private val fragment: ChatFragment) : OnResultCallbackListener<LocalMedia> {
+    override fun onCancel() {}
+
+    override fun onResult(result: ArrayList<LocalMedia>) {
         // An empty pick sends nothing, and only the first item is used.
         if (result.isEmpty()) {
             return
@@ -14,7 +16,7 @@ class VideoPickCallback(private val fragment: ChatFragment) : y<LocalMedia> {
         val duration = localMedia.duration
         println("duration---> " + duration)
         // Always uploads dOc, unlike the image pick, which prefers dOd.
-        fragment.uploadFile(localMedia.dOc, object : ChatFragment.UrlCallback {
+        fragment.uploadFile(localMedia.realPath, object : ChatFragment.UrlCallback {
             override fun success(str: String) {
                 // Duration is divided by 1000 and truncated: 2500 becomes 2, and anything under
                 // 1000 becomes 0.

@@ -185,4 +185,32 @@ class ChatTest {
         waitFor("reloaded") { words.adapter!!.itemCount == 4 }
         assertEquals(listOf("你好呀", "在忙什么呢？", "周末一起去爬山吧", "+ 添加常用语"), rows(words))
     }
+
+    @Test
+    fun aPictureAndAVideoAreUploadedAndSentAndTheVideoPlays() {
+        TestApp.login()
+        val page = chat("im2", "Yue")
+        shadowOf(TestApp.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = java.io.File(TestApp.app().cacheDir, "chat.png").apply {
+            val bitmap = android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(android.graphics.Color.rgb(30, 140, 90))
+            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.tv_image).performClick()
+        com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(com.luck.picture.lib.entity.LocalMedia().apply { realPath = photo.path }))
+        waitFor("picture sent") { messages(page) == listOf("我: [图片]") }
+
+        val clip = java.io.File(TestApp.app().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        page.findViewById<View>(R.id.tv_video).performClick()
+        com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(com.luck.picture.lib.entity.LocalMedia().apply { realPath = clip.path; duration = 3000 }))
+        waitFor("video sent") { messages(page) == listOf("我: [图片]", "我: [视频] 3s") }
+        assertEquals(2, server.files.size)
+        row(page.findViewById(R.id.rv_messages), 1).performClick()
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<com.by.im.ui.ChatFragment>().single()
+        waitFor("played") { fragment.player.state == "completed" }
+    }
 }
