@@ -1,18 +1,20 @@
 package com.by.chat
 
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 class ImagePickCallback internal constructor(wantGiftDialog: WantGiftDialog) :
-    y<LocalMedia> {
+    OnResultCallbackListener<LocalMedia> {
     val wantGiftDialog: WantGiftDialog
 
     init {
         this.wantGiftDialog = wantGiftDialog
     }
 
-    override fun h(result: java.util.ArrayList<LocalMedia>) {
-        val dOc = result[0].dOc
+    override fun onCancel() {}
+
+    override fun onResult(result: java.util.ArrayList<LocalMedia>) {
+        val dOc = result[0].realPath
         wantGiftDialog.showImage(dOc)
     }
 }

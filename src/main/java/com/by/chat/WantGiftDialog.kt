@@ -14,9 +14,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.result.c
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import com.luck.picture.lib.basic.l
+import com.luck.picture.lib.basic.PictureSelector
 import com.torteren.secondmoveliveproject.databinding.WantGiftBinding
 import com.torteren.secondmoveliveproject.dialog.DialogHelper
 import com.torteren.secondmoveliveproject.dialog.PermissionDialog
@@ -32,7 +34,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.qcloud.tuikit.tuichat.component.camera.CameraActivity
 import com.xjaw.lkjs.R
 
-class WantGiftDialog(act: Activity, launcherExchange: c<Intent>, gift: Boolean) {
+class WantGiftDialog(act: Activity, launcherExchange: ActivityResultLauncher<Intent>, gift: Boolean) {
 
     lateinit var dialog: AlertDialog
 
@@ -40,7 +42,7 @@ class WantGiftDialog(act: Activity, launcherExchange: c<Intent>, gift: Boolean) 
 
     private val activity: Activity
 
-    private val launcherExchange: c<Intent>
+    private val launcherExchange: ActivityResultLauncher<Intent>
 
 
     var imagePath: String = ""
@@ -95,16 +97,16 @@ class WantGiftDialog(act: Activity, launcherExchange: c<Intent>, gift: Boolean) 
 
     private fun onPickClick(gift: Boolean, v: View) {
         var canPick = false
-        if (androidx.core.content.b_2.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-            androidx.core.content.b_2.checkSelfPermission(activity, CAMERA) == PackageManager.PERMISSION_GRANTED
+        if (ContextCompat.checkSelfPermission(activity, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(activity, CAMERA) == PackageManager.PERMISSION_GRANTED
         ) {
             canPick = true
         } else {
             val permissionDialog = PermissionDialog(activity)
             permissionDialog.setTitle("存储空间/相机权限使用说明")
-                .setMessage("用于添加头像，照片，视频等场景中读取/拍照和写入相册文件")
+                .setContent("用于添加头像，照片，视频等场景中读取/拍照和写入相册文件")
             permissionDialog.dialog.show()
-            permissionDialog.binding.confirmButton.setOnClickListener { v -> onPermissionConfirm(permissionDialog, v) }
+            permissionDialog.binding.tvConfirm.setOnClickListener { v -> onPermissionConfirm(permissionDialog, v) }
         }
         if (canPick) {
             if (gift) {
@@ -112,14 +114,14 @@ class WantGiftDialog(act: Activity, launcherExchange: c<Intent>, gift: Boolean) 
                 val intent = Intent(activity, CameraActivity::class.java)
                 intent.putExtra("camera_type", 257)
                 intent.putExtra("tag","exchange")
-                launcherExchange.a(intent, null)
+                launcherExchange.launch(intent, null)
                 return
             }
-            l(activity)
-                .kX(1)
-                .a(ImageSelector.MediaSelectConfig.instance)
-                .kV(1)
-                .a(ImagePickCallback(this))
+            PictureSelector.create(activity)
+                .openGallery(1)
+                .setImageEngine(ImageSelector.MediaSelectConfig.instance)
+                .setMaxSelectNum(1)
+                .forResult(ImagePickCallback(this))
         }
     }
 
@@ -163,8 +165,8 @@ class WantGiftDialog(act: Activity, launcherExchange: c<Intent>, gift: Boolean) 
 
     private fun onPermissionConfirm(permissionDialog: PermissionDialog, v: View) {
         permissionDialog.dialog.dismiss()
-        androidx.core.app.a_2.b(activity, WRITE_EXTERNAL_STORAGE)
-        androidx.core.app.a_2.a(activity, arrayOf<String>(), 10)
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, WRITE_EXTERNAL_STORAGE)
+        ActivityCompat.requestPermissions(activity, arrayOf(WRITE_EXTERNAL_STORAGE, CAMERA), 10)
     }
 
     fun showImage(img: String) {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.view.SurfaceView
 import com.aliyun.player.AliPlayer
+import com.by.chat.WantGiftDialog
 import com.cloud.storage.upload.image.ImageUploader
 import com.luck.picture.lib.basic.PictureSelector
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
@@ -44,7 +45,7 @@ import com.torteren.secondmoveliveproject.viewmodel.RedPackViewModel
  * The chat page of ChatActivity ("chatId", a group's when "chatType" is 2): the conversation's messages, a
  * text input with send, the common words (picking one sends it; the user's own may be deleted, and one may be
  * added), the zone shared with the other user, pictures and videos (compressed, uploaded and sent; a video
- * plays in the player), and the red pack action; a red pack message opens its detail once the user's share is taken.
+ * plays in the player), a photo shared to ask for a gift (WantGiftDialog), and the red pack action; a red pack message opens its detail once the user's share is taken.
  */
 class ChatFragment : Fragment() {
     private val redPackViewModel = RedPackViewModel()
@@ -56,6 +57,10 @@ class ChatFragment : Fragment() {
     private val words = Words()
     private val other = OtherViewModel()
     val player = AliPlayer()
+    private var wantGift: WantGiftDialog? = null
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getStringExtra("path")?.let { wantGift?.showImage(it) }
+    }
     private lateinit var wordPanel: RecyclerView
 
     private val chatId get() = requireActivity().intent.getStringExtra("chatId") ?: ""
@@ -75,6 +80,9 @@ class ChatFragment : Fragment() {
             refresh()
         }
         view.findViewById<View>(R.id.tv_red_pack).setOnClickListener { openRedPack() }
+        view.findViewById<View>(R.id.tv_want_gift).setOnClickListener {
+            wantGift = WantGiftDialog(requireActivity(), cameraLauncher, false).also { it.dialog.show() }
+        }
         view.findViewById<View>(R.id.tv_image).setOnClickListener {
             AndPermission.with(requireActivity()).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(ImagePickAction(this)).onDenied(PermissionGrantAction(this)).start()

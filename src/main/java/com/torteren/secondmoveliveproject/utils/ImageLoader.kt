@@ -2,6 +2,8 @@ package com.torteren.secondmoveliveproject.utils
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /** Loads pictures by URL into image views. */
 object ImageLoader {
@@ -14,6 +16,12 @@ object ImageLoader {
     @JvmStatic
     fun load(url: String?, view: ImageView) {
         loadImage(url, view)
+    }
+
+    /** A picture with its corners rounded by radius pixels. */
+    @JvmStatic
+    fun load(url: String?, view: ImageView, radius: Int) {
+        Glide.with(view).load(url).transform(CenterCrop(), RoundedCorners(radius)).into(view)
     }
 
     /** A cover picture, cropped to fill the view. */

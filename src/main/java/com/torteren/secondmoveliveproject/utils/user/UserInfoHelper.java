@@ -8,6 +8,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
+import com.torteren.secondmoveliveproject.base.BaseAppLication;
 import com.torteren.secondmoveliveproject.bean.UserInfoBean;
 
 /** Keeps the current user's record, as the server last sent it, in the app's preferences. */
@@ -43,6 +44,12 @@ public final class UserInfoHelper {
         HttpParams params = new HttpParams();
         params.put("token", bean.getData().getToken());
         EasyHttp.addCommonParams(params);
+    }
+
+    /** The page of the app's server that invites people to the current user. */
+    public static String getShareUrl() {
+        UserInfoBean user = getUserInfo(BaseAppLication.getAppContext());
+        return EasyHttp.getBaseUrl() + "html/share.html" + (user == null ? "" : "?userId=" + user.getData().getId());
     }
 
     public static void saveUserInfo(Context context, UserInfoBean bean) {

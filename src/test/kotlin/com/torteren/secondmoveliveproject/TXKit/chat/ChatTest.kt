@@ -213,4 +213,30 @@ class ChatTest {
         val fragment = page.supportFragmentManager.fragments.filterIsInstance<com.by.im.ui.ChatFragment>().single()
         waitFor("played") { fragment.player.state == "completed" }
     }
+
+    @Test
+    fun theWantGiftDialogPicksAPhotoAndSharesIt() {
+        TestApp.login()
+        val page = chat("im2", "Yue")
+        page.findViewById<View>(R.id.tv_want_gift).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val toasts = ShadowToast.shownToastCount()
+        dialog.findViewById<View>(R.id.tv_share).performClick()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertTrue(dialog.isShowing)
+        shadowOf(TestApp.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val photo = java.io.File(TestApp.app().cacheDir, "gift.png").apply {
+            val bitmap = android.graphics.Bitmap.createBitmap(80, 80, android.graphics.Bitmap.Config.ARGB_8888)
+            bitmap.eraseColor(android.graphics.Color.rgb(220, 60, 90))
+            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        dialog.findViewById<View>(R.id.iv_image).performClick()
+        com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig.onResultCallListener
+            .onResult(arrayListOf(com.luck.picture.lib.entity.LocalMedia().apply { realPath = photo.path }))
+        dialog.findViewById<EditText>(R.id.et_content).setText("A rose, please")
+        waitFor("photo shown") { dialog.findViewById<android.widget.ImageView>(R.id.iv_image).drawable != null }
+        dialog.findViewById<View>(R.id.tv_share).performClick()
+        assertTrue(!dialog.isShowing)
+    }
 }
