@@ -1,6 +1,11 @@
 package com.torteren.secondmoveliveproject
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
@@ -76,6 +81,17 @@ object TestApp {
         list.layout(0, 0, 1000, 8000)
         return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
     }
+
+    /** A small picture file (a solid PNG) in the app's cache. */
+    fun picture(name: String): File = File(app().cacheDir, name).apply {
+        val bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.rgb(200, 120, 40))
+        outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** What the picture picker hands back when these files are chosen. */
+    fun pick(vararg files: File) =
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(files.map { LocalMedia().apply { realPath = it.path } }))
 
     /** The row at index of a list, laid out. */
     fun row(list: RecyclerView, index: Int): View {

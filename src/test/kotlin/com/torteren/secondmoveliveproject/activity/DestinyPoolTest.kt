@@ -2,19 +2,13 @@ package com.torteren.secondmoveliveproject.activity
 
 import android.Manifest
 import android.app.Dialog
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.imsdk.v2.V2TIMManager
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TestApp
-import com.torteren.secondmoveliveproject.TestApp.rows
 import com.torteren.secondmoveliveproject.TestApp.waitFor
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
 import com.torteren.secondmoveliveproject.activity.mine.VipNewActivityCSSJ
@@ -31,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,14 +46,7 @@ class DestinyPoolTest {
 
     private fun shown(): Dialog = ShadowDialog.getLatestDialog()
 
-    private fun pick(name: String) {
-        val picture = File(TestApp.app().cacheDir, name).apply {
-            val bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(Color.rgb(200, 120, 40))
-            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = picture.path }))
-    }
+    private fun pick(name: String) = TestApp.pick(TestApp.picture(name))
 
     private fun posts() = server.store.where("pool", "userId", 1)
 

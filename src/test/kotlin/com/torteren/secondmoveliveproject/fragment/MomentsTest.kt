@@ -7,8 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
 import com.torteren.secondmoveliveproject.MainActivity
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TestApp
@@ -101,16 +99,9 @@ class MomentsTest {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         dialog.findViewById<android.widget.EditText>(R.id.et_content).setText("Two pictures")
         val grid = dialog.findViewById<RecyclerView>(R.id.recy_image_view)
-        val pictures = (1..2).map { n ->
-            File(TestApp.app().cacheDir, "pick$n.jpg").apply {
-                val bitmap = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888)
-                bitmap.eraseColor(android.graphics.Color.rgb(40 * n, 90, 160))
-                outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-            }
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         row(grid, 0).findViewById<View>(R.id.iv_image).performClick()
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(pictures.map { f -> LocalMedia().apply { realPath = f.path } }))
+        TestApp.pick(TestApp.picture("pick1.png"), TestApp.picture("pick2.png"))
         assertEquals(3, rows(grid).size)
         dialog.findViewById<View>(R.id.tv_submit).performClick()
         waitFor("posted") { !dialog.isShowing }
@@ -200,7 +191,7 @@ class MomentsTest {
         val picture = File(TestApp.app().cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         row(grid, 0).findViewById<View>(R.id.rl_temp).performClick()
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList((1..9).map { LocalMedia().apply { realPath = picture.path } }))
+        TestApp.pick(*Array(9) { picture })
         waitFor("nine pictures") { grid.adapter!!.itemCount == 9 && rows(grid).indices.none { row(grid, it).findViewById<View>(R.id.rl_temp).visibility == View.VISIBLE } }
         row(grid, 0).findViewById<View>(R.id.iv_delete).performClick()
         assertEquals(9, grid.adapter!!.itemCount)

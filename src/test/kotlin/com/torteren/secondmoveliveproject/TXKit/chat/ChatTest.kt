@@ -191,15 +191,9 @@ class ChatTest {
         TestApp.login()
         val page = chat("im2", "Yue")
         shadowOf(TestApp.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = java.io.File(TestApp.app().cacheDir, "chat.png").apply {
-            val bitmap = android.graphics.Bitmap.createBitmap(120, 120, android.graphics.Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(android.graphics.Color.rgb(30, 140, 90))
-            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         page.findViewById<View>(R.id.tv_image).performClick()
-        com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(com.luck.picture.lib.entity.LocalMedia().apply { realPath = photo.path }))
+        TestApp.pick(TestApp.picture("chat.png"))
         waitFor("picture sent") { messages(page) == listOf("我: [图片]") }
 
         val clip = java.io.File(TestApp.app().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
@@ -225,15 +219,9 @@ class ChatTest {
         assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertTrue(dialog.isShowing)
         shadowOf(TestApp.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val photo = java.io.File(TestApp.app().cacheDir, "gift.png").apply {
-            val bitmap = android.graphics.Bitmap.createBitmap(80, 80, android.graphics.Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(android.graphics.Color.rgb(220, 60, 90))
-            outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
-        }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         dialog.findViewById<View>(R.id.iv_image).performClick()
-        com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig.onResultCallListener
-            .onResult(arrayListOf(com.luck.picture.lib.entity.LocalMedia().apply { realPath = photo.path }))
+        TestApp.pick(TestApp.picture("gift.png"))
         dialog.findViewById<EditText>(R.id.et_content).setText("A rose, please")
         waitFor("photo shown") { dialog.findViewById<android.widget.ImageView>(R.id.iv_image).drawable != null }
         dialog.findViewById<View>(R.id.tv_share).performClick()

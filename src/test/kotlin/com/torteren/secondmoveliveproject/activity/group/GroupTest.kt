@@ -8,8 +8,6 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TestApp
 import com.torteren.secondmoveliveproject.TestApp.rows
@@ -150,7 +148,7 @@ class GroupTest {
         // the picker ignores taps within its double-tap time of the clock's start
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         page.findViewById<View>(R.id.iv_avatar).performClick()
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = picture.path }))
+        TestApp.pick(picture)
         waitFor("uploaded") { page.avatarUrl.isNotEmpty() }
         assertTrue(page.avatarUrl.startsWith("http://127.0.0.1:${server.port()}/files/image/"))
         val uploaded = server.files.values.single()

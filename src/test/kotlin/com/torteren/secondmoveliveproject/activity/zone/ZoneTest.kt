@@ -2,16 +2,12 @@ package com.torteren.secondmoveliveproject.activity.zone
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.luck.picture.lib.config.SelectorProviders
-import com.luck.picture.lib.entity.LocalMedia
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TestApp
@@ -30,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
-import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,12 +93,7 @@ class ZoneTest {
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         dialog.findViewById<View>(R.id.iv_image).performClick()
-        val photo = File(TestApp.app().cacheDir, "zone.png").apply {
-            val bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)
-            bitmap.eraseColor(Color.rgb(90, 160, 200))
-            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { realPath = photo.path }))
+        TestApp.pick(TestApp.picture("zone.png"))
         dialog.findViewById<View>(R.id.tv_ok).performClick()
         waitFor("signed") { !dialog.isShowing }
         assertEquals(listOf(70, 4), listOf(zoneRecord()["integral"], zoneRecord()["clockInDay"]).map { it.toString().toInt() })
