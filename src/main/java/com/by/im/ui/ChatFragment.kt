@@ -7,7 +7,6 @@ import com.aliyun.player.AliPlayer
 import com.by.chat.WantGiftDialog
 import com.cloud.storage.upload.image.ImageUploader
 import com.luck.picture.lib.basic.PictureSelector
-import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.utils.ImageSelector
 import com.yanzhenjie.permission.AndPermission
 import top.zibin.luban.Luban
@@ -29,7 +28,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.Fragment
+import com.torteren.secondmoveliveproject.base.BaseFragment2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.by.im.message.ImRedPackMessage
@@ -47,7 +46,7 @@ import com.torteren.secondmoveliveproject.viewmodel.RedPackViewModel
  * added), the zone shared with the other user, pictures and videos (compressed, uploaded and sent; a video
  * plays in the player), a photo shared to ask for a gift (WantGiftDialog), and the red pack action; a red pack message opens its detail once the user's share is taken.
  */
-class ChatFragment : Fragment() {
+class ChatFragment : BaseFragment2() {
     private val redPackViewModel = RedPackViewModel()
     private val redPackLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RedPackResultListener(this))
     private val messages = ArrayList<V2TIMMessage>()
@@ -129,11 +128,9 @@ class ChatFragment : Fragment() {
 
     fun reloadCommonWords() = words.load()
 
-    fun hideLoading() = (activity as? BaseActivityNew)?.hideLoading()
-
     /** Compresses a picture (a video stays as it is) and uploads it; callback gets its address. */
     fun uploadFile(path: String, callback: UrlCallback) {
-        (activity as? BaseActivityNew)?.showLoading()
+        showLoading()
         Luban.with(requireContext()).load(File(path)).ignoreBy(100).setCompressListener(CompressCallback(this, object : PathCallback {
             override fun onResult(path: String) = ImageUploader.getUploadManager().upload("image/", path, ImageUploadListener(this@ChatFragment, callback))
         }, path)).launch()
