@@ -55,6 +55,7 @@ public final class BackendServer {
         RedPackRoutes.register(this);
         CommonWordRoutes.register(this);
         ZoneRoutes.register(this);
+        GiftRoutes.register(this);
         http.start();
     }
 

@@ -15,6 +15,12 @@ public final class V2TIMManager {
     public final List<V2TIMMessage> messages = new ArrayList<>();
     private String loginUser = "";
 
+    private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
+
+    public static V2TIMMessageManager getMessageManager() {
+        return MESSAGE_MANAGER;
+    }
+
     public static V2TIMManager getInstance() {
         return INSTANCE;
     }

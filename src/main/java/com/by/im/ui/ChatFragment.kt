@@ -14,6 +14,7 @@ import java.io.File
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import com.tencent.RxRetrofitHttp.EasyHttp
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.torteren.secondmoveliveproject.bean.CommonWord
 import com.torteren.secondmoveliveproject.bean.WrapperBean
@@ -39,12 +40,23 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
 import com.torteren.secondmoveliveproject.viewmodel.RedPackViewModel
+import com.by.im.message.ImCrazyAdventureMessage
+import com.by.im.message.ImGiftMessage
+import com.by.im.message.ImWantGiftMessage
+import com.torteren.secondmoveliveproject.bean.IMGifsListDataBean.DataBean.GiftListBean
+import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment
+import com.torteren.secondmoveliveproject.utils.ToastUtils
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
+import com.torteren.secondmoveliveproject.view.WantGiftBottomDialog
+import com.torteren.secondmoveliveproject.viewmodel.ChatViewModel
 
 /**
  * The chat page of ChatActivity ("chatId", a group's when "chatType" is 2): the conversation's messages, a
  * text input with send, the common words (picking one sends it; the user's own may be deleted, and one may be
  * added), the zone shared with the other user, pictures and videos (compressed, uploaded and sent; a video
- * plays in the player), a photo shared to ask for a gift (WantGiftDialog), and the red pack action; a red pack message opens its detail once the user's share is taken.
+ * plays in the player), a photo shared to ask for a gift (WantGiftDialog), the red pack action (a red pack message
+ * opens its detail once the user's share is taken), the gift sheet (the gift sent shows as a message), and a gift
+ * asked for (recorded on the server, then sent as a message that the other user may answer with the gift).
  */
 class ChatFragment : BaseFragment2() {
     private val redPackViewModel = RedPackViewModel()
@@ -61,6 +73,9 @@ class ChatFragment : BaseFragment2() {
         result.data?.getStringExtra("path")?.let { wantGift?.showImage(it) }
     }
     private lateinit var wordPanel: RecyclerView
+    val viewModel = ChatViewModel()
+    var pendingWantGift: ImCrazyAdventureMessage? = null
+    val chatInfo get() = ChatActivity.presenter
 
     private val chatId get() = requireActivity().intent.getStringExtra("chatId") ?: ""
     private val group get() = requireActivity().intent.getIntExtra("chatType", 1) == 2
@@ -81,6 +96,18 @@ class ChatFragment : BaseFragment2() {
         view.findViewById<View>(R.id.tv_red_pack).setOnClickListener { openRedPack() }
         view.findViewById<View>(R.id.tv_want_gift).setOnClickListener {
             wantGift = WantGiftDialog(requireActivity(), cameraLauncher, false).also { it.dialog.show() }
+        }
+        view.findViewById<View>(R.id.tv_gift).setOnClickListener {
+            IM1V1GiftFragment().apply { setUserid(chatId, chatId, "") }.show(childFragmentManager)
+        }
+        view.findViewById<View>(R.id.tv_adventure).setOnClickListener {
+            WantGiftBottomDialog().apply { listener = WantGiftSendListener(this@ChatFragment) }.show(childFragmentManager)
+        }
+        viewModel.wantGiftRecordLiveData.observe(viewLifecycleOwner) {
+            if (it.status != 0) return@observe ToastUtils.showToast(it.msg)
+            val json = Gson().toJson(pendingWantGift)
+            ChatActivity.presenter.sendMessage(ChatMessageBuilder.buildCustomMessage(json, "crazy-adventure", json.toByteArray()), false, SilentUIKitCallback(this))
+            refresh()
         }
         view.findViewById<View>(R.id.tv_image).setOnClickListener {
             AndPermission.with(requireActivity()).permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -181,6 +208,16 @@ class ChatFragment : BaseFragment2() {
         list.adapter!!.notifyDataSetChanged()
     }
 
+    /** Sends the gift to the other user; the reply sends its message. */
+    fun sendGift(gift: GiftListBean) = sendGift(chatId, gift.id.toString(),
+        WantGiftSendCallback(this, ImWantGiftMessage(gift.img, gift.name, gift.id.toString(), gift.price), "gift"))
+
+    private fun sendGift(toUserId: String, giftId: String, callback: SimpleCallBack<Any?>) {
+        showLoading()
+        EasyHttp.post(BaseNetWorkAllApi.APP_GIFT_SEND).params("toUserId", toUserId).params("giftId", giftId).params("num", "1")
+            .params("userId", UserInfoHelper.getUserInfo(requireContext()).data.id.toString()).execute(callback)
+    }
+
     /** A red pack for the group, shared by luck (3), or for the other user alone (2). */
     private fun openRedPack() {
         val intent = Intent(requireActivity(), RedPackActivity::class.java)
@@ -231,6 +268,19 @@ class ChatFragment : BaseFragment2() {
                     if (!video) return@setOnClickListener
                     fragment.player.setDataSource(media["url"].toString())
                     fragment.player.prepare()
+                }
+            } else if (message.description == "chat-gift") {
+                val gift = Gson().fromJson(String(message.customData), ImGiftMessage::class.java)
+                holder.text.text = "$who: " + fragment.getString(R.string.chat_gift, gift.giftsName, gift.giftsNum)
+                holder.text.setOnClickListener(null)
+            } else if (message.description == "crazy-adventure") {
+                val adventure = Gson().fromJson(message.cloudCustomData ?: String(message.customData), ImCrazyAdventureMessage::class.java)
+                holder.text.text = "$who: " + fragment.getString(if (adventure.state == 1) R.string.chat_adventure_given else R.string.chat_adventure,
+                    adventure.giftsName, adventure.text)
+                // the other user's ask, not yet given: the gift is sent
+                holder.text.setOnClickListener {
+                    if (message.sender == V2TIMManager.getInstance().loginUser || adventure.state == 1) return@setOnClickListener
+                    fragment.sendGift(message.sender, adventure.giftsId, CrazyAdventureGiftCallback(fragment, adventure, message))
                 }
             } else {
                 holder.text.text = "$who: ${message.text ?: ""}"

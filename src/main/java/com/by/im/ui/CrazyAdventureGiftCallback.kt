@@ -5,7 +5,7 @@ import com.by.im.message.ImGiftMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
-import com.torteren.secondmoveliveproject.bean.BaseWrapperBean
+import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.ImMessageMoney
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
@@ -26,7 +26,7 @@ class CrazyAdventureGiftCallback(
     private val fragment: ChatFragment,
     private val adventure: ImCrazyAdventureMessage,
     private val sentMessage: V2TIMMessage
-) : SimpleCallBack() {
+) : SimpleCallBack<Any?>() {
 
     override fun onSuccess(o: Any?) {
         val s = o as String
@@ -37,7 +37,7 @@ class CrazyAdventureGiftCallback(
         }
         fragment.hideLoading()
         try {
-            val wrapperBean = Gson().fromJson<BaseWrapperBean<ImMessageMoney>>(s, object : TypeToken<BaseWrapperBean<ImMessageMoney>>() {}.type)
+            val wrapperBean = Gson().fromJson<WrapperBean<ImMessageMoney>>(s, object : TypeToken<WrapperBean<ImMessageMoney>>() {}.type)
             if (wrapperBean.code == 0) {
                 val giftMessage = ImGiftMessage()
                 // Unlike the fields below, the image has no "" + prefix, so a null stays null in

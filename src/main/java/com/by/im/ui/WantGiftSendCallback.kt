@@ -5,7 +5,7 @@ import com.by.im.message.ImWantGiftMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
-import com.torteren.secondmoveliveproject.bean.BaseWrapperBean
+import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.bean.ImMessageMoney
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
@@ -19,10 +19,10 @@ import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
  * from wantGiftMessage. Otherwise it shows the server's msg.
  */
 class WantGiftSendCallback(
-    private val fragment: ChatFragment,
+    val fragment: ChatFragment,
     private val wantGiftMessage: ImWantGiftMessage,
     private val giftTag: String
-) : SimpleCallBack() {
+) : SimpleCallBack<Any?>() {
 
     override fun onSuccess(o: Any?) {
         val s = o as String
@@ -34,7 +34,7 @@ class WantGiftSendCallback(
         }
         fragment.hideLoading()
         try {
-            val wrapperBean = Gson().fromJson<BaseWrapperBean<ImMessageMoney>>(s, object : TypeToken<BaseWrapperBean<ImMessageMoney>>() {}.type)
+            val wrapperBean = Gson().fromJson<WrapperBean<ImMessageMoney>>(s, object : TypeToken<WrapperBean<ImMessageMoney>>() {}.type)
             if (wrapperBean.code == 0) {
                 val giftMessage = ImGiftMessage()
                 // The "" + prefix turns a null getter result into the text "null" instead of null.

@@ -63,6 +63,7 @@ public final class BaseNetWorkAllApi {
     public static final String APP_USER_INFO = "app/user/info";
     public static final String APP_GIFT_OFFER = "app/gift/offer";
     public static final String APP_GIFT_SEND = "app/gift/send";
+    public static final String APP_GIFT_LIST = "app/gift/list";
     public static final String APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH = "app/circle/recommendRefresh";
     public static final String CIRCLE_STATISTICS = "app/circle/statistics";
     public static final String APP_SEARCH_ALL = "app/search/all";

@@ -16,6 +16,11 @@ public class ChatPresenter {
         this.group = group;
     }
 
+    /** The chat's id: the other user's IM id, or the group's. */
+    public String getId() {
+        return chatId;
+    }
+
     public void sendMessage(TUIMessageBean bean, boolean onlineUserOnly, IUIKitCallback<TUIMessageBean> callback) {
         V2TIMMessage message = bean.getV2TIMMessage();
         if (group) message.groupID = chatId;

@@ -187,6 +187,39 @@ class ChatTest {
     }
 
     @Test
+    fun aGiftAskedForIsRecordedAndGivenAndAGiftIsSentFromTheSheet() {
+        fun sheet(page: ChatActivity, button: Int): android.app.Dialog {
+            page.findViewById<View>(button).performClick()
+            val fragment = page.supportFragmentManager.fragments.filterIsInstance<com.by.im.ui.ChatFragment>().single()
+            waitFor("sheet") { (fragment.childFragmentManager.findFragmentByTag("gift") as? androidx.fragment.app.DialogFragment)?.dialog != null }
+            val dialog = (fragment.childFragmentManager.findFragmentByTag("gift") as androidx.fragment.app.DialogFragment).dialog!!
+            waitFor("gifts") { dialog.findViewById<RecyclerView>(R.id.rv_gifts).adapter?.itemCount == 2 }
+            return dialog
+        }
+        TestApp.login("13800000002")
+        val ask = sheet(chat("im1", "Lin"), R.id.tv_adventure)
+        ask.findViewById<EditText>(R.id.et_content).setText("送我玫瑰")
+        row(ask.findViewById(R.id.rv_gifts), 0).performClick()
+        waitFor("asked") { V2TIMManager.getInstance().messages.size == 1 }
+        assertEquals("送我玫瑰", server.store.table("wantGifts").single()["content"])
+
+        TestApp.login()
+        val page = chat("im2", "Yue")
+        assertEquals(listOf("Yue: [想要礼物] 玫瑰：送我玫瑰"), messages(page))
+        row(sheet(page, R.id.tv_gift).findViewById(R.id.rv_gifts), 1).performClick()
+        waitFor("refused") { ShadowToast.getTextOfLatestToast() == "钻石不足" }
+        row(sheet(page, R.id.tv_gift).findViewById(R.id.rv_gifts), 0).performClick()
+        waitFor("gift sent") { messages(page).size == 2 }
+        assertEquals("我: [礼物] 玫瑰×1", messages(page)[1])
+        row(page.findViewById(R.id.rv_messages), 0).performClick()
+        waitFor("given") { V2TIMManager.getInstance().messages.first().cloudCustomData?.contains("\"state\":1") == true }
+        chats[page]!!.pause().resume()
+        assertEquals(listOf("Yue: [想要礼物] 玫瑰：送我玫瑰（已送出）", "我: [礼物] 玫瑰×1", "我: [礼物] 玫瑰×1"), messages(page))
+        assertEquals("100", diamonds(1))
+        assertEquals(2, server.store.where("userGifts", "fromId", 1).size)
+    }
+
+    @Test
     fun aPictureAndAVideoAreUploadedAndSentAndTheVideoPlays() {
         TestApp.login()
         val page = chat("im2", "Yue")
