@@ -56,6 +56,7 @@ public final class BackendServer {
         CommonWordRoutes.register(this);
         ZoneRoutes.register(this);
         GiftRoutes.register(this);
+        InviteRoutes.register(this);
         http.start();
     }
 

@@ -29,8 +29,9 @@ object TestApp {
     fun startBackend(): BackendServer {
         // a new process: ButterKnife's click debouncing starts enabled
         ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)
-        // and the picker's double-tap guard has seen no tap
+        // and the picker's and the HTTP library's double-tap guards have seen no tap
         ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils::class.java, "lastClickTime", 0L)
+        ReflectionHelpers.setStaticField(com.tencent.RxRetrofitHttp.utils.DoubleUtils::class.java, "lastTap", -800L)
         val server = BackendServer.start(0)
         System.setProperty("app.baseUrl", "http://127.0.0.1:${server.port()}/")
         return server

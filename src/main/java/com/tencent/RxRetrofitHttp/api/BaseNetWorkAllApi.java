@@ -81,6 +81,7 @@ public final class BaseNetWorkAllApi {
     public static final String INVITE_BINDING_EMAIL = "app/invite/bindEmail";
     public static final String INVITE_BINDING_USER = "app/invite/bindUser";
     public static final String INVITE_RECORD = "app/invite/record";
+    public static final String APP_INVITE_LIST = "app/invite/list";
     public static final String APP_HOME_PEOPLE = "app/home/people";
     public static final String APP_ATTENTION_LIST = "app/user/attentionList";
     public static final String APP_OTHER_USER_DATA = "app/user/otherData";

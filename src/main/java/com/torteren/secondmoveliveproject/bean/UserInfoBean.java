@@ -33,6 +33,7 @@ public class UserInfoBean implements Serializable {
         private String mobile;
         private String token;
         private String tengxuncode;
+        private String usercode;
         private int isSettled;
         private int wxPayState;
         private String nanid;
@@ -72,6 +73,11 @@ public class UserInfoBean implements Serializable {
 
         public String getToken() {
             return token;
+        }
+
+        /** The user's own code (usercode), which invites are bound by. */
+        public String getCode() {
+            return usercode;
         }
 
         public String getTengxuncode() {

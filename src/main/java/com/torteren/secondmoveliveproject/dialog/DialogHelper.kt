@@ -29,6 +29,11 @@ object DialogHelper {
     fun createDialog(context: Context, view: View, cancelable: Boolean): AlertDialog =
         AlertDialog.Builder(context).setView(view).setCancelable(cancelable).create()
 
+    /** As createDialog, placed by gravity (a Gravity value). */
+    @JvmStatic
+    fun createAlertDialog(context: Context, view: View, gravity: Int, cancelable: Boolean): AlertDialog =
+        createDialog(context, view, cancelable).apply { window?.setGravity(gravity) }
+
     /** As createDialog, leaving marginDp on each side of the screen. */
     @JvmStatic
     fun createDialog(context: Context, view: View, marginDp: Int, cancelable: Boolean): AlertDialog {

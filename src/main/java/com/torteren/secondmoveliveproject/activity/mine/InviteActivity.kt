@@ -17,9 +17,7 @@ import com.torteren.secondmoveliveproject.dialog.invite.InviteRuleDialog
 import com.torteren.secondmoveliveproject.dialog.invite.InviteShareDialog
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.viewmodel.InviteViewModel
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.d.b_2
-import com.scwang.smartrefresh.layout.d.d
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tencent.RxRetrofitHttp.utils.DoubleUtils
 
 /**
@@ -36,6 +34,7 @@ class InviteActivity : BaseActivityNew() {
      */
     private var gender: Int = 1
     private var page: Int = 1
+    private var keyword = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,33 +49,33 @@ class InviteActivity : BaseActivityNew() {
         binding.recyclerView.setAdapter(adapter)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
 
-        binding.leftTab.setOnClickListener { view: View? -> this.showFirstTab(view) }
+        binding.rlLeft.setOnClickListener { view: View? -> this.showFirstTab(view) }
         binding.rlRight.setOnClickListener { view: View? -> this.showSecondTab(view) }
-        binding.ruleButton.setOnClickListener { view: View? -> this.showRuleDialog(view) }
-        binding.shareButton.setOnClickListener { view: View? -> this.showShareDialog(view) }
-        binding.bindButton.setOnClickListener { view: View? -> this.requestAuth(view) }
+        binding.tvRule.setOnClickListener { view: View? -> this.showRuleDialog(view) }
+        binding.tvShare.setOnClickListener { view: View? -> this.showShareDialog(view) }
+        binding.tvBind.setOnClickListener { view: View? -> this.requestAuth(view) }
         binding.tvRecord.setOnClickListener { view: View? -> this.showEmailDialog(view) }
-        binding.srView.a(d { refreshLayout: i ->
+        binding.srView.setOnRefreshListener { refreshLayout: RefreshLayout ->
             this.onRefresh(refreshLayout)
-        })
-        binding.srView.a(b_2 { refreshLayout: i ->
+        }
+        binding.srView.setOnLoadMoreListener { refreshLayout: RefreshLayout ->
             this.onLoadMore(
                 refreshLayout
             )
-        })
-        binding.searchButton.setOnClickListener { view: View? -> this.onSearchClick(view) }
+        }
+        binding.tvSearch.setOnClickListener { view: View? -> this.onSearchClick(view) }
 
         viewModel = InviteViewModel()
         // Every list response lands here, including load-more pages, so the current page value
         // decides how it is applied.
-        viewModel.inviteResult.a(this) { bean: WrapperBean -> this.onInviteLoaded(bean) }
+        viewModel.inviteLiveData.observe(this) { bean: WrapperBean<*> -> this.onInviteLoaded(bean) }
         loadInvites("")
     }
 
     private fun showFirstTab(view: View?) {
         gender = 1
         binding.rlRight.setBackgroundDrawable(null)
-        binding.leftTab.setBackgroundResource(R.drawable.shape_invite_topleft_tab)
+        binding.rlLeft.setBackgroundResource(R.drawable.shape_invite_topleft_tab)
         binding.leftIndicator.setVisibility(View.VISIBLE)
         binding.rightIndicator.setVisibility(View.GONE)
         loadInvites("")
@@ -84,7 +83,7 @@ class InviteActivity : BaseActivityNew() {
 
     private fun showSecondTab(view: View?) {
         gender = 2
-        binding.leftTab.setBackgroundDrawable(null)
+        binding.rlLeft.setBackgroundDrawable(null)
         binding.rlRight.setBackgroundResource(R.drawable.shape_invite_topright_tab)
         binding.rightIndicator.setVisibility(View.VISIBLE)
         binding.leftIndicator.setVisibility(View.GONE)
@@ -123,7 +122,7 @@ class InviteActivity : BaseActivityNew() {
             return
         }
         val dialogAuth = InviteBindUserDialog(this)
-        dialogAuth.onUserBoundListener = object : InviteBindUserDialog.OnUserBoundListener {
+        dialogAuth.listener = object : InviteBindUserDialog.OnUserBoundListener {
             override fun onBindSuccess() {
                 loadInvites("")
             }
@@ -142,7 +141,7 @@ class InviteActivity : BaseActivityNew() {
         // inviteData.email so the next tap opens the export dialog.
         if (inviteData!!.email.isNullOrEmpty()) { //邮箱未绑定
             val dialogEmail = InviteEmailBindDialog(this)
-            dialogEmail.onEmailBoundListener = object : InviteEmailBindDialog.OnEmailBoundListener {
+            dialogEmail.listener = object : InviteEmailBindDialog.OnEmailBoundListener {
                 override fun onBindSuccess() {
                     loadInvites("")
                 }
@@ -154,15 +153,15 @@ class InviteActivity : BaseActivityNew() {
         }
     }
 
-    private fun onRefresh(it: i) {
+    private fun onRefresh(it: RefreshLayout) {
         loadInvites("")
     }
 
-    private fun onLoadMore(it: i) {
+    private fun onLoadMore(it: RefreshLayout) {
         // Incremented before the request so onInviteLoaded sees page > 1 and appends instead of
         // replacing.
         page++
-        viewModel.requestInviteList(gender, "", page)
+        viewModel.requestInvites(gender, keyword, page)
     }
 
     private fun onSearchClick(view: View?) {
@@ -171,26 +170,26 @@ class InviteActivity : BaseActivityNew() {
         loadInvites(searchKey)
     }
 
-    private fun onInviteLoaded(bean: WrapperBean) {
-        binding.srView.aqv()
-        binding.srView.aqw()
+    private fun onInviteLoaded(bean: WrapperBean<*>) {
+        binding.srView.finishRefresh()
+        binding.srView.finishLoadMore()
         // Non-zero codes leave the list and inviteData unchanged and only show the server message.
         if (bean.code == 0) {
             // Only first-page responses replace inviteData and the summary fields; later pages
             // only add list rows.
             if (page == 1) {
-                binding.srView.cv(true)
+                binding.srView.setEnableLoadMore(true)
 
                 inviteData = bean.data as InviteBean
 
-                binding.todayIncomeText.text = "${(bean.data as InviteBean).todayIncome}"
-                binding.totalIncomeText.text = "${(bean.data as InviteBean).totalIncome}"
+                binding.tvTodayIncome.text = "${(bean.data as InviteBean).todayIncome}"
+                binding.tvTotalIncome.text = "${(bean.data as InviteBean).totalIncome}"
                 // bindAuth == 1 is also the condition requestAuth checks before opening the bind
                 // dialog.
                 if ((bean.data as InviteBean).bindAuth == 1) {
-                    binding.bindButton.visibility = View.VISIBLE
+                    binding.tvBind.visibility = View.VISIBLE
                 } else {
-                    binding.bindButton.visibility = View.GONE
+                    binding.tvBind.visibility = View.GONE
                 }
                 if ((bean.data as InviteBean).fromsAuth == 1) {
                     binding.tvRecord.visibility = View.VISIBLE
@@ -201,9 +200,9 @@ class InviteActivity : BaseActivityNew() {
                 adapter.list.clear()
                 adapter.list.addAll((bean.data as InviteBean).list)
             } else {
-                // An empty later page calls cv(false); a first-page response calls cv(true) again.
+                // An empty later page turns load-more off; a first-page response turns it on again.
                 if ((bean.data as InviteBean).list.isEmpty()) {
-                    binding.srView.cv(false)
+                    binding.srView.setEnableLoadMore(false)
                 }
                 adapter.list.addAll((bean.data as InviteBean).list)
             }
@@ -218,6 +217,7 @@ class InviteActivity : BaseActivityNew() {
         // page 1 and replaces the list.
         page = 1
         // A null key is sent as "".
-        viewModel.requestInviteList(gender, s?: "", page)
+        keyword = s ?: ""
+        viewModel.requestInvites(gender, keyword, page)
     }
 }

@@ -22,7 +22,7 @@ import com.torteren.secondmoveliveproject.dialog.invite.InviteShareDialog
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.InviteViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tencent.RxRetrofitHttp.utils.DoubleUtils
 
 class NewInviteActivity:BaseActivityNew() {
@@ -34,6 +34,7 @@ class NewInviteActivity:BaseActivityNew() {
     private var gender = 1
     private var page = 1
     private var code = ""
+    private var keyword = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Clears FLAG_SECURE for this window so its content can be captured.
@@ -41,7 +42,7 @@ class NewInviteActivity:BaseActivityNew() {
         binding = InviteBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
         initTitleBar(binding.titleBar)
-        code = UserInfoHelper.getUserBean(this).data.code
+        code = UserInfoHelper.getUserInfo(this).data.code
         binding.tvInviteCode.text = "点击复制邀请码：$code"
         binding.recyclerView.isNestedScrollingEnabled = true
         adapter = InviteAdapter()
@@ -210,9 +211,9 @@ class NewInviteActivity:BaseActivityNew() {
 
     // 加载
     private fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request, and this request always sends an empty keyword.
+        // The page is advanced before the request, which keeps the keyword of the list shown.
         page++
-        viewModel.requestInvites(gender, "", page)
+        viewModel.requestInvites(gender, keyword, page)
     }
 
     /**
@@ -222,6 +223,7 @@ class NewInviteActivity:BaseActivityNew() {
         // Every fresh load starts again at page 1, so the observer clears the list instead of
         // appending.
         page = 1
-        viewModel.requestInvites(gender, keyword ?: "", page)
+        this.keyword = keyword ?: ""
+        viewModel.requestInvites(gender, this.keyword, page)
     }
 }

@@ -52,7 +52,7 @@ class InviteBindUserDialog(context: AppCompatActivity) {
         dialog = DialogHelper.createDialog(binding.rootView)
 
         // Hooked up in init, so replies passed to BindUserCallback always reach onBindResult.
-        presenter.userBindCallback.setOnResult { bean: WrapperBean ->
+        presenter.userBindCallback.setListener { bean: WrapperBean<*> ->
             onBindResult(bean)
         }
 
@@ -73,7 +73,7 @@ class InviteBindUserDialog(context: AppCompatActivity) {
      * Code 0 is success: the listener runs, then the dialog closes. Any other code leaves the
      * dialog open with its inputs intact. The server message is shown in every case.
      */
-    private fun onBindResult(bean: WrapperBean) {
+    private fun onBindResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             listener?.onBindSuccess()
             dialog.dismiss()
@@ -98,7 +98,7 @@ class InviteBindUserDialog(context: AppCompatActivity) {
         // Both fields are trimmed before the check. The phone field must hold exactly 4
         // characters, e.g. "1234". Only the length is checked, so "12a4" also passes.
         if (userCode.isEmpty() || phone.isEmpty() || phone.length != 4) {
-            ToastUtils.show("请输入邮箱和手机号后4位")
+            ToastUtils.show("请输入用户ID和手机号后4位")
             return
         }
 

@@ -50,7 +50,7 @@ class InviteEmailBindDialog(context: AppCompatActivity) {
 
         // Registered in init, before any click can send a request, so every reply to the bind call
         // reaches onBindResult.
-        presenter.emailBindCallback.setOnResult { bean: WrapperBean ->
+        presenter.emailBindCallback.setListener { bean: WrapperBean<*> ->
             onBindResult(bean)
         }
 
@@ -67,7 +67,7 @@ class InviteEmailBindDialog(context: AppCompatActivity) {
      * Code 0 means success: the listener runs first, then the dialog closes. On any other code the
      * dialog stays open for another try. The server message is shown in both cases.
      */
-    private fun onBindResult(bean: WrapperBean) {
+    private fun onBindResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             listener?.onBindSuccess()
             dialog.dismiss()

@@ -12,7 +12,7 @@ import com.torteren.secondmoveliveproject.bean.WrapperBean
 import com.torteren.secondmoveliveproject.databinding.InviteExportRecordBinding
 import com.torteren.secondmoveliveproject.dialog.DateDialog
 import com.torteren.secondmoveliveproject.dialog.DialogHelper
-import com.torteren.secondmoveliveproject.utils.DateUtil
+import com.torteren.secondmoveliveproject.utils.DateUtils
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.viewmodel.InviteViewModel
 import com.tencent.RxRetrofitHttp.EasyHttp
@@ -54,7 +54,7 @@ class InviteExportRecordDialog(context: AppCompatActivity) {
         dialog = DialogHelper.createDialog(binding.rootView)
 
         // Named onBindResult like in the other invite dialogs, but fed by exportRecordCallback.
-        presenter.exportRecordCallback.setOnResult { bean: WrapperBean ->
+        presenter.exportRecordCallback.setListener { bean: WrapperBean<*> ->
             onBindResult(bean)
         }
 
@@ -78,7 +78,7 @@ class InviteExportRecordDialog(context: AppCompatActivity) {
     /**
      * Closes only on code 0. The server message is shown either way.
      */
-    private fun onBindResult(bean: WrapperBean) {
+    private fun onBindResult(bean: WrapperBean<*>) {
         if (bean.code == 0) {
             dialog.dismiss()
         }
@@ -93,12 +93,12 @@ class InviteExportRecordDialog(context: AppCompatActivity) {
      * Both pickers open on today's date. The chosen value is written into the TextView passed in.
      */
     private fun onStartTimeClick(v: View) {
-        val int = DateUtil.getDateForString(DateUtil.getToday())
+        val int = DateUtils.getDateForString(DateUtils.currentDate())
         showDatePicker(int, binding.tvStartTime)
     }
 
     private fun onEndTimeClick(v: View) {
-        val int = DateUtil.getDateForString(DateUtil.getToday())
+        val int = DateUtils.getDateForString(DateUtils.currentDate())
         showDatePicker(int, binding.tvEndTime)
     }
 
@@ -129,7 +129,7 @@ class InviteExportRecordDialog(context: AppCompatActivity) {
      * 弹出时间选择框
      */
     private fun showDatePicker(list: List<Int>, tv: TextView) {
-        // list holds year, month and day from DateUtil.getDateForString. Each one is lowered by
+        // list holds year, month and day from DateUtils.getDateForString. Each one is lowered by
         // one before it goes to the builder.
         val builder = DateDialog.DatePickerBuilder(activity)
         builder.setListener(ExportDatePickListener(tv))
@@ -140,8 +140,8 @@ class InviteExportRecordDialog(context: AppCompatActivity) {
         // The year, month and day limits all come from the current date, read again at each call.
         val nowYear = Calendar.getInstance().get(Calendar.YEAR)
         builder.setYearLimit(nowYear)
-        val minMonth = DateUtil.getDateForString(DateUtil.getToday())[1]
-        val dayOfMonth = DateUtil.getDateForString(DateUtil.getToday())[2]
+        val minMonth = DateUtils.getDateForString(DateUtils.currentDate())[1]
+        val dayOfMonth = DateUtils.getDateForString(DateUtils.currentDate())[2]
         builder.setMonthLimit(minMonth)
         builder.setDayLimit(dayOfMonth)
         val dateDialog = builder.create()
