@@ -57,6 +57,7 @@ public final class BackendServer {
         ZoneRoutes.register(this);
         GiftRoutes.register(this);
         InviteRoutes.register(this);
+        ProfileRoutes.register(this);
         http.start();
     }
 

@@ -16,6 +16,15 @@ public final class SharedPreferencesUtils {
         prefs(context).edit().putInt(key, value).apply();
     }
 
+    public static void saveString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    /** Forgets every value kept. */
+    public static void SharedPreRemove(Context context) {
+        prefs(context).edit().clear().apply();
+    }
+
     public static int getInt(Context context, String key, int otherwise) {
         return prefs(context).getInt(key, otherwise);
     }

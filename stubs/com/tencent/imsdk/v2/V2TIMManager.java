@@ -30,6 +30,14 @@ public final class V2TIMManager {
         loginUser = userID == null ? "" : userID;
     }
 
+    /** The logged-in user's IM profile, as last set. */
+    public V2TIMUserFullInfo selfInfo = new V2TIMUserFullInfo();
+
+    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
+        selfInfo = info;
+        new Handler(Looper.getMainLooper()).post(callback::onSuccess);
+    }
+
     public String getLoginUser() {
         return loginUser;
     }

@@ -82,6 +82,11 @@ public final class BaseNetWorkAllApi {
     public static final String INVITE_BINDING_USER = "app/invite/bindUser";
     public static final String INVITE_RECORD = "app/invite/record";
     public static final String APP_INVITE_LIST = "app/invite/list";
+    public static final String APP_MY_INFO = "app/user/myInfo";
+    public static final String APP_EDIT_INFO = "app/user/edit";
+    public static final String APP_EDIT_OPTIONS = "app/user/editOptions";
+    public static final String APP_ALBUM_ADD = "app/user/albumAdd";
+    public static final String APP_ALBUM_DELETE = "app/user/albumDelete";
     public static final String APP_HOME_PEOPLE = "app/home/people";
     public static final String APP_ATTENTION_LIST = "app/user/attentionList";
     public static final String APP_OTHER_USER_DATA = "app/user/otherData";

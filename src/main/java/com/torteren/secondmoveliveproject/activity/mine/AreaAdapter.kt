@@ -10,7 +10,7 @@ import com.torteren.secondmoveliveproject.base.BaseViewHolder
  * Area column of the city picker. It renders activity.areaList, which CityAdapter refills whenever
  * a city is picked.
  */
-class AreaAdapter(val activity: EditDataActivity,context: Context,list:List<*>):BaseRecyclerAdapter(context,list){
+class AreaAdapter(val activity: EditDataActivity,context: Context,list:List<*>):BaseRecyclerAdapter<Any?>(context,list){
     override fun onBind(holder: BaseViewHolder, realPosition: Int) {
         val textView = holder.getTextView(R.id.tv_sf_or_City)
         if (realPosition == 0){

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity.mine
 
 import com.torteren.secondmoveliveproject.bean.MinePersonalBean
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.userinfo.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.utils.ImageLoader2
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
 import com.tencent.RxRetrofitHttp.exception.ApiException
@@ -13,7 +13,7 @@ import org.json.JSONObject
 /**
  * Applies the new avatar url once the server accepts it; msg is toasted whatever the code.
  */
-open class AvatarUploadCallBack(private val activity: EditDataActivity, private val url: String) : SimpleCallBack() {
+open class AvatarUploadCallBack(private val activity: EditDataActivity, private val url: String) : SimpleCallBack<Any?>() {
 
     override fun onSuccess(t: Any?) {
         val result = t as String

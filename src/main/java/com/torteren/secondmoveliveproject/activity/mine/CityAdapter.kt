@@ -10,7 +10,7 @@ import com.torteren.secondmoveliveproject.base.BaseViewHolder
  * City column of the city picker. The selection indices and lists live on the activity, so the
  * city and area adapters read the same state.
  */
-class CityAdapter(val activity: EditDataActivity,context: Context,list:List<*>):BaseRecyclerAdapter(context,list){
+class CityAdapter(val activity: EditDataActivity,context: Context,list:List<*>):BaseRecyclerAdapter<Any?>(context,list){
     override fun onBind(holder: BaseViewHolder, realPosition: Int) {
         val textView = holder.getTextView(R.id.tv_sf_or_City)
         if (realPosition == 0){

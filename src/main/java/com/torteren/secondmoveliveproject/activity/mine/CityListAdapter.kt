@@ -39,11 +39,11 @@ open class CityListAdapter(private val activity: EditDataActivity, context: Cont
         left_name.setOnClickListener {
             activity.cityList.clear()
             activity.areaList.clear()
-            activity.selectedCity = 0
-            activity.selectedArea = 0
+            activity.selectedCityIndex = 0
+            activity.selectedAreaIndex = 0
             activity.selectedProvince = index
             activity.cityList.addAll(activity.provinceList[index].citiesList)
-            activity.areaList.addAll(activity.cityList[activity.selectedCity].areaList)
+            activity.areaList.addAll(activity.cityList[activity.selectedCityIndex].areaList)
             // All three columns are refreshed so their highlights and contents match the new
             // selection.
             notifyDataSetChanged()

@@ -14,7 +14,7 @@ import com.torteren.secondmoveliveproject.utils.ToastUtils
 open class DeleteObserver(private val activity: EditDataActivity) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
-        val bean = t as BaseObjectBean
+        val bean = t as BaseObjectBean<*>
         activity.hideLoading()
         if (bean.status == 0) {
             activity.onEditSuccess(bean.data as String)

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * Shows the server's msg after a profile edit; the loading indicator is cleared on both success
  * and error.
  */
-open class EditDataMessageCallback(private val activity: EditDataActivity) : SimpleCallBack() {
+open class EditDataMessageCallback(private val activity: EditDataActivity) : SimpleCallBack<Any?>() {
 
     override fun onSuccess(t: Any?) {
         val result = t as String

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Fills activity.tizhongList from data when code is 0; any other code only toasts the server's
  * msg.
  */
-open class EditTizhongCallback(private val activity: EditDataActivity) : SimpleCallBack() {
+open class EditTizhongCallback(private val activity: EditDataActivity) : SimpleCallBack<Any?>() {
 
     override fun onSuccess(t: Any?) {
         val result = t as String

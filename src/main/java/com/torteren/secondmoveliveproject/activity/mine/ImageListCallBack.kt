@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Handles the reply to an image-list save. Only editType 5 rebuilds selectList from the returned
  * data.
  */
-open class ImageListCallBack(private val activity: EditDataActivity) : SimpleCallBack() {
+open class ImageListCallBack(private val activity: EditDataActivity) : SimpleCallBack<Any?>() {
 
     override fun onSuccess(t: Any?) {
         val result = t as String

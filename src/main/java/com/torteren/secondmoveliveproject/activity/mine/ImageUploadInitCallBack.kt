@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity.mine
 
-import com.file.upload.image.core.ImageUploader
+import com.cloud.storage.upload.image.ImageUploader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.upload.InitCallBack
 

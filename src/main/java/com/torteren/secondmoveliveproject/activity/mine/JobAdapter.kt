@@ -10,7 +10,7 @@ import com.torteren.secondmoveliveproject.base.BaseViewHolder
  * Job column of the job picker. It renders activity.jobList, which WorkCategoryAdapter refills on
  * each category pick.
  */
-class JobAdapter(val activity: EditDataActivity, context:Context, list:List<*>): BaseRecyclerAdapter(context,list){
+class JobAdapter(val activity: EditDataActivity, context:Context, list:List<*>): BaseRecyclerAdapter<Any?>(context,list){
     override fun onBind(holder: BaseViewHolder, realPosition: Int) {
         val textView = holder.getTextView(R.id.tv_sf_or_City)
         if (realPosition == 0){

@@ -11,7 +11,7 @@ class JobConfirmListener(
     override fun onClick(v: View?) {
         // The popup closes on every confirm, whether or not anything is submitted.
         popupWindow.dismiss()
-        if (activity.workList.size > 0) {
+        if (activity.jobList.size > 0) {
             if (activity.selectedJobIndex >= 0 ) {
                 // editType 8 is set together with the job text before submitEditData runs.
                 activity.editType = 8

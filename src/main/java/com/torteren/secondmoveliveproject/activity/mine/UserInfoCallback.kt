@@ -42,7 +42,7 @@ class UserInfoCallback(private val activity: EditDataActivity) : SimpleCallBack<
                 activity.personalBean = Gson().fromJson(object1, MinePersonalBean::class.java)
                 val userDataBeanDao = DbManager.getDaoSession(activity, "USER_DATA_BEAN").userDataBeanDao
 
-                // This 1 is overwritten further down by the server's states value.
+                // states 1 marks the row of the current user.
                 activity.userDataBean.states = 1
                 // Numeric fields are stored as strings through toString() + "".
                 activity.userDataBean.charmvalue = activity.personalBean.data.charmvalue.toString() + ""
@@ -68,7 +68,6 @@ class UserInfoCallback(private val activity: EditDataActivity) : SimpleCallBack<
                 activity.userDataBean.sex = activity.personalBean.data.sex.toString() + ""
                 activity.userDataBean.shipinstate = activity.personalBean.data.shipinstate.toString() + ""
                 activity.userDataBean.shipinzb = activity.personalBean.data.shipinzb.toString() + ""
-                activity.userDataBean.states = activity.personalBean.data.states
                 activity.userDataBean.teenagers = activity.personalBean.data.teenagers.toString() + ""
                 activity.userDataBean.usercode = activity.personalBean.data.usercode.toString() + ""
                 activity.userDataBean.yinpinzb = activity.personalBean.data.yinpinzb.toString() + ""
@@ -105,7 +104,7 @@ class UserInfoCallback(private val activity: EditDataActivity) : SimpleCallBack<
 
                 SharedPreferencesUtils.saveInt(activity, "Shimingrenzheng", activity.userDataBean.status)
                 SharedPreferencesUtils.saveInt(activity, "UserSex", activity.personalBean.data.sex)
-                userDataBeanDao.dq(activity.userDataBean)
+                userDataBeanDao.insertOrReplace(activity.userDataBean)
 
                 // Avatar and nickname are set only when non-empty, so blank server values are not
                 // pushed to the IM profile.

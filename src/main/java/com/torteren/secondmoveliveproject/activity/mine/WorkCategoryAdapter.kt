@@ -9,7 +9,7 @@ import com.torteren.secondmoveliveproject.base.BaseViewHolder
 /**
  * Category column of the job picker, drawn from activity.workList.
  */
-class WorkCategoryAdapter(val activity: EditDataActivity, context:Context, list:List<*>): BaseRecyclerAdapter(context,list){
+class WorkCategoryAdapter(val activity: EditDataActivity, context:Context, list:List<*>): BaseRecyclerAdapter<Any?>(context,list){
     override fun onBind(holder: BaseViewHolder, realPosition: Int) {
         val textView = holder.getTextView(R.id.tv_sf_or_City)
         textView.text = activity.workList[realPosition].name+""

@@ -3,7 +3,13 @@ package com.torteren.secondmoveliveproject.utils.user;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torteren.secondmoveliveproject.bean.MinePersonalBean;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
@@ -35,6 +41,27 @@ public final class UserInfoHelper {
         // the moments lists tell the user's own posts by this
         SharedPreferencesUtils.saveInt(context, "userId", bean.getData().getId());
         sendTokenWithRequests(bean);
+    }
+
+    /** The saved user as the profile editor reads it (the same record as getUserInfo). */
+    public static MinePersonalBean getPersonalBean(Context context) {
+        return new Gson().fromJson(prefs(context).getString(KEY_USER, null), MinePersonalBean.class);
+    }
+
+    /** Saves the profile's fields over the saved user's, keeping those the profile does not carry (the token). */
+    public static void saveBean(Context context, MinePersonalBean bean) {
+        JsonObject saved = JsonParser.parseString(prefs(context).getString(KEY_USER, "{}")).getAsJsonObject();
+        JsonObject data = saved.has("data") ? saved.getAsJsonObject("data") : new JsonObject();
+        for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(bean.getData()).getAsJsonObject().entrySet()) {
+            data.add(field.getKey(), field.getValue());
+        }
+        saved.add("data", data);
+        prefs(context).edit().putString(KEY_USER, saved.toString()).apply();
+    }
+
+    /** Forgets the saved user. */
+    public static void clear(Context context) {
+        prefs(context).edit().remove(KEY_USER).apply();
     }
 
     /** Every request then carries the user's token, by which the server knows the user; the IM logs in as the user. */
