@@ -58,6 +58,7 @@ public final class BackendServer {
         GiftRoutes.register(this);
         InviteRoutes.register(this);
         ProfileRoutes.register(this);
+        RoomRoutes.register(this);
         http.start();
     }
 

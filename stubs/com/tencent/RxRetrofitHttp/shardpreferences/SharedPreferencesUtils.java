@@ -20,6 +20,10 @@ public final class SharedPreferencesUtils {
         prefs(context).edit().putString(key, value).apply();
     }
 
+    public static void saveBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
     /** Forgets every value kept. */
     public static void SharedPreRemove(Context context) {
         prefs(context).edit().clear().apply();

@@ -1,12 +1,15 @@
-// Stand-in for the Tencent IM SDK, which is not here: the user logged in, and the messages of all
-// conversations kept in memory in the running app (messages), so that what one screen sends another reads.
+// Stand-in for the Tencent IM SDK, which is not here: the user logged in, the messages of all conversations
+// kept in memory in the running app (messages), so that what one screen sends another reads, the users' profiles,
+// and the groups' attributes (V2TIMGroupManager).
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public final class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
@@ -16,6 +19,34 @@ public final class V2TIMManager {
     private String loginUser = "";
 
     private static final V2TIMMessageManager MESSAGE_MANAGER = new V2TIMMessageManager();
+
+    private static final V2TIMGroupManager GROUP_MANAGER = new V2TIMGroupManager();
+    private final List<V2TIMGroupListener> groupListeners = new ArrayList<>();
+    /** The profiles the users set (setSelfInfo), by IM id. */
+    private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
+
+    public static V2TIMGroupManager getGroupManager() {
+        return GROUP_MANAGER;
+    }
+
+    public void addGroupListener(V2TIMGroupListener listener) {
+        groupListeners.add(listener);
+    }
+
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        groupListeners.remove(listener);
+    }
+
+    void groupAttributesChanged(String groupID, Map<String, String> attributes) {
+        for (V2TIMGroupListener listener : new ArrayList<>(groupListeners)) listener.onGroupAttributeChanged(groupID, attributes);
+    }
+
+    /** The profiles of these users that are known. */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        List<V2TIMUserFullInfo> found = new ArrayList<>();
+        for (String id : userIDList) if (profiles.containsKey(id)) found.add(profiles.get(id));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(found));
+    }
 
     public static V2TIMMessageManager getMessageManager() {
         return MESSAGE_MANAGER;
@@ -35,6 +66,8 @@ public final class V2TIMManager {
 
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         selfInfo = info;
+        info.userID = loginUser;
+        profiles.put(loginUser, info);
         new Handler(Looper.getMainLooper()).post(callback::onSuccess);
     }
 
@@ -42,11 +75,17 @@ public final class V2TIMManager {
         return loginUser;
     }
 
-    /** Sends the message from the user logged in; callback hears of it on the main thread. */
+    /** Sends the message from the user logged in (refused when no one is); callback and listeners hear of it on the main thread. */
     public void send(V2TIMMessage message, V2TIMValueCallback<V2TIMMessage> callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        if (loginUser.isEmpty()) {
+            if (callback != null) main.post(() -> callback.onError(6014, "not logged in"));
+            return;
+        }
         message.sender = loginUser;
         messages.add(message);
-        if (callback != null) new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(message));
+        if (callback != null) main.post(() -> callback.onSuccess(message));
+        main.post(() -> getMessageManager().received(message));
     }
 
     /** Sends a custom message (its data) to the user userID. */

@@ -32,6 +32,12 @@ object TestApp {
         // and the picker's and the HTTP library's double-tap guards have seen no tap
         ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils::class.java, "lastClickTime", 0L)
         ReflectionHelpers.setStaticField(com.tencent.RxRetrofitHttp.utils.DoubleUtils::class.java, "lastTap", -800L)
+        // and the IM stand-in holds nothing of earlier tests: messages, group attributes, listeners
+        val im = com.tencent.imsdk.v2.V2TIMManager.getInstance()
+        im.messages.clear()
+        ReflectionHelpers.getField<MutableMap<*, *>>(com.tencent.imsdk.v2.V2TIMManager.getGroupManager(), "attributes").clear()
+        ReflectionHelpers.getField<MutableList<*>>(im, "groupListeners").clear()
+        ReflectionHelpers.getField<MutableList<*>>(com.tencent.imsdk.v2.V2TIMManager.getMessageManager(), "listeners").clear()
         val server = BackendServer.start(0)
         System.setProperty("app.baseUrl", "http://127.0.0.1:${server.port()}/")
         return server

@@ -87,6 +87,9 @@ public final class BaseNetWorkAllApi {
     public static final String APP_EDIT_OPTIONS = "app/user/editOptions";
     public static final String APP_ALBUM_ADD = "app/user/albumAdd";
     public static final String APP_ALBUM_DELETE = "app/user/albumDelete";
+    public static final String APP_VOICE_ROOM_DETAILS = "app/voiceRoom/details";
+    public static final String APP_ROOM_USER = "app/room/user";
+    public static final String APP_FOLLOW = "app/user/follow";
     public static final String APP_HOME_PEOPLE = "app/home/people";
     public static final String APP_ATTENTION_LIST = "app/user/attentionList";
     public static final String APP_OTHER_USER_DATA = "app/user/otherData";

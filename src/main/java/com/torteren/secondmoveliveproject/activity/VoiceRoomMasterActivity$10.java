@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 
@@ -21,7 +21,7 @@ final class VoiceRoomMasterActivity$10 implements VoiceRoomManager.ResultCallbac
             this.activity.showRoomMessage(this.bean);
         } else {
             android.util.Log.e("==表情发送失败==", code + "====" + msg);
-            j.u("表情发送失败!");
+            ToastUtils.showShort("表情发送失败!");
         }
     }
 

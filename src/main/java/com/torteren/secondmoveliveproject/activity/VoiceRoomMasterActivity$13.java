@@ -1,9 +1,9 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.SeatAttributes;
-import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.room.protocol.SeatAttributeEncoder;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.impl.util.SeatAttributeEncoder;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.seat.SeatItem;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -23,7 +23,7 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
     public final void onClick(android.view.View view) {    //相当于，上麦
         // A seat already marked used is refused before any request is sent.
         if (this.activity.seatItemList.get(seatIndex).isUsed) {
-            j.u("该麦位已被占用！");
+            ToastUtils.showShort("该麦位已被占用！");
             return;
         }
         // With seatState 20, the current seat is left first. enterSeat is only issued from inside
@@ -44,12 +44,12 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
                         });
                     } else {
                         // If leaving fails, the target seat's group attributes are first
-                        // overwritten with status 0, unmuted and an empty user. Entry is retried
+                        // overwritten with status 0, its mute flag and an empty user. Entry is retried
                         // only after that write succeeds.
                         SeatItem seatItem = activity.seatItemList.get(seatIndex);
                         SeatAttributes seatAttributes = new SeatAttributes();
                         seatAttributes.status = 0;
-                        seatAttributes.mute = false;
+                        seatAttributes.mute = seatItem.isMute;
                         seatAttributes.user = "";
                         HashMap<String, String> maps = SeatAttributeEncoder.encode(seatIndex, seatAttributes);
                         V2TIMManager.getGroupManager().setGroupAttributes(activity.tengxunCode, maps, new V2TIMCallback() {
@@ -71,8 +71,7 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
                 }
             });
         } else {
-            // Otherwise the seat is entered directly. On failure, the same reset-then-retry runs,
-            // but it keeps the seat's current mute flag instead of forcing unmuted.
+            // Otherwise the seat is entered directly. On failure, the same reset-then-retry runs.
             activity.voiceRoomManager.enterSeat(seatIndex, new VoiceRoomManager.ResultCallback() {
                 @Override
                 public final void onResult(int code, String msg) {

@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 
 /**
@@ -15,7 +15,7 @@ final class VoiceRoomMasterActivity$19$2$1 implements VoiceRoomManager.ResultCal
             this.clickListener.adapter.notifyDataSetChanged();
             (new StringBuilder()).append(code).append("==上麦成功=").append(msg);
         } else {
-            j.v("抱人上麦失败！");
+            ToastUtils.showLong("抱人上麦失败！");
         }
 
         if (this.clickListener.adapter.activity.micApplyList.size() > 0) {

@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 
 final class VoiceRoomMasterActivity$19$2 implements android.view.View.OnClickListener {
     VoiceRoomMasterActivity$19$2(VoiceRoomMasterActivity$19 adapter, int position) {
@@ -12,7 +12,7 @@ final class VoiceRoomMasterActivity$19$2 implements android.view.View.OnClickLis
         // getMaiId must hold a decimal seat index. A non-numeric value throws
         // NumberFormatException, and an out-of-range value throws IndexOutOfBoundsException.
         if (this.adapter.activity.seatItemList.get(Integer.parseInt(this.adapter.activity.micApplyList.get(this.position).getMaiId())).isUsed) {
-            j.v("这个麦位已经有人了");
+            ToastUtils.showLong("这个麦位已经有人了");
         } else {
             VoiceRoomMasterActivity.SeatInvite invite = new VoiceRoomMasterActivity.SeatInvite();
             invite.inviteUserId = this.adapter.activity.micApplyList.get(this.position).getTXuserId();

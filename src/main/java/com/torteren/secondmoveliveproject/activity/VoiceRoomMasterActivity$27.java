@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -46,7 +46,7 @@ final class VoiceRoomMasterActivity$27 implements android.view.View.OnClickListe
                     activity.userInfoPopupWindow.dismiss();
                 } else {
                     android.util.Log.e("==发送消息失败==", code + "====" + msg);
-                    j.u("禁言失败!");
+                    ToastUtils.showShort("禁言失败!");
                 }
 
             }

@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -35,10 +35,10 @@ final class VoiceRoomMasterActivity$28 implements android.view.View.OnClickListe
                     if (code == 0) {
                         // The popup closes only when the message send succeeds.
                         activity.userInfoPopupWindow.dismiss();
-                        j.u(activity.userInfoBean.getData().getNick() + "已踢出房间！");
+                        ToastUtils.showShort(activity.userInfoBean.getData().getNick() + "已踢出房间！");
                     } else {
                         android.util.Log.e("==发送消息失败==", code + "====" + msg);
-                        j.u("踢出人员失败!");
+                        ToastUtils.showShort("踢出人员失败!");
                     }
 
                 }

@@ -17,7 +17,7 @@ final class VoiceRoomMasterActivity$30 implements View.OnClickListener {
     public final void onClick(View view) {
         // Toggles the seat by passing the opposite of the mute flag captured when the menu was
         // built.
-        this.activity.voiceRoom.muteSeat(this.position, !this.mute);
+        this.activity.voiceRoomManager.muteSeat(this.position, !this.mute);
         this.activity.seatMenuDialog.dismiss();
     }
 }

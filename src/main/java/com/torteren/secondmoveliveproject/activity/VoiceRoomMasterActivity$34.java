@@ -19,7 +19,7 @@ final class VoiceRoomMasterActivity$34 implements VoiceRoomManager.ResultCallbac
         if (code == 0) {
             SharedPreferencesUtils.saveBoolean(this.activity, "Save_Master_isOnline", true);
             VoiceRoomMasterActivity.access$16300(this.activity);
-            this.activity.voiceRoom.setAudioQuality(this.activity.audioQuality);
+            this.activity.voiceRoomManager.setAudioQuality(this.activity.audioQuality);
             VoiceRoomMasterActivity.access$18400(this.activity);
             VoiceRoomMasterActivity.access$18500(this.activity);
         }

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.torteren.secondmoveliveproject.helper.DialogHelper;
+import com.torteren.secondmoveliveproject.dialog.DialogHelper;
 
 final class VoiceRoomMasterActivity$36 implements View.OnClickListener {
     final VoiceRoomMasterActivity activity;

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 
 /**
@@ -23,7 +23,7 @@ final class VoiceRoomMasterActivity$45 implements VoiceRoomManager.ResultCallbac
             this.activity.btn_mic.setEnabled(true);
         } else {
             Log.e("===主播占座失败==", code + "===" + msg);
-            j.v("主播占座失败");
+            ToastUtils.showLong("主播占座失败");
         }
 
     }

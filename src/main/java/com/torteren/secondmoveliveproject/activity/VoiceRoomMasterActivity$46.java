@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
@@ -81,11 +81,11 @@ final class VoiceRoomMasterActivity$46 extends SimpleCallBack {
                 // This value of 20 is what the later successful room call passes to
                 // setAudioQuality.
                 activity.audioQuality = 20;
-                this.activity.voiceRoom.setSelfProfile("" + this.activity.userDataBean.nick, "" + this.activity.userDataBean.pic, "");
+                this.activity.voiceRoomManager.setSelfProfile("" + this.activity.userDataBean.nick, "" + this.activity.userDataBean.pic, "");
 
                 VoiceRoomMasterActivity.access$19300(this.activity);
             } else {
-                j.u(json.getString("msg"));
+                ToastUtils.showShort(json.getString("msg"));
             }
 
         } catch (JSONException exception) {

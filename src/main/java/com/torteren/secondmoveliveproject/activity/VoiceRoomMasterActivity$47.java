@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -48,7 +48,7 @@ final class VoiceRoomMasterActivity$47 extends SimpleCallBack {
                 this.activity.roomUserData = userData;
                 VoiceRoomMasterActivity.access$19400(this.activity, this.enable, this.position, this.mute);
             } else {
-                j.u(json.getString("msg"));
+                ToastUtils.showShort(json.getString("msg"));
             }
 
         } catch (JSONException exception) {

@@ -26,7 +26,7 @@ final class VoiceRoomMasterActivity$5$1 implements View.OnClickListener {
     public void onClick(View view) {
         Log.e("=====position==", this.position + "");
         // When not logged in, the click does nothing.
-        if (!LoginChecker.isLoggedIn()) {
+        if (!LoginChecker.check()) {
             return;
         }
 

@@ -3,6 +3,7 @@ package com.torteren.secondmoveliveproject.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -25,6 +26,8 @@ public class BaseAppLication extends Application {
         sayHiText = getSharedPreferences("settings", MODE_PRIVATE).getString("say_hi", "");
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+        // the rooms' drawee views show what ImageLoader2 puts in them: no Fresco image pipeline under them
+        SimpleDraweeView.initialize(() -> null);
     }
 
     public void saveSayHiText(String text) {

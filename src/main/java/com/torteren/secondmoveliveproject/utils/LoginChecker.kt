@@ -7,6 +7,7 @@ import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 
 /** Whether someone is logged in; if not, the login screen opens. */
 object LoginChecker {
+    @JvmStatic
     fun check(): Boolean {
         val context = BaseAppLication.getAppContext()
         if (UserInfoHelper.getUserInfo(context) != null) return true

@@ -37,7 +37,6 @@ class ChatTest {
     @Before
     fun setUp() {
         server = TestApp.startBackend()
-        V2TIMManager.getInstance().messages.clear()
     }
 
     @After

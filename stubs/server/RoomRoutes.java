@@ -1,0 +1,73 @@
+// Part of the backend stand-in (see BackendServer): the host's own room (voiceRooms, made for the host on first
+// asking: its code is also its IM group), a room member as the host sees them, and following a user (follows).
+package server;
+
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_FOLLOW;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_ROOM_USER;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_VOICE_ROOM_DETAILS;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class RoomRoutes {
+    private RoomRoutes() {
+    }
+
+    /** The user's room, made on first asking. */
+    static Map<String, Object> ownRoom(Store store, Map<String, Object> user) {
+        Map<String, Object> room = store.find("voiceRooms", "userId", user.get("id"));
+        if (room != null) return room;
+        room = new LinkedHashMap<>();
+        room.put("userId", user.get("id"));
+        room.put("roomname", user.get("nick") + "的房间");
+        room.put("roomnotice", "欢迎来到" + user.get("nick") + "的房间");
+        room.put("roombeiimg", "");
+        room.put("pic", user.get("pic"));
+        room.put("onlinenum", 1);
+        store.insert("voiceRooms", room);
+        room.put("roomcode", "6" + String.format("%05d", ((Number) room.get("id")).intValue()));
+        return room;
+    }
+
+    static Map<String, Object> byIdOrImId(Store store, String id) {
+        Map<String, Object> user = store.find("users", "tengxuncode", id);
+        return user != null ? user : store.find("users", "id", id);
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store;
+        server.route(APP_VOICE_ROOM_DETAILS, req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) return Req.fail(1001, "not logged in");
+            return Req.ok(ownRoom(store, user));
+        });
+        // guanzhuState 1 when the asker follows the member, else 2; the member's isjinyan (2 muted, else 1) and
+        // kickOut (0 may not be kicked out, else 1).
+        server.route(APP_ROOM_USER, req -> {
+            Map<String, Object> user = req.user();
+            Map<String, Object> member = byIdOrImId(store, req.get("userId"));
+            if (user == null || member == null) return Req.fail(1, "用户不存在");
+            boolean followed = store.where("follows", "userId", user.get("id")).stream().anyMatch(f -> Store.same(f.get("followId"), member.get("id")));
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String key : new String[]{"id", "tengxuncode", "nick", "pic"}) data.put(key, member.get(key));
+            data.put("guanzhuState", followed ? 1 : 2);
+            data.put("isjinyan", member.getOrDefault("isjinyan", 1));
+            data.put("kickOut", member.getOrDefault("kickOut", 1));
+            return Req.ok(data);
+        });
+        // state "1" follows the user, "2" stops following.
+        server.route(APP_FOLLOW, req -> {
+            Map<String, Object> user = req.user();
+            Map<String, Object> other = byIdOrImId(store, req.get("userId"));
+            if (user == null || other == null) return Req.fail(1, "用户不存在");
+            store.table("follows").removeIf(f -> Store.same(f.get("userId"), user.get("id")) && Store.same(f.get("followId"), other.get("id")));
+            if ("1".equals(req.get("state"))) {
+                Map<String, Object> follow = new LinkedHashMap<>();
+                follow.put("userId", user.get("id"));
+                follow.put("followId", other.get("id"));
+                store.table("follows").add(follow);
+            }
+            return Req.reply(0, "1".equals(req.get("state")) ? "关注成功" : "已取消关注", null);
+        });
+    }
+}
