@@ -1,9 +1,14 @@
-// Part of the backend stand-in (see BackendServer): the host's own room (voiceRooms, made for the host on first
-// asking: its code is also its IM group), a room member as the host sees them, and following a user (follows).
+// Part of the backend stand-in (see BackendServer): the host's own voice room and video live room (voiceRooms,
+// videoRooms: made for the host on first asking), a room member as the host sees them, banning a member from a
+// room (roomKicks), and following a user (follows).
 package server;
 
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_FOLLOW;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_ROOM_KICK;
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_ROOM_USER;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_VIDEO_ROOM_DETAILS;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_VIDEO_ROOM_ONLINE;
+import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_VIDEO_ROOM_START;
 import static com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi.APP_VOICE_ROOM_DETAILS;
 
 import java.util.LinkedHashMap;
@@ -13,9 +18,9 @@ final class RoomRoutes {
     private RoomRoutes() {
     }
 
-    /** The user's room, made on first asking. */
-    static Map<String, Object> ownRoom(Store store, Map<String, Object> user) {
-        Map<String, Object> room = store.find("voiceRooms", "userId", user.get("id"));
+    /** The user's room of the table (voiceRooms, videoRooms), made on first asking; its code starts with prefix. */
+    static Map<String, Object> ownRoom(Store store, String table, String prefix, Map<String, Object> user) {
+        Map<String, Object> room = store.find(table, "userId", user.get("id"));
         if (room != null) return room;
         room = new LinkedHashMap<>();
         room.put("userId", user.get("id"));
@@ -24,8 +29,8 @@ final class RoomRoutes {
         room.put("roombeiimg", "");
         room.put("pic", user.get("pic"));
         room.put("onlinenum", 1);
-        store.insert("voiceRooms", room);
-        room.put("roomcode", "6" + String.format("%05d", ((Number) room.get("id")).intValue()));
+        store.insert(table, room);
+        room.put("roomcode", prefix + String.format("%05d", ((Number) room.get("id")).intValue()));
         return room;
     }
 
@@ -39,7 +44,41 @@ final class RoomRoutes {
         server.route(APP_VOICE_ROOM_DETAILS, req -> {
             Map<String, Object> user = req.user();
             if (user == null) return Req.fail(1001, "not logged in");
-            return Req.ok(ownRoom(store, user));
+            return Req.ok(ownRoom(store, "voiceRooms", "6", user));
+        });
+        // lastroomtxcode: the IM group of the host's last live room (the host's id unless the user record says another).
+        server.route(APP_VIDEO_ROOM_DETAILS, req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) return Req.fail(1001, "not logged in");
+            Map<String, Object> room = new LinkedHashMap<>(ownRoom(store, "videoRooms", "7", user));
+            room.put("lastroomtxcode", user.getOrDefault("lastroomtxcode", user.get("id")));
+            return Req.ok(room);
+        });
+        server.route(APP_VIDEO_ROOM_START, req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) return Req.fail(1001, "not logged in");
+            Map<String, Object> room = ownRoom(store, "videoRooms", "7", user);
+            room.put("live", 1);
+            return Req.ok(Store.text(room.get("roomcode")));
+        });
+        // zaixian: the host and the viewers of the host's live room.
+        server.route(APP_VIDEO_ROOM_ONLINE, req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) return Req.fail(1001, "not logged in");
+            Object viewers = ownRoom(store, "videoRooms", "7", user).getOrDefault("viewers", java.util.Collections.emptyList());
+            return Req.ok("{\"zaixian\":" + (1 + ((java.util.List<?>) viewers).size()) + "}");
+        });
+        // roomId is the room's host; the member may not come back in.
+        server.route(APP_ROOM_KICK, req -> {
+            Map<String, Object> user = req.user();
+            Map<String, Object> member = byIdOrImId(store, req.get("userId"));
+            if (user == null || member == null) return Req.fail(1, "用户不存在");
+            if (Store.same(member.get("kickOut"), 0)) return Req.fail(1, "当前用户是大帝等级,不能踢出房间");
+            Map<String, Object> kick = new LinkedHashMap<>();
+            kick.put("roomId", req.get("roomId"));
+            kick.put("userId", member.get("id"));
+            store.table("roomKicks").add(kick);
+            return Req.reply(0, member.get("nick") + "已被踢出房间", null);
         });
         // guanzhuState 1 when the asker follows the member, else 2; the member's isjinyan (2 muted, else 1) and
         // kickOut (0 may not be kicked out, else 1).

@@ -41,6 +41,35 @@ public final class V2TIMManager {
         for (V2TIMGroupListener listener : new ArrayList<>(groupListeners)) listener.onGroupAttributeChanged(groupID, attributes);
     }
 
+    /** The groups each user is in, by IM id. */
+    private final Map<String, List<String>> joined = new HashMap<>();
+
+    /** Makes the group (if new) and puts the user logged in in it; callback gets the group's id. */
+    public void createGroup(String groupType, String groupID, String groupName, V2TIMValueCallback<String> callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        if (loginUser.isEmpty()) {
+            main.post(() -> callback.onError(6014, "not logged in"));
+            return;
+        }
+        List<String> groups = joined.computeIfAbsent(loginUser, k -> new ArrayList<>());
+        if (!groups.contains(groupID)) groups.add(groupID);
+        main.post(() -> callback.onSuccess(groupID));
+    }
+
+    /** The user logged in leaves the group; refused (10007) when not in it. */
+    public void quitGroup(String groupID, V2TIMCallback callback) {
+        boolean member = joined.getOrDefault(loginUser, new ArrayList<>()).remove(groupID);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (member) callback.onSuccess();
+            else callback.onError(10007, "not a member of the group");
+        });
+    }
+
+    /** The groups the user is in. */
+    public List<String> getJoinedGroups(String userID) {
+        return joined.getOrDefault(userID, new ArrayList<>());
+    }
+
     /** The profiles of these users that are known. */
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         List<V2TIMUserFullInfo> found = new ArrayList<>();

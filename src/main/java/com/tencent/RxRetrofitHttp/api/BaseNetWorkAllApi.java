@@ -90,6 +90,10 @@ public final class BaseNetWorkAllApi {
     public static final String APP_VOICE_ROOM_DETAILS = "app/voiceRoom/details";
     public static final String APP_ROOM_USER = "app/room/user";
     public static final String APP_FOLLOW = "app/user/follow";
+    public static final String APP_VIDEO_ROOM_DETAILS = "app/videoRoom/details";
+    public static final String APP_VIDEO_ROOM_START = "app/videoRoom/start";
+    public static final String APP_VIDEO_ROOM_ONLINE = "app/videoRoom/online";
+    public static final String APP_ROOM_KICK = "app/room/kick";
     public static final String APP_HOME_PEOPLE = "app/home/people";
     public static final String APP_ATTENTION_LIST = "app/user/attentionList";
     public static final String APP_OTHER_USER_DATA = "app/user/otherData";

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.message.RoomImSender;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 
@@ -26,7 +26,7 @@ final class VideoLiveRoomMasterActivity$11 implements RoomImSender.SendCallback 
             VideoLiveRoomMasterActivity.access$15800(this.activity, this.messageBean);
         } else {
             Log.e("==表情发送失败==", i + "==加入房间==" + s);
-            j.u("表情发送失败!");
+            ToastUtils.showShort("表情发送失败!");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
@@ -38,8 +38,8 @@ final class VideoLiveRoomMasterActivity$13 extends SimpleCallBack {
             if (jsonObject.getInt("code") == 0) {
                 this.activity.roomData = new Gson().fromJson(s, VoiceRoomDataBean.class);
                 // Prefixing "" turns a null field into the text "null" rather than passing null.
-                ImageLoader2.roomBackGourndImage(this.activity, "" + this.activity.roomData.getData().getRoombeiimg(), this.activity.iv_roonBeijing);
-                ImageLoader2.roomAvatar(this.activity, "" + this.activity.roomData.getData().getPic(), this.activity.room_heard_imageview);
+                ImageLoader2.loadImage(this.activity, "" + this.activity.roomData.getData().getRoombeiimg(), this.activity.iv_roonBeijing);
+                ImageLoader2.loadAvatar(this.activity, "" + this.activity.roomData.getData().getPic(), this.activity.room_heard_imageview);
                 this.activity.tv_room_Name.setText(this.activity.roomData.getData().getRoomname() + "");
                 this.activity.tv_RoomID.setText("ID：" + this.activity.roomData.getData().getRoomcode());
                 this.activity.tv_RoomPeopleNum.setText(this.activity.roomData.getData().getOnlinenum() + "");
@@ -73,7 +73,7 @@ final class VideoLiveRoomMasterActivity$13 extends SimpleCallBack {
                 this.activity.scrollToBottom();
             }
             else {
-                j.u(jsonObject.getString("msg"));
+                ToastUtils.showShort(jsonObject.getString("msg"));
             }
         }
         catch (JSONException ex) {

@@ -15,6 +15,6 @@ final class VideoLiveRoomMasterActivity$18 implements View.OnClickListener {
         this.activity.menuPopup.dismiss();
         // Local preview is stopped after the menu closes and before the dialog is shown.
         this.activity.stopLocalPreview();
-        DialogHelper.show(this.activity);
+        DialogHelper.createDialog(this.activity.previewClosedNotice()).show();
     }
 }

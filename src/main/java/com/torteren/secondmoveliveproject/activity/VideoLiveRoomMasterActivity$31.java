@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -43,7 +43,7 @@ final class VideoLiveRoomMasterActivity$31 extends SimpleCallBack {
                 this.activity.userInfo = new Gson().fromJson(s, RoomUserDataBean.class);
                 VideoLiveRoomMasterActivity.access$17100(this.activity, this.refresh);
             } else {
-                j.u(jsonObject.getString("msg"));
+                ToastUtils.showShort(jsonObject.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ final class VideoLiveRoomMasterActivity$38 implements View.OnClickListener {
         if (this.activity.giftFragment == null) {
             this.activity.giftFragment = new IM1V1GiftFragment();
         }
-        this.activity.giftFragment.setUserid(this.activity.userInfo.getData().getId() + "", this.activity.userInfo.getData().getTengxuncode() + "", "master");
+        this.activity.giftFragment.setUserid(this.activity.userInfo.getData().getId() + "", this.activity.userInfo.getData().getTengxuncode() + "", "VideoMaster");
         this.activity.giftFragment.show(this.activity.getSupportFragmentManager());
     }
 }

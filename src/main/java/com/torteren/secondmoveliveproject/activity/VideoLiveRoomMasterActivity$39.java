@@ -3,7 +3,7 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.message.RoomImSender;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -47,7 +47,7 @@ final class VideoLiveRoomMasterActivity$39 implements View.OnClickListener {
                     VideoLiveRoomMasterActivity$39.this.activity.userPopup.dismiss();
                 } else {
                     Log.e("==发送消息失败==", i + "====" + s);
-                    j.u("禁言失败!");
+                    ToastUtils.showShort("禁言失败!");
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.message.RoomImSender;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -37,10 +37,10 @@ final class VideoLiveRoomMasterActivity$40 implements View.OnClickListener {
                     // 0; a failure leaves the popup open and logs the code and text.
                     if (i == 0) {
                         VideoLiveRoomMasterActivity$40.this.activity.userPopup.dismiss();
-                        j.u(VideoLiveRoomMasterActivity$40.this.activity.userInfo.getData().getNick() + "已踢出房间！");
+                        com.blankj.utilcode.util.ToastUtils.showShort(VideoLiveRoomMasterActivity$40.this.activity.userInfo.getData().getNick() + "已踢出房间！");
                     } else {
                         Log.e("==发送消息失败==", i + "====" + s);
-                        j.u("踢出人员失败!");
+                        com.blankj.utilcode.util.ToastUtils.showShort("踢出人员失败!");
                     }
                 }
             });

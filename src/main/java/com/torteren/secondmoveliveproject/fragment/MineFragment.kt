@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import com.torteren.secondmoveliveproject.MainActivity
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.activity.DestinyPoolActivity
+import com.torteren.secondmoveliveproject.activity.VideoLiveRoomMasterActivity
 import com.torteren.secondmoveliveproject.activity.VoiceRoomMasterActivity
 import com.torteren.secondmoveliveproject.activity.mine.EditDataActivity
 import com.torteren.secondmoveliveproject.activity.mine.NewInviteActivity
@@ -35,7 +36,8 @@ class MineFragment : Fragment() {
         R.string.destiny_pool to { c -> c.startActivity(Intent(c, DestinyPoolActivity::class.java)) },
         R.string.invite to { c -> c.startActivity(Intent(c, NewInviteActivity::class.java)) },
         R.string.edit_data to { c -> c.startActivity(Intent(c, EditDataActivity::class.java)) },
-        R.string.room_voice_open to { c -> c.startActivity(Intent(c, VoiceRoomMasterActivity::class.java)) }
+        R.string.room_voice_open to { c -> c.startActivity(Intent(c, VoiceRoomMasterActivity::class.java)) },
+        R.string.live_open to { c -> c.startActivity(Intent(c, VideoLiveRoomMasterActivity::class.java)) }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

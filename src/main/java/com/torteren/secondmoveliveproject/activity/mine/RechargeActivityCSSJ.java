@@ -26,6 +26,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.VideoLiveRoomAudienceActivity;
+import com.torteren.secondmoveliveproject.activity.VideoLiveRoomMasterActivity;
 import com.torteren.secondmoveliveproject.activity.VoiceRoomMasterActivity;
 import com.torteren.secondmoveliveproject.activity.VoiceRoomNewAudienceActivity;
 import com.torteren.secondmoveliveproject.activity.home.WebViewActivity;
@@ -393,6 +394,8 @@ public class RechargeActivityCSSJ extends BaseActivity {
                 Intent intent = new Intent(RechargeActivityCSSJ.this, VideoLiveRoomAudienceActivity.class);
 
                 startActivity(intent);
+            } else if (identity.equals("VideoMaster")) {
+                startActivity(new Intent(RechargeActivityCSSJ.this, VideoLiveRoomMasterActivity.class));
             }
 
 
