@@ -54,6 +54,15 @@ object TestApp {
         }
     }
 
+    /** Opens the Mine tab's entry named label, the app started with start (by default logging in): what it opens. */
+    fun mineEntry(label: Int, start: Intent? = login()): Intent {
+        val main = Robolectric.buildActivity(MainActivity::class.java, start).setup().get()
+        withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_mine))!!.performClick()
+        waitFor("mine") { main.findViewById<View>(R.id.mine_entries) != null }
+        withText(main.findViewById(R.id.mine_entries), main.getString(label))!!.performClick()
+        return shadowOf(main).nextStartedActivity
+    }
+
     /** Logs in through the login screen; returns the Intent it opens the main screen with. */
     fun login(mobile: String = "13800000001"): Intent {
         val activity = Robolectric.buildActivity(QuickLoginActivity::class.java).setup().get()

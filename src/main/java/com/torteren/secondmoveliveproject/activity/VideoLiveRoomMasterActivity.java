@@ -3,16 +3,10 @@ package com.torteren.secondmoveliveproject.activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.MutableLiveData;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -20,16 +14,11 @@ import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.TXLive.videoliveroom.message.RoomImSender;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
 import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
-import com.torteren.secondmoveliveproject.bean.WrapperBean;
 import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment;
-import com.torteren.secondmoveliveproject.viewmodel.BaseViewModel;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The video live room, host side (开视频直播): the host's room from the server, its IM group made when going live
@@ -37,17 +26,13 @@ import java.util.List;
  * and the top menu. No camera is here: the preview and the push are a plain stand-in that shows no picture. The
  * pieces are the given VideoLiveRoomMasterActivity$N classes; this class makes no anonymous classes.
  */
-public class VideoLiveRoomMasterActivity extends BaseActivity implements RoomImSender.MessageListener {
+public class VideoLiveRoomMasterActivity extends RoomActivity implements RoomImSender.MessageListener {
     VoiceRoomDataBean roomData;
     ImageView iv_roonBeijing;
     ImageView room_heard_imageview;
     TextView tv_room_Name;
     TextView tv_RoomID;
     TextView tv_RoomPeopleNum;
-    /** The host's user id, which is also the room's IM group. */
-    String txUserId;
-    final ArrayList<RoomMessageDataBean.MessageDataBean> messageList = new ArrayList<>();
-    RecyclerView.Adapter<?> messageAdapter;
     boolean isRoomCreated;
     boolean isCreatingRoom;
     boolean isPushing;
@@ -61,10 +46,6 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements RoomImS
     final RoomImSender roomImSender = new RoomImSender();
     private RecyclerView messages;
     private TextView preview;
-    private final MutableLiveData<WrapperBean> followResult = new MutableLiveData<>();
-    private String followState = "";
-    private TextView followItem;
-    private TextView muteItem;
 
     @Override
     public int getLayoutId() {
@@ -87,20 +68,14 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements RoomImS
         tv_RoomPeopleNum = findViewById(R.id.tv_RoomPeopleNum);
         preview = findViewById(R.id.tv_preview);
         messages = findViewById(R.id.rv_room_messages);
-        messages.setLayoutManager(new LinearLayoutManager(this));
-        messageAdapter = new MessageAdapter(this);
-        messages.setAdapter(messageAdapter);
+        initRoomViews(messages);
         findViewById(R.id.tv_expression).setOnClickListener(v -> showExpressions());
         findViewById(R.id.tv_menu).setOnClickListener(v -> showMenu());
-        followResult.observe(this, reply -> {
-            if (reply.code != 0) return;
-            userInfo.getData().setGuanzhuState(followState.equals("1") ? 1 : 2);
-            followItem.setText(userInfo.getData().getGuanzhuState() == 1 ? R.string.room_unfollow : R.string.room_follow);
-        });
     }
 
     @Override
     public void initData() {
+        // the host's user id, which is also the room's IM group
         txUserId = "" + userDataBean.userId;
         userRoomId = txUserId;
         showLoading();
@@ -143,37 +118,18 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements RoomImS
         showRoomMessage(new Gson().fromJson(json, RoomMessageDataBean.MessageDataBean.class));
     }
 
-    private void showRoomMessage(RoomMessageDataBean.MessageDataBean message) {
-        messageList.add(message);
-        messageAdapter.notifyDataSetChanged();
+    @Override
+    void showRoomMessage(RoomMessageDataBean.MessageDataBean message) {
+        super.showRoomMessage(message);
         scrollToBottom();
     }
 
-    /** Loads the user who sent a message; their popup then shows ($31). */
-    void loadUser(String userId) {
+    /** Loads the user who sent the message; their popup then shows ($31). */
+    @Override
+    void onMessageTapped(RoomMessageDataBean.MessageDataBean message) {
         showLoading();
-        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_USER).params("userId", userId).params("roomId", userRoomId)
+        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_USER).params("userId", message.getTXuserId()).params("roomId", userRoomId)
                 .execute(new VideoLiveRoomMasterActivity$31(this));
-    }
-
-    private LinearLayout menu(String[] labels, View.OnClickListener[] actions) {
-        LinearLayout menu = new LinearLayout(this);
-        menu.setOrientation(LinearLayout.VERTICAL);
-        menu.setBackgroundResource(R.color.white);
-        for (int i = 0; i < labels.length; i++) {
-            TextView item = new TextView(this);
-            item.setText(labels[i]);
-            item.setPadding(48, 32, 48, 32);
-            item.setOnClickListener(actions[i]);
-            menu.addView(item);
-        }
-        return menu;
-    }
-
-    private PopupWindow popup(View content, int gravity) {
-        PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.showAtLocation(getWindow().getDecorView(), gravity, 0, 0);
-        return window;
     }
 
     /** The top menu: stop the preview, report the room, end the live, the room's settings. */
@@ -181,53 +137,26 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements RoomImS
         menuPopup = popup(menu(new String[]{getString(R.string.live_stop_preview), getString(R.string.room_report_room), getString(R.string.live_exit),
                         getString(R.string.room_settings)},
                 new View.OnClickListener[]{new VideoLiveRoomMasterActivity$18(this), new VideoLiveRoomMasterActivity$19(this),
-                        new VideoLiveRoomMasterActivity$20(this), new VideoLiveRoomMasterActivity$21(this)}), Gravity.TOP);
+                        new VideoLiveRoomMasterActivity$20(this), new VideoLiveRoomMasterActivity$21(this)}), Gravity.TOP, null);
     }
 
     private void showExpressions() {
-        String[] expressions = getResources().getStringArray(R.array.room_expressions);
-        String[] labels = new String[expressions.length + 1];
-        View.OnClickListener[] actions = new View.OnClickListener[expressions.length + 1];
-        for (int i = 0; i < expressions.length; i++) {
-            String expression = expressions[i];
-            labels[i] = expression;
-            actions[i] = v -> sendExpression(expression);
-        }
-        labels[expressions.length] = getString(R.string.cancel);
-        actions[expressions.length] = new VideoLiveRoomMasterActivity$29(this);
-        bottomPopup = popup(menu(labels, actions), Gravity.BOTTOM);
+        bottomPopup = popup(expressionMenu(new VideoLiveRoomMasterActivity$29(this)));
     }
 
-    private void sendExpression(String expression) {
-        RoomMessageDataBean.MessageDataBean message = new RoomMessageDataBean.MessageDataBean();
-        message.setMessage(expression);
-        message.setPic("" + userDataBean.pic);
-        message.setUserid("" + userDataBean.userId);
-        message.setMessageType(VoiceRoomMasterActivity.MESSAGE_EXPRESSION);
-        message.setName("" + userDataBean.nick);
-        message.setTXuserId(txUserId);
-        message.setSex("" + userDataBean.sex);
+    @Override
+    void sendExpression(String expression) {
+        RoomMessageDataBean.MessageDataBean message = ownMessage(MESSAGE_EXPRESSION, expression);
         roomImSender.sendMessage(new Gson().toJson(message), new VideoLiveRoomMasterActivity$11(this, message));
         bottomPopup.dismiss();
     }
 
     /** The user loaded last (userInfo): report, chat, follow, profile, gift, mute speech, kick out, ban from the room. */
     private void showUserPopup() {
-        RoomUserDataBean.DataBean user = userInfo.getData();
-        LinearLayout content = menu(new String[]{user.getNick(), getString(R.string.room_report), getString(R.string.room_chat),
-                        getString(user.getGuanzhuState() == 1 ? R.string.room_unfollow : R.string.room_follow), getString(R.string.room_profile),
-                        getString(R.string.room_gift), getString(user.getIsjinyan() == 2 ? R.string.room_unmute_user : R.string.room_mute_user),
-                        getString(R.string.room_kick), getString(R.string.live_ban)},
-                new View.OnClickListener[]{null, new VideoLiveRoomMasterActivity$33(this), new VideoLiveRoomMasterActivity$35(this),
-                        new VideoLiveRoomMasterActivity$36(this), new VideoLiveRoomMasterActivity$37(this), new VideoLiveRoomMasterActivity$38(this),
-                        new VideoLiveRoomMasterActivity$39(this), new VideoLiveRoomMasterActivity$40(this), new VideoLiveRoomMasterActivity$41(this)});
-        followItem = (TextView) content.getChildAt(3);
-        muteItem = (TextView) content.getChildAt(6);
-        WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.alpha = 0.5f;
-        getWindow().setAttributes(attributes);
-        userPopup = popup(content, Gravity.BOTTOM);
-        userPopup.setOnDismissListener(new VideoLiveRoomMasterActivity$32(this));
+        userPopup = popup(userMenu(userInfo, new String[]{getString(R.string.live_ban)}, new View.OnClickListener[]{null,
+                new VideoLiveRoomMasterActivity$33(this), new VideoLiveRoomMasterActivity$35(this), new VideoLiveRoomMasterActivity$36(this),
+                new VideoLiveRoomMasterActivity$37(this), new VideoLiveRoomMasterActivity$38(this), new VideoLiveRoomMasterActivity$39(this),
+                new VideoLiveRoomMasterActivity$40(this), new VideoLiveRoomMasterActivity$41(this)}), Gravity.BOTTOM, new VideoLiveRoomMasterActivity$32(this));
     }
 
     static void access$15800(VideoLiveRoomMasterActivity activity, RoomMessageDataBean.MessageDataBean message) {
@@ -238,17 +167,12 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements RoomImS
         activity.showUserPopup();
     }
 
-    /** Follows (state "1") or stops following ("2") the user. */
     static void access$17200(VideoLiveRoomMasterActivity activity, String userId, String state) {
-        activity.followState = state;
-        EasyHttp.post(BaseNetWorkAllApi.APP_FOLLOW).params("userId", userId).params("state", state)
-                .execute(new BaseViewModel.JsonCallback<>(activity.followResult, WrapperBean.class));
+        activity.follow(activity.userInfo, userId, state);
     }
 
-    /** The user shown may speak (1) or is muted (2). */
     static void access$17300(VideoLiveRoomMasterActivity activity, int state) {
-        activity.userInfo.getData().setIsjinyan(state);
-        activity.muteItem.setText(state == 2 ? R.string.room_unmute_user : R.string.room_mute_user);
+        activity.showMuteState(activity.userInfo, state);
     }
 
     /** The server bans the user from the room; the kick is then told to the room ($43). */
@@ -256,36 +180,5 @@ public class VideoLiveRoomMasterActivity extends BaseActivity implements RoomImS
         activity.showLoading();
         EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_KICK).params("userId", userId).params("roomId", activity.userRoomId)
                 .execute(new VideoLiveRoomMasterActivity$43(activity));
-    }
-
-    /** The room's messages; a row opens its sender's popup. */
-    private static class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final VideoLiveRoomMasterActivity activity;
-
-        MessageAdapter(VideoLiveRoomMasterActivity activity) {
-            this.activity = activity;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView text = new TextView(parent.getContext());
-            text.setPadding(16, 8, 16, 8);
-            text.setTextColor(0xFFFFFFFF);
-            return new RecyclerView.ViewHolder(text) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            RoomMessageDataBean.MessageDataBean message = activity.messageList.get(position);
-            ((TextView) holder.itemView).setText(message.getName() + ": " + message.getMessage());
-            holder.itemView.setOnClickListener(v -> activity.loadUser(message.getTXuserId()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return activity.messageList.size();
-        }
     }
 }

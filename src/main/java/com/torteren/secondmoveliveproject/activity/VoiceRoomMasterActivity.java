@@ -6,15 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,15 +26,12 @@ import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomManager;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.RoomInfo;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.SeatAttributes;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.seat.SeatItem;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.RoomUserDataBean;
 import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
-import com.torteren.secondmoveliveproject.bean.WrapperBean;
 import com.torteren.secondmoveliveproject.dialog.DialogHelper;
 import com.torteren.secondmoveliveproject.drawable.HaloDrawable;
 import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment;
-import com.torteren.secondmoveliveproject.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,9 +43,8 @@ import java.util.List;
  * member's popup, the seat requests, expression messages, and the more menu. The pieces are the given
  * VoiceRoomMasterActivity$N classes; this class makes no anonymous classes, whose names would clash with theirs.
  */
-public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomManager.RoomListener {
+public class VoiceRoomMasterActivity extends RoomActivity implements VoiceRoomManager.RoomListener {
     static final int SEAT_COUNT = 9;
-    static final int MESSAGE_EXPRESSION = 3;
     static final int MESSAGE_SEAT_REQUEST = 9;
 
     final ArrayList<SeatItem> seatList = new ArrayList<>();
@@ -66,8 +58,6 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     int seatState;
     /** The room's IM group. */
     String tengxunCode;
-    /** The host's IM id. */
-    String txUserId;
     /** The room's id on the server. */
     String userRoomId;
     RoomUserDataBean userInfoBean;
@@ -92,12 +82,6 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
     TextView tv_room_Name;
     TextView tv_RoomID;
     TextView tv_RoomPeopleNum;
-    final ArrayList<RoomMessageDataBean.MessageDataBean> messageList = new ArrayList<>();
-    RecyclerView.Adapter<?> messageAdapter;
-    private final MutableLiveData<WrapperBean> followResult = new MutableLiveData<>();
-    private String followState = "";
-    private TextView followItem;
-    private TextView muteItem;
 
     /** A seat the host offered to a member who asked for it. */
     static class SeatInvite {
@@ -130,19 +114,11 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         seats.setLayoutManager(new GridLayoutManager(this, 5));
         seatAdapter = new VoiceRoomMasterActivity$5(this, this, seatList);
         seats.setAdapter(seatAdapter);
-        RecyclerView messages = findViewById(R.id.rv_room_messages);
-        messages.setLayoutManager(new LinearLayoutManager(this));
-        messageAdapter = new MessageAdapter(messageList);
-        messages.setAdapter(messageAdapter);
+        initRoomViews(findViewById(R.id.rv_room_messages));
         btn_mic.setEnabled(false);
         findViewById(R.id.tv_apply).setOnClickListener(v -> showApplyList());
         findViewById(R.id.tv_expression).setOnClickListener(v -> showExpressions());
         findViewById(R.id.tv_more).setOnClickListener(v -> showMoreMenu());
-        followResult.observe(this, reply -> {
-            if (reply.code != 0) return;
-            userInfoBean.getData().setGuanzhuState(followState.equals("1") ? 1 : 2);
-            followItem.setText(userInfoBean.getData().getGuanzhuState() == 1 ? R.string.room_unfollow : R.string.room_follow);
-        });
     }
 
     @Override
@@ -205,39 +181,6 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         showRoomMessage(message);
     }
 
-    void showRoomMessage(RoomMessageDataBean.MessageDataBean message) {
-        messageList.add(message);
-        messageAdapter.notifyDataSetChanged();
-    }
-
-    /** A menu of labelled items, as a column of texts. */
-    private LinearLayout menu(String[] labels, View.OnClickListener[] actions) {
-        LinearLayout menu = new LinearLayout(this);
-        menu.setOrientation(LinearLayout.VERTICAL);
-        menu.setBackgroundResource(R.color.white);
-        for (int i = 0; i < labels.length; i++) {
-            TextView item = new TextView(this);
-            item.setText(labels[i]);
-            item.setPadding(48, 32, 48, 32);
-            item.setOnClickListener(actions[i]);
-            menu.addView(item);
-        }
-        return menu;
-    }
-
-    /** Shows the popup at the bottom, the screen dimmed under it until the dismiss listener lifts it. */
-    private PopupWindow popup(View content, PopupWindow.OnDismissListener onDismiss) {
-        PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        if (onDismiss != null) {
-            window.setOnDismissListener(onDismiss);
-            WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.alpha = 0.5f;
-            getWindow().setAttributes(attributes);
-        }
-        window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        return window;
-    }
-
     private Dialog dialog(LinearLayout content) {
         Dialog dialog = DialogHelper.createBottomDialog(content);
         dialog.show();
@@ -254,7 +197,7 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         seatPopupWindow = popup(menu(new String[]{getString(R.string.room_take_seat), getString(isClose ? R.string.room_unlock_seat : R.string.room_lock_seat),
                         getString(muted ? R.string.room_unmute_seat : R.string.room_mute_seat), getString(R.string.room_invite_seat), getString(R.string.cancel)},
                 new View.OnClickListener[]{new VoiceRoomMasterActivity$13(this, position), lock, new VoiceRoomMasterActivity$14(this, muted, position),
-                        new VoiceRoomMasterActivity$15(this, position), new VoiceRoomMasterActivity$16(this)}), new VoiceRoomMasterActivity$11(this));
+                        new VoiceRoomMasterActivity$15(this, position), new VoiceRoomMasterActivity$16(this)}), Gravity.BOTTOM, new VoiceRoomMasterActivity$11(this));
     }
 
     /** Another member's seat: clear it, mute or unmute it, or see the member. */
@@ -267,30 +210,18 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
 
     /** The member of the seat at position (userInfoBean): report, chat, follow, profile, gift, mute speech, kick. */
     private void showUserInfo(int position) {
-        RoomUserDataBean.DataBean user = userInfoBean.getData();
-        LinearLayout content = menu(new String[]{user.getNick(), getString(R.string.room_report), getString(R.string.room_chat),
-                        getString(user.getGuanzhuState() == 1 ? R.string.room_unfollow : R.string.room_follow), getString(R.string.room_profile),
-                        getString(R.string.room_gift), getString(user.getIsjinyan() == 2 ? R.string.room_unmute_user : R.string.room_mute_user),
-                        getString(R.string.room_kick)},
-                new View.OnClickListener[]{null, new VoiceRoomMasterActivity$21(this), new VoiceRoomMasterActivity$22(this), new VoiceRoomMasterActivity$24(this),
-                        new VoiceRoomMasterActivity$25(this), new VoiceRoomMasterActivity$26(this), new VoiceRoomMasterActivity$27(this),
-                        new VoiceRoomMasterActivity$28(this, position)});
-        followItem = (TextView) content.getChildAt(3);
-        muteItem = (TextView) content.getChildAt(6);
-        userInfoPopupWindow = popup(content, new VoiceRoomMasterActivity$20(this));
+        userInfoPopupWindow = popup(userMenu(userInfoBean, new String[0], new View.OnClickListener[]{null, new VoiceRoomMasterActivity$21(this),
+                new VoiceRoomMasterActivity$22(this), new VoiceRoomMasterActivity$24(this), new VoiceRoomMasterActivity$25(this),
+                new VoiceRoomMasterActivity$26(this), new VoiceRoomMasterActivity$27(this), new VoiceRoomMasterActivity$28(this, position)}),
+                Gravity.BOTTOM, new VoiceRoomMasterActivity$20(this));
     }
 
-    /** Follows (state "1") or stops following ("2") the user. */
     void changeFollowState(String userId, String state) {
-        followState = state;
-        EasyHttp.post(BaseNetWorkAllApi.APP_FOLLOW).params("userId", userId).params("state", state)
-                .execute(new BaseViewModel.JsonCallback<>(followResult, WrapperBean.class));
+        follow(userInfoBean, userId, state);
     }
 
-    /** The member shown may speak (1) or is muted (2). */
     void updateMuteState(int state) {
-        userInfoBean.getData().setIsjinyan(state);
-        muteItem.setText(state == 2 ? R.string.room_unmute_user : R.string.room_mute_user);
+        showMuteState(userInfoBean, state);
     }
 
     /** The members who asked for a seat. */
@@ -299,32 +230,16 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new VoiceRoomMasterActivity$19(this, this, micApplyList));
         list.setBackgroundResource(R.color.white);
-        applyPopupWindow = popup(list, null);
+        applyPopupWindow = popup(list);
     }
 
     private void showExpressions() {
-        String[] expressions = getResources().getStringArray(R.array.room_expressions);
-        String[] labels = new String[expressions.length + 1];
-        View.OnClickListener[] actions = new View.OnClickListener[expressions.length + 1];
-        for (int i = 0; i < expressions.length; i++) {
-            String expression = expressions[i];
-            labels[i] = expression;
-            actions[i] = v -> sendExpression(expression);
-        }
-        labels[expressions.length] = getString(R.string.cancel);
-        actions[expressions.length] = new VoiceRoomMasterActivity$49(this);
-        bottomDialog = dialog(menu(labels, actions));
+        bottomDialog = dialog(expressionMenu(new VoiceRoomMasterActivity$49(this)));
     }
 
-    private void sendExpression(String expression) {
-        RoomMessageDataBean.MessageDataBean message = new RoomMessageDataBean.MessageDataBean();
-        message.setMessage(expression);
-        message.setPic("" + userDataBean.pic);
-        message.setUserid("" + userDataBean.userId);
-        message.setMessageType(MESSAGE_EXPRESSION);
-        message.setName("" + userDataBean.nick);
-        message.setTXuserId(txUserId);
-        message.setSex("" + userDataBean.sex);
+    @Override
+    void sendExpression(String expression) {
+        RoomMessageDataBean.MessageDataBean message = ownMessage(MESSAGE_EXPRESSION, expression);
         voiceRoomManager.sendRoomMessage(new Gson().toJson(message), new VoiceRoomMasterActivity$10(this, message));
         bottomDialog.dismiss();
     }
@@ -393,35 +308,5 @@ public class VoiceRoomMasterActivity extends BaseActivity implements VoiceRoomMa
 
     static void access$19400(VoiceRoomMasterActivity activity, boolean enable, int position, boolean mute) {
         activity.showSeatMenu(enable, position, mute);
-    }
-
-    /** The room's messages: who sent each, and what. */
-    private static class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<RoomMessageDataBean.MessageDataBean> messages;
-
-        MessageAdapter(List<RoomMessageDataBean.MessageDataBean> messages) {
-            this.messages = messages;
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView text = new TextView(parent.getContext());
-            text.setPadding(16, 8, 16, 8);
-            text.setTextColor(0xFFFFFFFF);
-            return new RecyclerView.ViewHolder(text) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            RoomMessageDataBean.MessageDataBean message = messages.get(position);
-            ((TextView) holder.itemView).setText(message.getName() + ": " + message.getMessage());
-        }
-
-        @Override
-        public int getItemCount() {
-            return messages.size();
-        }
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.Gson
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
-import com.torteren.secondmoveliveproject.MainActivity
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
 import com.torteren.secondmoveliveproject.TestApp
@@ -45,12 +44,9 @@ class VideoLiveRoomTest {
 
     /** Goes live from the Mine tab as Lin (user 1); live unless the IM login is dropped first. */
     private fun goLive(imLoggedIn: Boolean = true): VideoLiveRoomMasterActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, TestApp.login()).setup().get()
-        TestApp.withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_mine))!!.performClick()
-        waitFor("mine") { main.findViewById<View>(R.id.mine_entries) != null }
-        TestApp.withText(main.findViewById(R.id.mine_entries), main.getString(R.string.live_open))!!.performClick()
+        val opened = TestApp.mineEntry(R.string.live_open)
         if (!imLoggedIn) V2TIMManager.getInstance().login("")
-        val page = Robolectric.buildActivity(VideoLiveRoomMasterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val page = Robolectric.buildActivity(VideoLiveRoomMasterActivity::class.java, opened).setup().get()
         waitFor("details") { page.roomData != null && (page.isRoomCreated || page.isFinishing) }
         return page
     }

@@ -49,11 +49,8 @@ class VoiceRoomTest {
 
     /** Opens the room from the Mine tab as Lin (im1), once the host sits on the host seat. */
     private fun room(): VoiceRoomMasterActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, TestApp.login()).setup().get()
-        TestApp.withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_mine))!!.performClick()
-        waitFor("mine") { main.findViewById<View>(R.id.mine_entries) != null }
-        TestApp.withText(main.findViewById(R.id.mine_entries), main.getString(R.string.room_voice_open))!!.performClick()
-        val page = Robolectric.buildActivity(VoiceRoomMasterActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val opened = TestApp.mineEntry(R.string.room_voice_open)
+        val page = Robolectric.buildActivity(VoiceRoomMasterActivity::class.java, opened).setup().get()
         waitFor("host seat") { page.seatList.size == 9 && page.seatList[0].userName == "Lin" }
         return page
     }

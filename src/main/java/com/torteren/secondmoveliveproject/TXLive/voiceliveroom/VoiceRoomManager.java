@@ -1,23 +1,21 @@
 package com.torteren.secondmoveliveproject.TXLive.voiceliveroom;
 
-import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupListener;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.torteren.secondmoveliveproject.TXLive.videoliveroom.message.RoomImSender;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.RoomInfo;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.SeatAttributes;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.impl.util.SeatAttributeEncoder;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
 /**
  * A voice room: its seats kept as the attributes of its IM group (SeatAttributeEncoder), so that every member
- * reads and changes the same seats, and its messages sent to that group. No audio engine is here: the room
+ * reads and changes the same seats, and its messages sent to that group (RoomImSender). No audio engine is here: the room
  * carries no sound, and the audio quality is only kept.
  */
 public class VoiceRoomManager {
@@ -26,10 +24,8 @@ public class VoiceRoomManager {
     }
 
     /** Hears of the room: its seats changed (by anyone), or another member's message came. */
-    public interface RoomListener {
+    public interface RoomListener extends RoomImSender.MessageListener {
         void onSeatsChanged();
-
-        void onRoomMessage(String json);
     }
 
     private String roomId = "";
@@ -41,14 +37,8 @@ public class VoiceRoomManager {
             if (listener != null && groupID.equals(roomId)) listener.onSeatsChanged();
         }
     };
-    private final V2TIMAdvancedMsgListener messageListener = new V2TIMAdvancedMsgListener() {
-        @Override
-        public void onRecvNewMessage(V2TIMMessage msg) {
-            if (listener != null && roomId.equals(msg.groupID) && !msg.sender.equals(self())) {
-                listener.onRoomMessage(new String(msg.customData, StandardCharsets.UTF_8));
-            }
-        }
-    };
+    /** The room's messages, through its IM group. */
+    private final RoomImSender messages = new RoomImSender();
 
     private static String self() {
         return V2TIMManager.getInstance().getLoginUser();
@@ -57,12 +47,20 @@ public class VoiceRoomManager {
     public void setRoomListener(RoomListener listener) {
         this.listener = listener;
         V2TIMManager.getInstance().addGroupListener(groupListener);
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(messageListener);
     }
 
-    /** Opens the room of this IM group with seatSize seats; the seats it already has stay. */
+    /** Opens the room of this IM group (joining it) with seatSize seats; the seats it already has stay. */
     public void createRoom(String roomId, int seatSize, ResultCallback callback) {
         this.roomId = roomId;
+        messages.createRoom(roomId, roomId, json -> {
+            if (listener != null) listener.onRoomMessage(json);
+        }, (code, msg) -> {
+            if (code == 0) initSeats(seatSize, callback);
+            else callback.onResult(code, msg);
+        });
+    }
+
+    private void initSeats(int seatSize, ResultCallback callback) {
         V2TIMManager.getGroupManager().getGroupAttributes(roomId, null, new V2TIMValueCallback<Map<String, String>>() {
             @Override
             public void onSuccess(Map<String, String> attributes) {
@@ -190,21 +188,7 @@ public class VoiceRoomManager {
 
     /** Sends a room message (JSON) to the room's members. */
     public void sendRoomMessage(String json, ResultCallback callback) {
-        V2TIMMessage message = new V2TIMMessage();
-        message.groupID = roomId;
-        message.customData = json.getBytes(StandardCharsets.UTF_8);
-        message.description = "room";
-        V2TIMManager.getInstance().send(message, new V2TIMValueCallback<V2TIMMessage>() {
-            @Override
-            public void onSuccess(V2TIMMessage sent) {
-                callback.onResult(0, "");
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                callback.onResult(code, desc);
-            }
-        });
+        messages.sendMessage(json, callback::onResult);
     }
 
     public void setAudioQuality(int quality) {
@@ -225,6 +209,6 @@ public class VoiceRoomManager {
         leaveSeat(null);
         listener = null;
         V2TIMManager.getInstance().removeGroupListener(groupListener);
-        V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener);
+        messages.exitRoom();
     }
 }

@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torteren.secondmoveliveproject.MainActivity
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DbManager
 import com.torteren.secondmoveliveproject.TestApp
@@ -46,11 +45,8 @@ class EditDataTest {
 
     /** Opens the editor from the Mine tab (logging in first unless told not to). */
     private fun editor(login: Boolean = true): EditDataActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, if (login) TestApp.login() else null).setup().get()
-        TestApp.withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_mine))!!.performClick()
-        waitFor("mine") { main.findViewById<View>(R.id.mine_entries) != null }
-        TestApp.withText(main.findViewById(R.id.mine_entries), main.getString(R.string.edit_data))!!.performClick()
-        return Robolectric.buildActivity(EditDataActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val opened = TestApp.mineEntry(R.string.edit_data, if (login) TestApp.login() else null)
+        return Robolectric.buildActivity(EditDataActivity::class.java, opened).setup().get()
     }
 
     private fun loaded(page: EditDataActivity): EditDataActivity {

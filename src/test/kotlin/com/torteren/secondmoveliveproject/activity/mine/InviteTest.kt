@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.torteren.secondmoveliveproject.MainActivity
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TestApp
 import com.torteren.secondmoveliveproject.TestApp.rows
@@ -41,11 +40,8 @@ class InviteTest {
 
     /** Opens the invite screen from the Mine tab, once its first page is shown. */
     private fun invite(): NewInviteActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, TestApp.login()).setup().get()
-        TestApp.withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_mine))!!.performClick()
-        waitFor("mine") { main.findViewById<View>(R.id.mine_entries) != null }
-        TestApp.withText(main.findViewById(R.id.mine_entries), main.getString(R.string.invite))!!.performClick()
-        val page = Robolectric.buildActivity(NewInviteActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val opened = TestApp.mineEntry(R.string.invite)
+        val page = Robolectric.buildActivity(NewInviteActivity::class.java, opened).setup().get()
         waitFor("invites") { text(page, R.id.tv_total_income).isNotEmpty() }
         return page
     }

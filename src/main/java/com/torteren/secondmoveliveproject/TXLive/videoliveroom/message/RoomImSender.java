@@ -35,9 +35,13 @@ public class RoomImSender {
         this.groupId = groupId;
         this.listener = listener;
         V2TIMManager.getMessageManager().addAdvancedMsgListener(messageListener);
-        V2TIMManager.getInstance().createGroup("AVChatRoom", groupId, name, new V2TIMValueCallback<String>() {
+        V2TIMManager.getInstance().createGroup("AVChatRoom", groupId, name, result(callback));
+    }
+
+    private static <T> V2TIMValueCallback<T> result(SendCallback callback) {
+        return new V2TIMValueCallback<T>() {
             @Override
-            public void onSuccess(String id) {
+            public void onSuccess(T value) {
                 callback.onResult(0, "");
             }
 
@@ -45,7 +49,7 @@ public class RoomImSender {
             public void onError(int code, String desc) {
                 callback.onResult(code, desc);
             }
-        });
+        };
     }
 
     public void sendMessage(String json, SendCallback callback) {
@@ -53,17 +57,7 @@ public class RoomImSender {
         message.groupID = groupId;
         message.customData = json.getBytes(StandardCharsets.UTF_8);
         message.description = "room";
-        V2TIMManager.getInstance().send(message, new V2TIMValueCallback<V2TIMMessage>() {
-            @Override
-            public void onSuccess(V2TIMMessage sent) {
-                callback.onResult(0, "");
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                callback.onResult(code, desc);
-            }
-        });
+        V2TIMManager.getInstance().send(message, result(callback));
     }
 
     /** Leaves the room's group. */
