@@ -74,6 +74,9 @@ class CircleListsTest {
         waitFor("recommended") { titles(rv) == listOf("Qiao's hikers", "Board games") }
         page.requireView().findViewById<SmartRefreshLayout>(R.id.rv_refresh_layout).autoRefresh()
         waitFor("refreshed") { titles(rv) == listOf("Qiao's hikers", "Board games") && rv.adapter!!.itemCount == 2 }
+        // every reply of the first batch is in before the next batch is asked for
+        waitFor("replies") { com.tencent.RxRetrofitHttp.EasyHttp.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
         page.requireView().findViewById<View>(R.id.tv_refresh).performClick()
         waitFor("next batch") { titles(rv) == listOf("Film lovers", "Coffee tasting") }
         rv.getChildAt(1).performClick()
