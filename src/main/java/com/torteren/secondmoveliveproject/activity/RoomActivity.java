@@ -1,9 +1,11 @@
 package com.torteren.secondmoveliveproject.activity;
 
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +33,12 @@ import java.util.ArrayList;
 abstract class RoomActivity extends BaseActivity {
     static final int MESSAGE_EXPRESSION = 3;
 
+    ImageView iv_roonBeijing;
+    ImageView room_heard_imageview;
+    TextView tv_room_Name;
+    TextView tv_RoomID;
+    TextView tv_RoomPeopleNum;
+    RecyclerView roomMessages;
     /** The host's id in the room, sent with the host's messages. */
     String txUserId;
     final ArrayList<RoomMessageDataBean.MessageDataBean> messageList = new ArrayList<>();
@@ -48,10 +56,24 @@ abstract class RoomActivity extends BaseActivity {
     void onMessageTapped(RoomMessageDataBean.MessageDataBean message) {
     }
 
-    void initRoomViews(RecyclerView messages) {
-        messages.setLayoutManager(new LinearLayoutManager(this));
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+        initData();
+    }
+
+    /** The room's header (background, picture, name, code, people) and its messages (rv_room_messages). */
+    void initRoomViews() {
+        iv_roonBeijing = findViewById(R.id.iv_roonBeijing);
+        room_heard_imageview = findViewById(R.id.room_heard_imageview);
+        tv_room_Name = findViewById(R.id.tv_room_Name);
+        tv_RoomID = findViewById(R.id.tv_RoomID);
+        tv_RoomPeopleNum = findViewById(R.id.tv_RoomPeopleNum);
+        roomMessages = findViewById(R.id.rv_room_messages);
+        roomMessages.setLayoutManager(new LinearLayoutManager(this));
         messageAdapter = new MessageAdapter(this);
-        messages.setAdapter(messageAdapter);
+        roomMessages.setAdapter(messageAdapter);
         followResult.observe(this, reply -> {
             if (reply.code != 0) return;
             followed.getData().setGuanzhuState(followState.equals("1") ? 1 : 2);

@@ -1,13 +1,10 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tencent.RxRetrofitHttp.EasyHttp;
@@ -28,11 +25,6 @@ import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment;
  */
 public class VideoLiveRoomMasterActivity extends RoomActivity implements RoomImSender.MessageListener {
     VoiceRoomDataBean roomData;
-    ImageView iv_roonBeijing;
-    ImageView room_heard_imageview;
-    TextView tv_room_Name;
-    TextView tv_RoomID;
-    TextView tv_RoomPeopleNum;
     boolean isRoomCreated;
     boolean isCreatingRoom;
     boolean isPushing;
@@ -44,7 +36,6 @@ public class VideoLiveRoomMasterActivity extends RoomActivity implements RoomImS
     PopupWindow userPopup;
     IM1V1GiftFragment giftFragment;
     final RoomImSender roomImSender = new RoomImSender();
-    private RecyclerView messages;
     private TextView preview;
 
     @Override
@@ -53,22 +44,9 @@ public class VideoLiveRoomMasterActivity extends RoomActivity implements RoomImS
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initView();
-        initData();
-    }
-
-    @Override
     public void initView() {
-        iv_roonBeijing = findViewById(R.id.iv_roonBeijing);
-        room_heard_imageview = findViewById(R.id.room_heard_imageview);
-        tv_room_Name = findViewById(R.id.tv_room_Name);
-        tv_RoomID = findViewById(R.id.tv_RoomID);
-        tv_RoomPeopleNum = findViewById(R.id.tv_RoomPeopleNum);
         preview = findViewById(R.id.tv_preview);
-        messages = findViewById(R.id.rv_room_messages);
-        initRoomViews(messages);
+        initRoomViews();
         findViewById(R.id.tv_expression).setOnClickListener(v -> showExpressions());
         findViewById(R.id.tv_menu).setOnClickListener(v -> showMenu());
     }
@@ -110,7 +88,7 @@ public class VideoLiveRoomMasterActivity extends RoomActivity implements RoomImS
     }
 
     void scrollToBottom() {
-        messages.scrollToPosition(messageList.size() - 1);
+        roomMessages.scrollToPosition(messageList.size() - 1);
     }
 
     @Override

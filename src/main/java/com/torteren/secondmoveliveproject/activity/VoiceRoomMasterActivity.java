@@ -3,7 +3,6 @@ package com.torteren.secondmoveliveproject.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,11 +76,6 @@ public class VoiceRoomMasterActivity extends RoomActivity implements VoiceRoomMa
     Dialog bottomDialog;
     IM1V1GiftFragment giftFragment;
     View btn_mic;
-    ImageView iv_roonBeijing;
-    ImageView room_heard_imageview;
-    TextView tv_room_Name;
-    TextView tv_RoomID;
-    TextView tv_RoomPeopleNum;
 
     /** A seat the host offered to a member who asked for it. */
     static class SeatInvite {
@@ -95,26 +89,14 @@ public class VoiceRoomMasterActivity extends RoomActivity implements VoiceRoomMa
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initView();
-        initData();
-    }
-
-    @Override
     public void initView() {
-        iv_roonBeijing = findViewById(R.id.iv_roonBeijing);
-        room_heard_imageview = findViewById(R.id.room_heard_imageview);
-        tv_room_Name = findViewById(R.id.tv_room_Name);
-        tv_RoomID = findViewById(R.id.tv_RoomID);
-        tv_RoomPeopleNum = findViewById(R.id.tv_RoomPeopleNum);
         tv_textPMNum = findViewById(R.id.tv_textPMNum);
         btn_mic = findViewById(R.id.btn_mic);
         RecyclerView seats = findViewById(R.id.rv_seats);
         seats.setLayoutManager(new GridLayoutManager(this, 5));
         seatAdapter = new VoiceRoomMasterActivity$5(this, this, seatList);
         seats.setAdapter(seatAdapter);
-        initRoomViews(findViewById(R.id.rv_room_messages));
+        initRoomViews();
         btn_mic.setEnabled(false);
         findViewById(R.id.tv_apply).setOnClickListener(v -> showApplyList());
         findViewById(R.id.tv_expression).setOnClickListener(v -> showExpressions());
