@@ -106,13 +106,18 @@ public class VoiceRoomManager {
                     return;
                 }
                 List<SeatAttributes> seats = SeatAttributeEncoder.decodeSeats(attributes, room.seatSize);
+                List<SeatAttributes> before = SeatAttributeEncoder.decodeSeats(attributes, room.seatSize);
                 String refused = change.apply(seats);
                 if (refused != null) {
                     if (callback != null) callback.onResult(-1, refused);
                     return;
                 }
+                // only the seats the change touched are written, so members changing other seats meanwhile keep theirs
                 Map<String, String> changed = new java.util.HashMap<>();
-                for (int i = 0; i < seats.size(); i++) changed.putAll(SeatAttributeEncoder.encode(i, seats.get(i)));
+                for (int i = 0; i < seats.size(); i++) {
+                    Map<String, String> seat = SeatAttributeEncoder.encode(i, seats.get(i));
+                    if (!seat.equals(SeatAttributeEncoder.encode(i, before.get(i)))) changed.putAll(seat);
+                }
                 V2TIMManager.getGroupManager().setGroupAttributes(roomId, changed, result(callback));
             }
 
