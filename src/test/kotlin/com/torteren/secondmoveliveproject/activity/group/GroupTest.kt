@@ -40,8 +40,8 @@ class GroupTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun join(shortId: String, fromCircle: Boolean = false): GroupJoinActivity {
-        val intent = Intent(TestApp.app(), GroupJoinActivity::class.java).putExtra("circle_id", shortId).putExtra("circle_from", fromCircle)
+    private fun join(shortId: String): GroupJoinActivity {
+        val intent = Intent(TestApp.app(), GroupJoinActivity::class.java).putExtra("circle_id", shortId)
         return Robolectric.buildActivity(GroupJoinActivity::class.java, intent).setup().get()
     }
 
@@ -49,13 +49,20 @@ class GroupTest {
 
     private fun member(group: Int, user: Int) = server.store.where("circleMembers", "groupId", group).any { it["userId"].toString() == "$user" }
 
-    /** The owner opens the group's chat and its settings button. */
-    private fun settings(group: Int): GroupSettingActivity {
+    /** Opens the group's chat and taps its settings button: what it starts. */
+    private fun chatSettings(group: Int): Intent {
         val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent(TestApp.app(), ChatActivity::class.java)
             .putExtra("chatType", 2).putExtra("chatId", "$group")).setup().get()
         chat.findViewById<View>(R.id.tv_group_setting).performClick()
         waitFor("settings opened") { shadowOf(TestApp.app()).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(GroupSettingActivity::class.java, shadowOf(TestApp.app()).nextStartedActivity).setup().get()
+        return shadowOf(TestApp.app()).nextStartedActivity
+    }
+
+    /** The owner's settings, from the chat's settings button. */
+    private fun settings(group: Int): GroupSettingActivity {
+        val intent = chatSettings(group)
+        assertEquals(GroupSettingActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(GroupSettingActivity::class.java, intent).setup().get()
     }
 
     @Test
@@ -110,7 +117,9 @@ class GroupTest {
     @Test
     fun quitAGroup() {
         TestApp.login()
-        val page = join("100005", fromCircle = true)
+        val intent = chatSettings(5)
+        assertEquals(GroupJoinActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(GroupJoinActivity::class.java, intent).setup().get()
         waitFor("quit offered") { page.findViewById<View>(R.id.ll_quit).visibility == View.VISIBLE }
         page.findViewById<View>(R.id.ll_quit).performClick()
         waitFor("quit") { page.isFinishing }
