@@ -32,9 +32,10 @@ object TestApp {
         // and the picker's and the HTTP library's double-tap guards have seen no tap
         ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils::class.java, "lastClickTime", 0L)
         ReflectionHelpers.setStaticField(com.tencent.RxRetrofitHttp.utils.DoubleUtils::class.java, "lastTap", -800L)
-        // and the IM stand-in holds nothing of earlier tests: messages, group attributes, listeners
+        // and the IM stand-in holds nothing of earlier tests: messages, profiles, group attributes, listeners
         val im = com.tencent.imsdk.v2.V2TIMManager.getInstance()
         im.messages.clear()
+        ReflectionHelpers.getField<MutableMap<*, *>>(im, "profiles").clear()
         ReflectionHelpers.getField<MutableMap<*, *>>(com.tencent.imsdk.v2.V2TIMManager.getGroupManager(), "attributes").clear()
         ReflectionHelpers.getField<MutableList<*>>(im, "groupListeners").clear()
         ReflectionHelpers.getField<MutableList<*>>(com.tencent.imsdk.v2.V2TIMManager.getMessageManager(), "listeners").clear()

@@ -36,6 +36,8 @@ import com.by.im.message.ImRedPackMessage
 import com.google.gson.Gson
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMUserFullInfo
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
@@ -62,6 +64,8 @@ class ChatFragment : BaseFragment2() {
     private val redPackViewModel = RedPackViewModel()
     private val redPackLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RedPackResultListener(this))
     private val messages = ArrayList<V2TIMMessage>()
+    /** In a group chat, the senders' nicknames by IM id, as their IM profiles give them. */
+    private val senderNames = HashMap<String, String>()
     private lateinit var list: RecyclerView
     private var openingRedPack = ""
     val commonWords = ArrayList<CommonWord.DataDTO>()
@@ -206,6 +210,14 @@ class ChatFragment : BaseFragment2() {
         messages.clear()
         messages.addAll(V2TIMManager.getInstance().conversation(chatId, group))
         list.adapter!!.notifyDataSetChanged()
+        if (group) V2TIMManager.getInstance().getUsersInfo(messages.map { it.sender }.distinct(), object : V2TIMValueCallback<List<V2TIMUserFullInfo>> {
+            override fun onSuccess(profiles: List<V2TIMUserFullInfo>) {
+                for (profile in profiles) profile.nickname?.let { senderNames[profile.userID] = it }
+                list.adapter!!.notifyDataSetChanged()
+            }
+
+            override fun onError(code: Int, desc: String) = Unit
+        })
     }
 
     /** Sends the gift to the other user; the reply sends its message. */
@@ -251,6 +263,7 @@ class ChatFragment : BaseFragment2() {
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val message = fragment.messages[position]
             val who = if (message.sender == V2TIMManager.getInstance().loginUser) fragment.getString(R.string.chat_me)
+            else if (fragment.group) fragment.senderNames[message.sender] ?: message.sender
             else fragment.requireActivity().intent.getStringExtra("chatName") ?: message.sender
             if (message.description == "red_pack") {
                 val pack = fragment.redPack(message)

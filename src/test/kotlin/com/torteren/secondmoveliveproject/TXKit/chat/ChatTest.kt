@@ -120,6 +120,21 @@ class ChatTest {
         assertEquals(3, server.store.table("redPacks").last()["num"].toString().toInt())
         assertEquals(listOf("我: [红包] 恭喜发财"), messages(group))
 
+        // two other members write in the group: Yue, whose profile the editor has put in her IM profile, and im3, who has none
+        TestApp.login("13800000002")
+        Robolectric.buildActivity(com.torteren.secondmoveliveproject.activity.mine.EditDataActivity::class.java).setup()
+        waitFor("profile") { V2TIMManager.getInstance().selfInfo.nickname == "Yue" }
+        for ((mobile, text) in listOf("13800000002" to "Hi all", "13800000003" to "Hello")) {
+            TestApp.login(mobile)
+            val page = chat("5", "Night owls chat", 2)
+            page.findViewById<EditText>(R.id.et_input).setText(text)
+            page.findViewById<View>(R.id.tv_send).performClick()
+        }
+        TestApp.login()
+        val rows = chat("5", "Night owls chat", 2)
+        waitFor("names") { messages(rows).size == 3 && messages(rows)[1].startsWith("Yue") }
+        assertEquals(listOf("我: [红包] 恭喜发财", "Yue: Hi all", "im3: Hello"), messages(rows))
+
         TestApp.login("13800000004")
         redPack(chat("im1", "Lin"), "20")
         assertTrue(alert())
