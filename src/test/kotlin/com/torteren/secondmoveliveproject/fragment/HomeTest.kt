@@ -69,6 +69,10 @@ class HomeTest {
         val list = nearby(main())
         assertEquals((2..11).map { it.toString() }, list.adapter.list.map { it.userid.toString() })
         assertEquals("Yue", TestApp.texts(row(list.binding.rvList, 0))[0])
+        // laid out at a phone's height, several people show at once
+        list.binding.rvList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.binding.rvList.layout(0, 0, 1080, 1920)
+        assertTrue(list.binding.rvList.childCount > 1)
         waitFor("load more") { list.binding.srlView.autoLoadMore() }
         waitFor("page 2") { list.adapter.list.size == 11 }
         waitFor("load more") { list.binding.srlView.autoLoadMore() }
