@@ -49,21 +49,19 @@ class GroupTest {
 
     private fun member(group: Int, user: Int) = server.store.where("circleMembers", "groupId", group).any { it["userId"].toString() == "$user" }
 
-    /** Opens the group's chat and taps its settings button: what it starts. */
-    private fun chatSettings(group: Int): Intent {
+    /** Opens the group's chat and taps its settings button, which is to start a page of this class. */
+    private fun <T : android.app.Activity> fromChat(group: Int, page: Class<T>): T {
         val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent(TestApp.app(), ChatActivity::class.java)
             .putExtra("chatType", 2).putExtra("chatId", "$group")).setup().get()
         chat.findViewById<View>(R.id.tv_group_setting).performClick()
         waitFor("settings opened") { shadowOf(TestApp.app()).peekNextStartedActivity() != null }
-        return shadowOf(TestApp.app()).nextStartedActivity
+        val intent = shadowOf(TestApp.app()).nextStartedActivity
+        assertEquals(page.name, intent.component!!.className)
+        return Robolectric.buildActivity(page, intent).setup().get()
     }
 
     /** The owner's settings, from the chat's settings button. */
-    private fun settings(group: Int): GroupSettingActivity {
-        val intent = chatSettings(group)
-        assertEquals(GroupSettingActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(GroupSettingActivity::class.java, intent).setup().get()
-    }
+    private fun settings(group: Int) = fromChat(group, GroupSettingActivity::class.java)
 
     @Test
     fun thePreviewShowsTheGroupPriceMembersTaskAndPrizePool() {
@@ -117,9 +115,7 @@ class GroupTest {
     @Test
     fun quitAGroup() {
         TestApp.login()
-        val intent = chatSettings(5)
-        assertEquals(GroupJoinActivity::class.java.name, intent.component!!.className)
-        val page = Robolectric.buildActivity(GroupJoinActivity::class.java, intent).setup().get()
+        val page = fromChat(5, GroupJoinActivity::class.java)
         waitFor("quit offered") { page.findViewById<View>(R.id.ll_quit).visibility == View.VISIBLE }
         page.findViewById<View>(R.id.ll_quit).performClick()
         waitFor("quit") { page.isFinishing }
