@@ -141,7 +141,7 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
 
     private fun checkPermissionAndPick() {
         com.yanzhenjie.permission.AndPermission.with(activity)
-            .permission(WRITE_EXTERNAL_STORAGE)
+            .permission(WRITE_EXTERNAL_STORAGE, CAMERA)
             .onGranted { data -> pickImage(data) }
             .onDenied { data -> onPermissionDenied(data) }
             .start()

@@ -94,5 +94,6 @@ class CrazyAdventureGiftCallback(
         fragment.hideLoading()
         val sb = StringBuilder()
         sb.append(e?.message).append("==")
+        ToastUtils.showToast(e?.message)
     }
 }

@@ -39,8 +39,7 @@ class RedPackDetailActivity : BaseActivityNew() {
         adapter = RedPackDetailAdapter()
         binding.rvUser.adapter = adapter
         binding.rvUser.layoutManager = LinearLayoutManager(this)
-        // With a "data" extra the pack is shown at once and then refreshed. redId stays null in
-        // this path.
+        // With a "data" extra the pack is shown at once and then refreshed by its id.
         val serializableExtra = intent.getSerializableExtra("data")
         if (serializableExtra != null) {
             redPackInfo = serializableExtra as RedPackInfoBean
@@ -81,7 +80,7 @@ class RedPackDetailActivity : BaseActivityNew() {
             // Both pack types currently produce the same summary text and rows.
             if (info.packetsType == 1){
                 binding.tvTotal.text = "已领取${info.receiveNum}/${info.num},共${info.receivePrice}/${info.price}钻"
-                // Rows are appended, not replaced, so each bindInfo call adds the details again.
+                // Rows are replaced, so binding again after a refresh does not repeat them.
                 adapter.list.clear()
                 adapter.list.addAll(info.redPacketsDetails)
                 adapter.notifyDataSetChanged()

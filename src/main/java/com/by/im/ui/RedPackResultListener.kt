@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.by.im.message.ImRedPackMessage
 import com.google.gson.Gson
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
+import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.IUIKitCallback
 import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder
@@ -31,13 +32,13 @@ class RedPackResultListener(private val fragment: ChatFragment) : ActivityResult
             redPackMessage.setRid(rid)
             val json = Gson().toJson(redPackMessage)
             fragment.requireActivity()
-            // The outcome of the send is ignored, so a failed red pack message shows nothing.
+            // A failed red pack message is told with the IM's error.
             ChatActivity.presenter.sendMessage(
                 ChatMessageBuilder.buildCustomMessage(json, "red_pack", json.toByteArray()),
                 false,
                 object : IUIKitCallback<TUIMessageBean>() {
                     override fun onSuccess(o: TUIMessageBean?) {}
-                    override fun onError(module: String?, errCode: Int, errDesc: String?) {}
+                    override fun onError(module: String?, errCode: Int, errDesc: String?) = ToastUtils.showToast(errDesc)
                     override fun onProgress(o: Any?) {}
                 }
             )

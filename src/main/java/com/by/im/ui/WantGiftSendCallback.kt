@@ -68,5 +68,6 @@ class WantGiftSendCallback(
         fragment.hideLoading()
         val sb = StringBuilder()
         sb.append(e?.message).append("==")
+        ToastUtils.showToast(e?.message)
     }
 }

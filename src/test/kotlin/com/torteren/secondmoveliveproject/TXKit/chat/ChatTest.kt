@@ -139,6 +139,14 @@ class ChatTest {
         redPack(chat("im1", "Lin"), "20")
         assertTrue(alert())
         assertEquals(2, server.store.table("redPacks").size)
+
+        // a red pack whose chat message cannot be sent is told
+        TestApp.login()
+        val offline = chat("im2", "Yue")
+        V2TIMManager.getInstance().login("")
+        redPack(offline, "10")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("not logged in", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -265,6 +273,10 @@ class ChatTest {
         dialog.findViewById<View>(R.id.tv_share).performClick()
         assertEquals(toasts + 1, ShadowToast.shownToastCount())
         assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.iv_image).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(listOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA),
+            shadowOf(page).lastRequestedPermission.requestedPermissions.toList())
         shadowOf(TestApp.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         dialog.findViewById<View>(R.id.iv_image).performClick()

@@ -90,6 +90,11 @@ class ZoneTest {
         assertEquals("请填写发布内容", ShadowToast.getTextOfLatestToast())
         dialog.findViewById<EditText>(R.id.et_content).setText("Coffee date")
         assertEquals("11/200", dialog.findViewById<TextView>(R.id.tv_total).text.toString())
+        // without the camera, the explanation's confirm asks for it with the storage
+        dialog.findViewById<View>(R.id.iv_image).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
+            shadowOf(page).lastRequestedPermission.requestedPermissions.toList())
         shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         dialog.findViewById<View>(R.id.iv_image).performClick()
