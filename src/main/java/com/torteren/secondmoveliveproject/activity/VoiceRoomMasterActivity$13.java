@@ -39,6 +39,7 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
                             public void onResult(int code, String msg) {
                                 if (code != 0) {
                                     new StringBuilder().append("====code===").append(code).append("==msg===").append(msg);
+                                    ToastUtils.showShort(msg);
                                 }
                             }
                         });
@@ -56,6 +57,7 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
                             @Override
                             public void onError(int i, String s) {
                                 new StringBuilder().append("====onError===").append(i).append("==msg===").append(s);
+                                ToastUtils.showShort(s);
                             }
 
                             @Override
@@ -63,6 +65,7 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
                                 activity.voiceRoomManager.enterSeat(seatIndex, new VoiceRoomManager.ResultCallback() {
                                     @Override
                                     public void onResult(int code, String msg) {
+                                        if (code != 0) ToastUtils.showShort(msg);
                                     }
                                 });
                             }
@@ -87,6 +90,7 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
                             @Override
                             public void onError(int i, String s) {
                                 new StringBuilder().append("====onError===").append(i).append("==msg===").append(s);
+                                ToastUtils.showShort(s);
                             }
 
                             @Override
@@ -94,6 +98,7 @@ final class VoiceRoomMasterActivity$13 implements android.view.View.OnClickListe
                                 activity.voiceRoomManager.enterSeat(seatIndex, new VoiceRoomManager.ResultCallback() {
                                     @Override
                                     public void onResult(int code, String msg) {
+                                        if (code != 0) ToastUtils.showShort(msg);
                                     }
                                 });
                             }

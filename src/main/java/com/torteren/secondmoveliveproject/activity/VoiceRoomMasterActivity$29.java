@@ -2,6 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.SeatAttributes;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.impl.util.SeatAttributeEncoder;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.seat.SeatItem;
@@ -43,6 +44,7 @@ final class VoiceRoomMasterActivity$29 implements View.OnClickListener {
                 builder.append(code);
                 builder.append("==msg===");
                 builder.append(msg);
+                ToastUtils.showShort(msg);
             }
         });
         // The menu closes right away. It does not wait for the group attribute update to succeed

@@ -24,11 +24,12 @@ final class VoiceRoomMasterActivity$46 extends SimpleCallBack {
 
     @Override
     public final void onError(ApiException exception) {
-        // The loading indicator is hidden on both paths. On error nothing else changes.
+        // The loading indicator is hidden on both paths. On error its message is shown.
         this.activity.hideLoading();
         StringBuilder builder = new StringBuilder();
         builder.append(exception.getMessage());
         builder.append("==");
+        ToastUtils.showShort(exception.getMessage());
     }
 
     public void onSuccess(Object result) {

@@ -32,6 +32,7 @@ final class VoiceRoomMasterActivity$47 extends SimpleCallBack {
         StringBuilder builder = new StringBuilder();
         builder.append(exception.getMessage());
         builder.append("==");
+        ToastUtils.showShort(exception.getMessage());
 
     }
 

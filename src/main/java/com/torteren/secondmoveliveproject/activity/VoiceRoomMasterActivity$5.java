@@ -65,7 +65,7 @@ final class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
         if (!TextUtils.isEmpty(seat.userDefined)) {
             Log.e("===seatuserDefined==", seat.userDefined + "==");
             // Only text containing "{" is parsed as JSON. Plain-text signatures leave
-            // parsedSignature null, so charm, frame and name colour are not set below.
+            // parsedSignature null, so charm, frame and name colour take their plain look below.
             if (seat.userDefined.contains("{")) {
                 Gson gson = new Gson();
                 parsedSignature = gson.fromJson(seat.userDefined, UserDefinedSignatureBean.class);
@@ -150,6 +150,11 @@ final class VoiceRoomMasterActivity$5 extends BaseRecyclerAdapter {
                 }
 
 
+            } else {
+                // A plain-text signature clears what the seat's previous occupant showed.
+                charmView.setText("0");
+                headFrameView.setVisibility(View.GONE);
+                seatNameView.setTextColor(Color.parseColor("#ffffff"));
             }
         }
 

@@ -79,6 +79,8 @@ class CircleDetailActivity : BaseActivityNew() {
      * until it happens onResume does not reload the circle.
      */
     private var isFirst = true
+    /** Whether the page has been resumed before; the first resume follows onCreate's own load. */
+    private var resumed = false
     private var circleBean: CircleBean? = null
     private var userInfo: UserInfoBean.DataBean? = null
     private var selectedGift: IMGifsListDataBean.DataBean.GiftListBean? = null
@@ -524,10 +526,13 @@ class CircleDetailActivity : BaseActivityNew() {
 
     override fun onResume() {
         super.onResume()
-        // The first resume is skipped because onCreate is already loading. Later resumes reload
-        // the circle, which also refreshes the contact unlock state. A pending H5 return for a
-        // post purchase marks that post bought.
-        if (isFirst) return
+        // The first resume is skipped because onCreate is already loading (by "circle_id", even
+        // when the "data" extra has been bound). Later resumes reload the circle, which also
+        // refreshes the contact unlock state. A pending H5 return for a post purchase marks that
+        // post bought.
+        val firstResume = !resumed
+        resumed = true
+        if (isFirst || firstResume && intent.hasExtra("circle_id")) return
         circleBean?.also { viewModel.loadCircle(UserInfoHelper.getUserInfo(this).data.id.toString() + "", it.id.toString() + "") }
 
         if (wxPayPending) {

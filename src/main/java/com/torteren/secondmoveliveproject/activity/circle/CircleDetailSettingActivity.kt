@@ -167,6 +167,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
             }
             if (quitDialog.binding.confirmButton.text.toString().trim() == "退出该圈子") {
                 // Quitting sends a null code. Only disbanding asks for a verification code.
+                quitDialog.dialog.dismiss()
                 vm.quitCircle(circleBean?.id.toString(), UserInfoHelper.getUserInfo(this).data.id.toString(), null)
             }
         }

@@ -23,6 +23,8 @@ class CircleReleasePermissionsActivity : BaseActivityNew() {
     private lateinit var binding: CirclePermissionBinding
     private lateinit var viewModel: CircleViewModel
     private var circle: CircleBean? = null
+    /** Puts back the field that the last change edited, for when the server refuses that change. */
+    private var undo: () -> Unit = {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,11 +69,12 @@ class CircleReleasePermissionsActivity : BaseActivityNew() {
     private fun handleUpdateResult(result: WrapperBean<CircleBean>) {
         hideLoading()
         // Code 0 means success, and the server's copy replaces circle. On any other code the
-        // locally edited object is kept. updateViews runs in both cases.
+        // local edit is undone. updateViews runs in both cases.
         if (result.code == 0) {
             circle = result.data as CircleBean
             ToastUtils.showToast("修改成功")
         } else {
+            undo()
             ToastUtils.showToast(result.msg)
         }
         updateViews()
@@ -91,6 +94,8 @@ class CircleReleasePermissionsActivity : BaseActivityNew() {
     private fun onSwitchClick(view: View) {
         // Toggles between 1 and 2, and any other stored value becomes 1. The change is made on the
         // held object before the request is sent.
+        val oneDay = circle!!.isOneDay
+        undo = { circle!!.isOneDay = oneDay }
         circle!!.isOneDay = if (circle!!.isOneDay == 1) 2 else 1
         showLoading()
         viewModel!!.updateCircle(circle!!)
@@ -163,6 +168,9 @@ class CircleReleasePermissionsActivity : BaseActivityNew() {
                 else -> 4
             }
 
+            val free = activity.circle!!.trendsFreeLimits
+            val pay = activity.circle!!.trendsPayLimits
+            activity.undo = { if (isFreeLimit) activity.circle!!.trendsFreeLimits = free else activity.circle!!.trendsPayLimits = pay }
             if (isFreeLimit) {
                 activity.circle!!.trendsFreeLimits = code
             } else {

@@ -34,7 +34,8 @@ class OneKeyHiGroupSetActivity : BaseActivityNew() {
         initRootLayout(binding.root)
         viewModel = OneKeyHiGroupViewModel()
 
-        // A result is routed by the step showing when it arrives, not the step that requested it.
+        // A result fills the step showing when it arrives. Items of another step (a reply that
+        // came after the user moved on) are dropped; that step loads again when it shows.
         // Observers fire only once the activity is started, so the adapters created below already
         // exist by then.
         viewModel.listResult.observe(this) {
@@ -42,6 +43,7 @@ class OneKeyHiGroupSetActivity : BaseActivityNew() {
                 ToastUtils.showToast(it.msg)
                 return@observe
             }
+            if (it.data.any { item -> item.oneChatType != currentTab + 1 }) return@observe
             when (currentTab) {
                 0 -> {
                     textAdapter.list.clear()

@@ -141,7 +141,7 @@ class ZbSMZoneActivity : BaseActivityNew() {
             activity.binding.refreshLayout.finishLoadMore()
             if (bean.getStatus() == 200 && bean.getData() != null) {
                 val list = bean.getData() as ArrayList<ZoneDynamicBean>
-                if (list.isNotEmpty()) {
+                if (list.isNotEmpty() || activity.pageNum == 1) {
                     if (activity.pageNum == 1) {
                         activity.dynamics.clear()
                         activity.dynamics.addAll(list)

@@ -168,6 +168,13 @@ class CircleSettingsTest {
         clickInDialog("仅圈主")
         waitFor("saved") { text(permissions.window.decorView, R.id.tv_free_per) == "仅圈主" }
         assertEquals("2", server.store.find("circles", "id", 1)["trendsFreeLimits"].toString())
+
+        val refused = Robolectric.buildActivity(CircleReleasePermissionsActivity::class.java, Intent(TestApp.app(), CircleReleasePermissionsActivity::class.java)
+            .putExtra("data", com.torteren.secondmoveliveproject.bean.circle.CircleBean().apply { id = 3; role = 1; trendsFreeLimits = 1 })).setup().get()
+        refused.findViewById<View>(R.id.ll_free_per).performClick()
+        clickInDialog("仅圈主")
+        waitFor("refused") { ShadowToast.getTextOfLatestToast() == "无权限" }
+        assertEquals("所有人", text(refused.window.decorView, R.id.tv_free_per))
     }
 
     @Test

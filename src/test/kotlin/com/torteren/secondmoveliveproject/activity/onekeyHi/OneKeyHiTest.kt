@@ -103,7 +103,20 @@ class OneKeyHiTest {
         TestApp.login()
         val combos = Robolectric.buildActivity(OneKeyHiGroupActivity::class.java).setup().get()
         combos.findViewById<View>(R.id.tv_confirm).performClick()
-        val steps = Robolectric.buildActivity(OneKeyHiGroupSetActivity::class.java, open()).setup().get()
+        val intent = open()
+        // a step's reply that comes after the user went back a step stays out of the step shown
+        val hasty = Robolectric.buildActivity(OneKeyHiGroupSetActivity::class.java, intent).setup().get()
+        val voice = hasty.findViewById<RecyclerView>(R.id.rv_voice)
+        waitFor("text step") { hasty.findViewById<RecyclerView>(R.id.rv_text).adapter!!.itemCount > 0 }
+        hasty.findViewById<View>(R.id.tv_jump).performClick()
+        waitFor("voice step") { voice.adapter!!.itemCount > 0 }
+        hasty.findViewById<View>(R.id.tv_jump).performClick()
+        hasty.findViewById<View>(R.id.tv_last).performClick()
+        waitFor("reply") { com.tencent.RxRetrofitHttp.EasyHttp.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("语音 3"), rows(voice))
+
+        val steps = Robolectric.buildActivity(OneKeyHiGroupSetActivity::class.java, intent).setup().get()
         val next = steps.findViewById<TextView>(R.id.tv_next)
         for ((list, shown) in listOf(R.id.rv_text to listOf("Hi there", "Nice to meet you"), R.id.rv_voice to listOf("语音 3"), R.id.rv_image to listOf("图片 4"))) {
             val rv = steps.findViewById<RecyclerView>(list)
