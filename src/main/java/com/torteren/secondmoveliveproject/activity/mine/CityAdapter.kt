@@ -15,6 +15,8 @@ class CityAdapter(val activity: EditDataActivity,context: Context,list:List<*>):
         val textView = holder.getTextView(R.id.tv_sf_or_City)
         if (realPosition == 0){
             holder.getView(R.id.view_line).visibility = View.VISIBLE
+        } else {
+            holder.getView(R.id.view_line).visibility = View.GONE
         }
         if (activity.selectedCityIndex == realPosition){
             textView.setTextColor(activity.resources.getColor(R.color.black))

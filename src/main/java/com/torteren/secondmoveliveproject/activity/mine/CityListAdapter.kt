@@ -26,6 +26,8 @@ open class CityListAdapter(private val activity: EditDataActivity, context: Cont
         // view_line is made visible for row 0 only.
         if (index == 0) {
             viewHolder.getView(R.id.view_line).visibility = View.VISIBLE
+        } else {
+            viewHolder.getView(R.id.view_line).visibility = View.GONE
         }
         // The selected province is drawn in black and all others in main_text9.
         if (activity.selectedProvince == index) {

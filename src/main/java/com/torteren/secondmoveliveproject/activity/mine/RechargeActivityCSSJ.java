@@ -312,9 +312,11 @@ public class RechargeActivityCSSJ extends BaseActivity {
 
                     return;
                 }
+                // A lone decimal point is no amount yet.
+                if (s.toString().equals(".")) return;
                 // Typing less than the selected package's price clears the selection. An equal or
-                // larger amount keeps it.
-                if (selectedIndex >= 0
+                // larger amount keeps it. Before the packages have loaded there is none to compare.
+                if (selectedIndex >= 0 && selectedIndex < jewelList.size()
                         && jewelList.get(selectedIndex).getMoney() > Double.parseDouble(s.toString())) {
                     selectedIndex = -1;//-1为没有选项
                     new Handler().post(new Runnable() {

@@ -15,6 +15,8 @@ class WorkCategoryAdapter(val activity: EditDataActivity, context:Context, list:
         textView.text = activity.workList[realPosition].name+""
         if (realPosition == 0){
             holder.getView(R.id.view_line).visibility = View.VISIBLE
+        } else {
+            holder.getView(R.id.view_line).visibility = View.GONE
         }
         if (activity.selectedWorkIndex == realPosition){
             textView.setTextColor(activity.resources.getColor(R.color.black))

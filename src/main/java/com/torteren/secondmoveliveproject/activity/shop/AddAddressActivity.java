@@ -65,6 +65,8 @@ public class AddAddressActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.choose_city:
+               // Until the background build has finished (message 2) the lists are incomplete.
+               if (!citiesLoaded) break;
                // The three indices select from provinces, cities and districts. These lists are
                // built index-aligned, so cities.get(x) and districts.get(x) belong to
                // provinces.get(x).
@@ -115,8 +117,8 @@ public class AddAddressActivity extends BaseActivity {
                         .setTextColorCenter(Color.BLACK)
                         .setContentTextSize(20)
                         .build();
-                // The picker takes the lists as they are at this moment, so it only has every
-                // wheel once the background build has finished.
+                // The picker takes the lists as they are at this moment, which is once the
+                // background build has finished.
                 pvOptions.setPicker(provinces,cities,districts);
                 pvOptions.show();
                 break;
@@ -164,10 +166,13 @@ public class AddAddressActivity extends BaseActivity {
                         .execute(new SimpleCallBack<String>() {
                             @Override
                             public void onError(ApiException e) {
+                                hideLoading();
+                                ToastUtil.toastShortMessage(e.getMessage());
                             }
 
                             @Override
                             public void onSuccess(String o) {
+                                hideLoading();
                                 JSONObject jsonObject = null;
                                 try {
                                     jsonObject = new JSONObject(o);
@@ -201,9 +206,9 @@ public class AddAddressActivity extends BaseActivity {
     ArrayList<ArrayList<CityinfoBean>> cities = new ArrayList<>();
     ArrayList<ArrayList<ArrayList<CityinfoBean>>> districts = new ArrayList<>();
     /**
-     * Static, so it belongs to the class, not to one screen instance. Only message 2 sets it.
+     * Whether this screen's lists are complete. Only message 2 sets it.
      */
-    private static boolean citiesLoaded = false;
+    private boolean citiesLoaded = false;
     private Thread loadThread;
     // Message 2 is sent once the city lists for the picker have been built
     Handler mHandler = new Handler() {

@@ -147,8 +147,13 @@ public class AddressListActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess(String o) {
-                               // The body is not read; the item is removed locally whenever the
-                               // request succeeds. Removal matches by equals.
+                               // The item is removed locally only when the server says it
+                               // deleted it (code 0). Removal matches by equals.
+                               try {
+                                   if (new JSONObject(o).optInt("code") != 0) return;
+                               } catch (JSONException e) {
+                                   return;
+                               }
                                if (mList.contains(addressinfoBean)) {
                                    mList.remove(addressinfoBean);
                                    adapter.notifyDataSetChanged();

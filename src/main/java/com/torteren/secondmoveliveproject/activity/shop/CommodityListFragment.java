@@ -139,7 +139,10 @@ public class CommodityListFragment extends BaseFragment {
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
-
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                        // The page that failed is asked for again by the next load-more.
+                        CommodityListFragment.this.currentPage = currentPage - 1;
                     }
 
                     @Override

@@ -74,6 +74,10 @@ class WalletTest {
         waitFor("reloaded") { TestApp.app().mainLooper.queue.isIdle && com.tencent.RxRetrofitHttp.EasyHttp.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("12.5", text(page, R.id.et_money_shuru))
+        // a lone decimal point is no amount yet, and an amount typed before the packages have come is taken
+        page.findViewById<EditText>(R.id.et_money_shuru).setText(".")
+        assertEquals("125", text(page, R.id.tv_zhuanshiAll))
+        Robolectric.buildActivity(RechargeActivityCSSJ::class.java).create().get().findViewById<EditText>(R.id.et_money_shuru).setText("5")
     }
 
     @Test

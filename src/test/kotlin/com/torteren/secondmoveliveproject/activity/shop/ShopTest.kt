@@ -63,7 +63,7 @@ class ShopTest {
 
     private fun openForm(list: AddressListActivity): AddAddressActivity {
         val form = Robolectric.buildActivity(AddAddressActivity::class.java, shadowOf(TestApp.app()).nextStartedActivity).setup().get()
-        waitFor("regions") { form.districts.size == 4 }
+        waitFor("regions") { ReflectionHelpers.getField<Boolean>(form, "citiesLoaded") }
         return form
     }
 
@@ -120,6 +120,13 @@ class ShopTest {
         assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast())
         assertFalse(form.isFinishing)
         assertEquals(2, server.store.where("addresses", "userId", 1).size)
+        // a submit that cannot reach the server closes its loading and stays
+        form.editReceiver.setText("Mei")
+        server.stop()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        form.findViewById<View>(R.id.ll_bootom).performClick()
+        waitFor("failed") { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(form.isFinishing)
     }
 
     @Test
@@ -157,5 +164,10 @@ class ShopTest {
         fragment.refreshLayout.autoLoadMore()
         waitFor("second page") { grid.adapter!!.itemCount == 7 }
         assertEquals(1, fragment.currentPage)
+        // a page that fails is asked for again by the next load-more
+        server.stop()
+        ReflectionHelpers.getField<com.scwang.smart.refresh.layout.listener.OnLoadMoreListener>(fragment.refreshLayout, "mLoadMoreListener").onLoadMore(fragment.refreshLayout)
+        assertEquals(2, fragment.currentPage)
+        waitFor("failed page") { fragment.currentPage == 1 }
     }
 }
