@@ -156,6 +156,10 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
             viewHolder.likeLayout.setVisibility(View.INVISIBLE);
             viewHolder.commentLayout.setVisibility(View.INVISIBLE);
             viewHolder.auditLayout.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.likeLayout.setVisibility(View.VISIBLE);
+            viewHolder.commentLayout.setVisibility(View.VISIBLE);
+            viewHolder.auditLayout.setVisibility(View.GONE);
         }
 
 
@@ -169,12 +173,14 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
         if (dataList.get(position).getToushi() == null || dataList.get(position).getToushi().equals("")) {
             viewHolder.iv_headFram.setVisibility(View.GONE);
         } else {
+            viewHolder.iv_headFram.setVisibility(View.VISIBLE);
             ImageLoader2.loadFrame(context, "" + dataList.get(position).getToushi(), viewHolder.iv_headFram);
         }
 
         if (dataList.get(position).getMedal() == null || dataList.get(position).getMedal().equals("")) {
             viewHolder.iv_GuiZU_image.setVisibility(View.GONE);
         } else {
+            viewHolder.iv_GuiZU_image.setVisibility(View.VISIBLE);
             ImageLoader2.loadFrame(context, "" + dataList.get(position).getMedal(), viewHolder.iv_GuiZU_image);
         }
 

@@ -246,6 +246,8 @@ public final class NearbyAdapter extends BaseAdapter {
             if (itemBean.getQianming() != null && !itemBean.getQianming().isEmpty()) {
                 tvSignature.setText(itemBean.getQianming());
                 tvSignature.setVisibility(View.VISIBLE);
+            } else {
+                tvSignature.setVisibility(View.GONE);
             }
             ImageLoader2.loadAvatar(mContext, "" + itemBean.getUsericon(), head_image);
             tv_name.setText(itemBean.getUsernick());

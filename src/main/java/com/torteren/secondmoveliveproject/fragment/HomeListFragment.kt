@@ -36,9 +36,9 @@ class HomeListFragment : BaseFragment2() {
         binding = FragmentHomeListBinding.inflate(inflater, container, false)
         vm = HomeListViewModel()
 
-        // Observed with the activity as lifecycle owner, so delivery follows the activity's
-        // lifecycle rather than this fragment's view.
-        vm.listResult.observe(requireActivity()) {
+        // Observed with the view's lifecycle, so a view made again does not keep the old one's
+        // observers.
+        vm.listResult.observe(viewLifecycleOwner) {
             binding.srlView.finishRefresh()
             binding.srlView.finishLoadMore()
             if (it.code == 0) {
@@ -68,7 +68,7 @@ class HomeListFragment : BaseFragment2() {
                 ToastUtils.showToast(it.msg)
         }
 
-        vm.likeResult.observe(requireActivity()) {
+        vm.likeResult.observe(viewLifecycleOwner) {
             if (it.code == 0) {
 
                 try {

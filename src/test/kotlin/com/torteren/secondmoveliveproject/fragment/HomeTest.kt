@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.fragment
 
 import android.os.SystemClock
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +19,7 @@ import com.torteren.secondmoveliveproject.activity.SetSayHiActivity
 import com.torteren.secondmoveliveproject.activity.circle.CircleDetailActivity
 import com.torteren.secondmoveliveproject.fragment.homeTwo.AttentionFragment
 import com.torteren.secondmoveliveproject.fragment.homeTwo.AttentionFragmentCSSJ
+import com.torteren.secondmoveliveproject.fragment.homeTwo.PersonalDataFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -131,6 +133,16 @@ class HomeTest {
         val circle = shadowOf(TestApp.app()).nextStartedActivity
         assertEquals(CircleDetailActivity::class.java.name, circle.component!!.className)
         assertEquals("3", circle.getStringExtra("circle_id"))
+
+        // a data page gone before its gifts come, and a profile whose gifts are refused (no source), where copying has nothing to copy
+        val gone = PersonalDataFragment().apply { arguments = android.os.Bundle().apply { putSerializable("data", profile.data) } }
+        profile.supportFragmentManager.beginTransaction().add(gone, null).commitNow()
+        profile.supportFragmentManager.beginTransaction().remove(gone).commitNow()
+        val refused = Robolectric.buildActivity(PersonalDetailsActivity::class.java, Intent(TestApp.app(), PersonalDetailsActivity::class.java).putExtra("userid", "2")).setup().get()
+        waitFor("data page") { refused.findViewById<View>(R.id.tvCopyAccount) != null }
+        waitFor("replies") { com.tencent.RxRetrofitHttp.EasyHttp.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        refused.findViewById<View>(R.id.tvCopyAccount).performClick()
     }
 
     @Test
@@ -148,6 +160,11 @@ class HomeTest {
         val follows = page(main, 2) as AttentionFragment
         waitFor("followed") { fujin(follows).adapter!!.itemCount == 2 }
         assertEquals(listOf("Yue", "Qiao"), (0..1).map { (row(fujin(follows), it).findViewById<TextView>(R.id.tv_name_fj)).text.toString() })
+        // Yue's row, with her signature, bound again to Qiao, who has none
+        val yue = fujin(follows).findViewHolderForAdapterPosition(0)!!
+        assertEquals(View.VISIBLE, yue.itemView.findViewById<View>(R.id.text_signature).visibility)
+        @Suppress("UNCHECKED_CAST") (fujin(follows).adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(yue, 1)
+        assertEquals(View.GONE, yue.itemView.findViewById<View>(R.id.text_signature).visibility)
 
         TestApp.withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_mine))!!.performClick()
         waitFor("mine") { main.findViewById<View>(R.id.mine_entries) != null }

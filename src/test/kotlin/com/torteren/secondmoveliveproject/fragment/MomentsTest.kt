@@ -155,6 +155,10 @@ class MomentsTest {
         assertEquals(View.VISIBLE, row(feed.rvList, 2).findViewById<View>(R.id.audit).visibility)
         row(feed.rvList, 2).findViewById<View>(R.id.message_item).performClick()
         assertNull(shadowOf(TestApp.app()).nextStartedActivity)
+        // the post under review's row bound again to a passed post
+        val pending = feed.rvList.findViewHolderForAdapterPosition(2)!!
+        @Suppress("UNCHECKED_CAST") (feed.rvList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(pending, 1)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(R.id.ll_dianZan, R.id.ll_pinglun, R.id.audit).map { pending.itemView.findViewById<View>(it).visibility })
     }
 
     @Test

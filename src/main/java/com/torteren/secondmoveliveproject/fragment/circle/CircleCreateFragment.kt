@@ -34,9 +34,9 @@ class CircleCreateFragment : BaseFragment2() {
         savedInstanceState: Bundle?
     ): View {
         binding = CircleCreateBinding.inflate(inflater, container, false)
-        // Paired with unregister in onDestroy; EventBus throws if the same instance is registered
-        // twice without it.
-        EventBus.getDefault().register(this)
+        // Paired with unregister in onDestroy. The view can be made again for the same instance,
+        // which is registered already then (EventBus throws on a second register).
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         // 初始化ViewModel
         viewModel = CircleViewModel()

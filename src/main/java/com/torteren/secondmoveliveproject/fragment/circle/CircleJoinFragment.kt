@@ -53,8 +53,9 @@ class CircleJoinFragment : BaseFragment2() {
                 // binding root and the refresh layout, and any other root type fails this cast.
                 val refreshLayout = view as SmartRefreshLayout
                 binding = FragmentMsgCircleJoinBinding(refreshLayout, llSearch, rvJoin, refreshLayout)
-                // Paired with the unregister in onDestroy.
-                EventBus.getDefault().register(this)
+                // Paired with the unregister in onDestroy. The view can be made again for the same
+                // instance, which is registered already then (EventBus throws on a second register).
+                if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
                 vm = CircleViewModel()
                 // Uses the activity as lifecycle owner, so delivery follows the activity's
                 // lifecycle rather than this fragment's view.

@@ -35,9 +35,9 @@ class CircleJoinFragment2 : BaseFragment2() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_msg_circle_update, container, false)
         binding = CircleJoinBinding.bind(view)
-        // Paired with unregister in onDestroy; EventBus throws if the same instance is registered
-        // twice without it.
-        EventBus.getDefault().register(this)
+        // Paired with unregister in onDestroy. The view can be made again for the same instance,
+        // which is registered already then (EventBus throws on a second register).
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         // 初始化ViewModel
         viewModel = CircleViewModel()
@@ -95,6 +95,7 @@ class CircleJoinFragment2 : BaseFragment2() {
 
     override fun initListener() {
         binding.refreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        binding.refreshLayout.setOnLoadMoreListener { page++; loadCircles() }
         binding.emptyView.setOnClickListener { view -> onSearchClick(view) }
     }
 

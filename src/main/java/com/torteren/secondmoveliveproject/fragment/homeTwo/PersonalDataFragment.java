@@ -253,7 +253,7 @@ public class PersonalDataFragment extends BaseFragment {
                 // The loading indicator is hidden before the finishing check, so it clears even
                 // when the result is dropped.
                 hideLoading();
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 try {
@@ -424,7 +424,8 @@ public class PersonalDataFragment extends BaseFragment {
             public void onClick(View v) {
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // This copies the account from the last successful gift response, because giftBean
-                // is only assigned there.
+                // is only assigned there; before one there is nothing to copy.
+                if (giftBean == null) return;
                 cmb.setText(giftBean.getData().getAccountNumber());
                 ToastUtils.show("账号已复制");
             }

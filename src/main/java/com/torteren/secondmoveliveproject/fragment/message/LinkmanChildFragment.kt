@@ -42,7 +42,7 @@ class LinkmanChildFragment : BaseFragment2() {
                     // ClassCastException.
                     binding = FragmentLinkmanChildBinding(view as RelativeLayout, inNull, rvList, srlView)
                     linkmanViewModel = HomeListViewModel()
-                    linkmanViewModel.linkmanListData.observe(requireActivity(), { wrapperBean->
+                    linkmanViewModel.linkmanListData.observe(viewLifecycleOwner, { wrapperBean->
                         if (wrapperBean.code == 0) {
                             // Only page 1 clears the list. Later pages are appended after the
                             // existing items.

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.torteren.secondmoveliveproject.R
@@ -68,6 +67,8 @@ class MessageFragment : BaseFragment2() {
     }
 
     override fun initView() {
+        // A view made again gets a new adapter with new pages, not the pages built for the last one.
+        fragments.clear()
         val linkmanChildFragment1 = LinkmanChildFragment()
         val bundle1 = Bundle()
         // LinkmanChildFragment reads this key in initView and sends it with every list request.
@@ -86,7 +87,7 @@ class MessageFragment : BaseFragment2() {
         binding.vp.setUserInputEnabled(false)
         // With swiping disabled, tab clicks are the only way the page changes, which keeps the tab
         // backgrounds in step.
-        binding.vp.adapter = TabPagerAdapter(requireActivity(), fragments)
+        binding.vp.adapter = TabPagerAdapter(this, fragments)
         // A limit equal to the page count (2) keeps both child fragments created, so both lists
         // load without the second tab being opened first.
         binding.vp.setOffscreenPageLimit(fragments.size)
@@ -94,9 +95,9 @@ class MessageFragment : BaseFragment2() {
 
     /**
      * Positions map straight to list order, and the adapter returns the instances built in
-     * initView.
+     * initView for it. Its pages belong to the fragment (its child fragments), so they go with it.
      */
-    class TabPagerAdapter(fm: FragmentActivity, private val list: ArrayList<Fragment>) : FragmentStateAdapter(fm) {
+    class TabPagerAdapter(fm: Fragment, private val list: ArrayList<Fragment>) : FragmentStateAdapter(fm) {
         override fun getItemCount(): Int {
             return list.size
         }

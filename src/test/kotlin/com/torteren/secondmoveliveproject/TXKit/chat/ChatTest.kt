@@ -78,7 +78,8 @@ class ChatTest {
     fun theMessagesTabListsFollowingAndFollowersAndAContactOpensTheChat() {
         val main = Robolectric.buildActivity(MainActivity::class.java, TestApp.login()).setup().get()
         TestApp.withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_messages))!!.performClick()
-        val page = { i: Int -> main.supportFragmentManager.findFragmentByTag("f$i") as LinkmanChildFragment? }
+        val messages = { main.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().single() }
+        val page = { i: Int -> messages().childFragmentManager.findFragmentByTag("f$i") as LinkmanChildFragment? }
         waitFor("following") { page(0)?.view?.findViewById<RecyclerView>(R.id.rv_list)?.adapter?.itemCount == 2 }
         assertEquals(listOf("Yue", "Qiao"), rows(page(0)!!.requireView().findViewById(R.id.rv_list)))
         main.findViewById<View>(R.id.tv_2).performClick()
@@ -88,7 +89,18 @@ class ChatTest {
         row(followers, 0).performClick()
         val chat = shadowOf(TestApp.app()).nextStartedActivity
         assertEquals(listOf(ChatActivity::class.java.name, "im2"), listOf(chat.component!!.className, chat.getStringExtra("chatId")))
-        assertTrue(main.supportFragmentManager.fragments.any { it is MessageFragment })
+        // the lists go with the tab: none is left once another tab shows, and the tab shown again lists anew
+        TestApp.withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_home))!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.fragments.none { it is LinkmanChildFragment || it is MessageFragment })
+        TestApp.withText(main.findViewById(R.id.main_tab_bar), main.getString(R.string.tab_messages))!!.performClick()
+        waitFor("following again") { page(0)?.view?.findViewById<RecyclerView>(R.id.rv_list)?.adapter?.itemCount == 2 }
+        // its view made again for the same tab
+        val tab = messages()
+        main.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+        waitFor("following once more") { page(0)?.view?.findViewById<RecyclerView>(R.id.rv_list)?.adapter?.itemCount == 2 }
+        assertEquals(2, messages().childFragmentManager.fragments.size)
     }
 
     @Test

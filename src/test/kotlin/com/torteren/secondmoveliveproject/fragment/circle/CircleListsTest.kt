@@ -23,6 +23,7 @@ import com.torteren.secondmoveliveproject.adapter.circle.CircleListAdapter
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +97,26 @@ class CircleListsTest {
         waitFor("joined list") { titles(list) == listOf("Yue's kitchen", "Yue's yoga", "Night owls chat", "创建圈子") }
         list.getChildAt(3).findViewById<View>(R.id.ll_create).performClick()
         assertEquals(CircleCreateActivity::class.java.name, started().component!!.className)
+
+        // more joined circles than the second grid's page of 200: pulling up loads the rest
+        for (i in 1..198L) {
+            server.store.table("circles").add(linkedMapOf("id" to 1000 + i, "userId" to 2L, "type" to 1L, "minGroupName" to "Circle $i"))
+            server.store.table("circleMembers").add(linkedMapOf("groupId" to 1000 + i, "userId" to 1L, "role" to 1L))
+        }
+        val (page, grid) = openPage(2)
+        waitFor("a full page") { grid.adapter!!.itemCount == 200 }
+        page.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        waitFor("the next page") { grid.adapter!!.itemCount == 201 }
+    }
+
+    @Test
+    fun aPageWhoseViewIsMadeAgainKeepsWorking() {
+        for (index in listOf(1, 2, 4)) {
+            val (page, _) = openPage(index)
+            page.parentFragmentManager.beginTransaction().detach(page).commitNow()
+            page.parentFragmentManager.beginTransaction().attach(page).commitNow()
+            assertTrue(page.view != null)
+        }
     }
 
     @Test
