@@ -258,6 +258,7 @@ class DestinyPoolReplyDialog(
         override fun onError(code: Int, desc: String) {
             "$code==$desc"
             dialog.activity.hideLoading()
+            ToastUtils.show(desc)
         }
 
     }

@@ -256,8 +256,9 @@ class DynamicReleaseDialog(val activity: BaseActivity) {
                     val cursor = context.contentResolver.query(uri, projection, null, null, null)
                     val columnIndex = cursor!!.getColumnIndexOrThrow("_data")
                     if (cursor.moveToFirst()) {
-                        return cursor.getString(columnIndex)
+                        return cursor.getString(columnIndex).also { cursor.close() }
                     }
+                    cursor.close()
                 } catch (e: Exception) {
                     // 查询失败时返回 null
                 }

@@ -286,6 +286,7 @@ class PostReleaseDialog(act: BaseActivityNew) {
                 override fun onError(e: ApiException) {
                     activity.hideLoading()
                     "==" + e.message
+                    ToastUtils.showToast(e.message)
                 }
             })
     }

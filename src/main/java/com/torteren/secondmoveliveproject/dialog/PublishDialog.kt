@@ -311,6 +311,7 @@ class PublishDialog(act: BaseActivityNew) {
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(e: ApiException) {
                     activity.hideLoading()
+                    ToastUtils.show(e.message)
                 }
 
                 override fun onSuccess(o: String) {

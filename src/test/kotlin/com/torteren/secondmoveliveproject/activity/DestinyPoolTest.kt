@@ -154,5 +154,19 @@ class DestinyPoolTest {
         pick("reply2.png")
         second.findViewById<View>(R.id.tv_ok).performClick()
         waitFor("too few diamonds") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { TestApp.withText(it, TestApp.app().getString(R.string.alert_blocked)) } != null }
+
+        // a paid reply whose IM message cannot be sent is told
+        val offline = pool()
+        offline.findViewById<View>(R.id.tv_catch).performClick()
+        waitFor("caught") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_total) != null }
+        offline.findViewById<View>(R.id.tv_reply).performClick()
+        val third = shown()
+        third.findViewById<EditText>(R.id.et_content).setText("Still in")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        third.findViewById<View>(R.id.tv_ok).performClick()
+        pick("reply3.png")
+        third.findViewById<View>(R.id.tv_ok).performClick()
+        V2TIMManager.getInstance().login("")
+        waitFor("told") { ShadowToast.getTextOfLatestToast() == "not logged in" }
     }
 }

@@ -153,7 +153,8 @@ class CirclePayDialog(act: Activity, data: CircleDynamicRequest) {
 
         request.isMoneyVideo = if(binding.cbImage.isChecked)  1 else 0
         request.isMoneyimage = if(binding.cbImage.isChecked)  1 else 0
-        request.isMoneyimageNum = binding.etTotal.text.toString().trim()
+        // All-images mode keeps its "0", as confirm stores it.
+        request.isMoneyimageNum = if (allImagesPaid) "0" else binding.etTotal.text.toString().trim()
 
         // With no listener this returns before dismiss, so the dialog stays open.
         listener?.onPayChanged(request) ?: return

@@ -116,14 +116,14 @@ class OneKeyHiDialog(context: FragmentActivity) {
         if (bean.code == 0) {
             val group = OneKeyHiGroupStore.getSelectedGroup()
             if (group == null) {
-                if (bean.data.isNotEmpty()) {
+                if (!bean.data.isNullOrEmpty()) {
                     showGroup(bean.data[0])
                 }
             } else {
                 val id = OneKeyHiGroupStore.getSelectedGroup()!!.id
                 // If the stored selection is missing from the server list, it is removed from the
                 // store. The first group is shown instead, or nothing if the list is empty.
-                val list = bean.data.filter { it.id == id }
+                val list = bean.data.orEmpty().filter { it.id == id }
                 if (list.size <= 0) {
                     OneKeyHiGroupStore.removeGroup(id)
                     if (bean.data == null || bean.data.isEmpty()) {
