@@ -122,20 +122,25 @@ class DestinyPoolTest {
         assertEquals(VipNewActivityCSSJ::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun aReplyPaysItsFeeGoesToTheAuthorAsAnImMessageAndOpensTheChatOrSaysTheDiamondsAreShort() {
-        val page = pool()
-        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+    /** Catches a post on page and replies to it with text and the picture name, which the picker hands back. */
+    private fun catchAndReply(page: DestinyPoolActivity, text: String, picture: String) {
         page.findViewById<View>(R.id.tv_catch).performClick()
         waitFor("caught") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_total) != null }
         page.findViewById<View>(R.id.tv_reply).performClick()
         val reply = shown()
-        reply.findViewById<EditText>(R.id.et_content).setText("Count me in")
+        reply.findViewById<EditText>(R.id.et_content).setText(text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         reply.findViewById<View>(R.id.tv_ok).performClick()
-        pick("reply.png")
+        pick(picture)
         shadowOf(page).nextStartedActivity // the picker
         reply.findViewById<View>(R.id.tv_ok).performClick()
+    }
+
+    @Test
+    fun aReplyPaysItsFeeGoesToTheAuthorAsAnImMessageAndOpensTheChatOrSaysTheDiamondsAreShort() {
+        val page = pool()
+        shadowOf(TestApp.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        catchAndReply(page, "Count me in", "reply.png")
         waitFor("chat") { shadowOf(page).peekNextStartedActivity() != null }
         assertEquals(ChatActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         assertEquals("110", server.store.find("users", "id", 1)["diamonds"].toString())
@@ -143,29 +148,11 @@ class DestinyPoolTest {
         assertEquals("im2", message.userID)
         assertTrue(String(message.customData).contains("\"replyText\":\"Count me in\""))
 
-        val poor = pool("13800000004")
-        poor.findViewById<View>(R.id.tv_catch).performClick()
-        waitFor("caught") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_total) != null }
-        poor.findViewById<View>(R.id.tv_reply).performClick()
-        val second = shown()
-        second.findViewById<EditText>(R.id.et_content).setText("Me too")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        second.findViewById<View>(R.id.tv_ok).performClick()
-        pick("reply2.png")
-        second.findViewById<View>(R.id.tv_ok).performClick()
+        catchAndReply(pool("13800000004"), "Me too", "reply2.png")
         waitFor("too few diamonds") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { TestApp.withText(it, TestApp.app().getString(R.string.alert_blocked)) } != null }
 
         // a paid reply whose IM message cannot be sent is told
-        val offline = pool()
-        offline.findViewById<View>(R.id.tv_catch).performClick()
-        waitFor("caught") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tv_total) != null }
-        offline.findViewById<View>(R.id.tv_reply).performClick()
-        val third = shown()
-        third.findViewById<EditText>(R.id.et_content).setText("Still in")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        third.findViewById<View>(R.id.tv_ok).performClick()
-        pick("reply3.png")
-        third.findViewById<View>(R.id.tv_ok).performClick()
+        catchAndReply(pool(), "Still in", "reply3.png")
         V2TIMManager.getInstance().login("")
         waitFor("told") { ShadowToast.getTextOfLatestToast() == "not logged in" }
     }
