@@ -170,7 +170,7 @@ class CircleReleasePermissionsActivity : BaseActivityNew() {
 
             val free = activity.circle!!.trendsFreeLimits
             val pay = activity.circle!!.trendsPayLimits
-            activity.undo = { if (isFreeLimit) activity.circle!!.trendsFreeLimits = free else activity.circle!!.trendsPayLimits = pay }
+            activity.undo = { activity.circle!!.trendsFreeLimits = free; activity.circle!!.trendsPayLimits = pay }
             if (isFreeLimit) {
                 activity.circle!!.trendsFreeLimits = code
             } else {
