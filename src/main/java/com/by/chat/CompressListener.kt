@@ -3,13 +3,13 @@ package com.by.chat
 import android.util.Log
 import java.io.File
 
-class CompressListener internal constructor(compressUploadCallback: ZoneSignDialog, imagePath: String) :
+class CompressListener internal constructor(zoneSignDialog: ZoneSignDialog, imagePath: String) :
     top.zibin.luban.OnCompressListener {
     private val zoneSignDialog: ZoneSignDialog
     private val imagePath: String
 
     init {
-        zoneSignDialog = compressUploadCallback
+        this.zoneSignDialog = zoneSignDialog
         this.imagePath = imagePath
     }
 

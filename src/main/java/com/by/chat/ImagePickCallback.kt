@@ -14,7 +14,6 @@ class ImagePickCallback internal constructor(wantGiftDialog: WantGiftDialog) :
     override fun onCancel() {}
 
     override fun onResult(result: java.util.ArrayList<LocalMedia>) {
-        val dOc = result[0].realPath
-        wantGiftDialog.showImage(dOc)
+        wantGiftDialog.showImage(result[0].realPath)
     }
 }

@@ -17,16 +17,16 @@ class PublishCallback internal constructor(zoneSignDialog: ZoneSignDialog) : Sim
         val data: String = o as String
         zoneSignDialog.activity.hideLoading()
         try {
-            val `object` = JSONObject(data)
+            val json = JSONObject(data)
 
-            val code: Int =   `object`.getInt("code")
+            val code: Int = json.getInt("code")
 
             if (code == 0) {
                 ToastUtils.showToast("")
                 zoneSignDialog.dialog.dismiss()
             }
 
-            ToastUtils.showToast(`object`.getString("msg"))
+            ToastUtils.showToast(json.getString("msg"))
 
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -7,7 +7,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.PixelFormat
 import android.view.View
@@ -19,6 +18,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.torteren.secondmoveliveproject.databinding.WantGiftBinding
 import com.torteren.secondmoveliveproject.dialog.DialogHelper
 import com.torteren.secondmoveliveproject.dialog.PermissionDialog
@@ -118,7 +118,7 @@ class WantGiftDialog(act: Activity, launcherExchange: ActivityResultLauncher<Int
                 return
             }
             PictureSelector.create(activity)
-                .openGallery(1)
+                .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(ImageSelector.MediaSelectConfig.instance)
                 .setMaxSelectNum(1)
                 .forResult(ImagePickCallback(this))
@@ -143,7 +143,6 @@ class WantGiftDialog(act: Activity, launcherExchange: ActivityResultLauncher<Int
         val msg = WXMediaMessage(webpage)
         msg.title = ""
         msg.description = text
-        BitmapFactory.decodeResource(activity.resources, R.mipmap.ic_launcher)
         // Draw the chosen image into a bitmap to use as the share thumbnail
         val drawable = binding.ivImage.drawable
         val bitmap = Bitmap.createBitmap(

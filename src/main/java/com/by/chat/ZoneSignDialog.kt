@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import com.cloud.storage.upload.image.ImageUploader
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.activity.zone.ZbSMZoneActivity
@@ -113,9 +114,7 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
                 return
             } else {
                 activity.showLoading("")
-                ImageUploader.getInstance()
-                val sInitCallBack = CompressUploadCallback(this)
-                ImageUploader.initialize(sInitCallBack)
+                ImageUploader.initialize(CompressUploadCallback(this))
             }
         }
     }
@@ -149,7 +148,7 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
 
     private fun pickImage(data: List<String>) {
         PictureSelector.create(activity)
-            .openCamera(1)
+            .openCamera(SelectMimeType.ofImage())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {}
 
@@ -167,9 +166,7 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
     }
 
     fun uploadImage(filePath: String) {
-        val sUploadManager = ImageUploader.getInstance()
-        val sImageUploadCallback = ImageUploadCallback(this)
-        sUploadManager.upload("image/", filePath, sImageUploadCallback)
+        ImageUploader.getInstance().upload("image/", filePath, ImageUploadCallback(this))
     }
 
 }

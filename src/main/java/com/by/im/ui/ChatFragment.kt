@@ -7,6 +7,7 @@ import com.aliyun.player.AliPlayer
 import com.by.chat.WantGiftDialog
 import com.cloud.storage.upload.image.ImageUploader
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.torteren.secondmoveliveproject.utils.ImageSelector
 import com.yanzhenjie.permission.AndPermission
 import top.zibin.luban.Luban
@@ -118,7 +119,7 @@ class ChatFragment : BaseFragment2() {
                 .onGranted(ImagePickAction(this)).onDenied(PermissionGrantAction(this)).start()
         }
         view.findViewById<View>(R.id.tv_video).setOnClickListener {
-            PictureSelector.create(requireActivity()).openGallery(2).setImageEngine(ImageSelector.MediaSelectConfig)
+            PictureSelector.create(requireActivity()).openGallery(SelectMimeType.ofVideo()).setImageEngine(ImageSelector.MediaSelectConfig)
                 .setMaxSelectNum(1).forResult(VideoPickCallback(this))
         }
         player.setAutoPlay(true)
@@ -171,7 +172,7 @@ class ChatFragment : BaseFragment2() {
     fun sendMediaMessage(url: String, duration: Int) {
         val json = Gson().toJson(mapOf("url" to url, "duration" to duration))
         ChatActivity.presenter.sendMessage(ChatMessageBuilder.buildCustomMessage(json, if (duration == 0) "chat-image" else "chat-video", json.toByteArray()),
-            false, SilentUIKitCallbackAlt(this))
+            false, SilentMediaSendCallback(this))
         refresh()
     }
 

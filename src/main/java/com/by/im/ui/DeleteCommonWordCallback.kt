@@ -15,13 +15,13 @@ class DeleteCommonWordCallback(private val fragment: ChatFragment) : SimpleCallB
             return
         }
         try {
-            val jObj = JSONObject(s)
+            val json = JSONObject(s)
             // optInt returns 0 when "code" is absent, so a reply without a code counts as success.
-            if (jObj.optInt("code") == 0) {
+            if (json.optInt("code") == 0) {
                 fragment.reloadCommonWords()
                 ToastUtil.toastShortMessage("删除成功")
             } else {
-                ToastUtil.toastShortMessage(jObj.optString("msg"))
+                ToastUtil.toastShortMessage(json.optString("msg"))
             }
         } catch (e: JSONException) {
             e.printStackTrace()

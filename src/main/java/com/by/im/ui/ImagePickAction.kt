@@ -2,6 +2,7 @@ package com.by.im.ui
 
 import android.text.TextUtils
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yanzhenjie.permission.Action
@@ -9,7 +10,7 @@ import java.util.ArrayList
 
 class ImagePickAction(private val fragment: ChatFragment) : Action {
     override fun onAction(list: List<String>) {
-        PictureSelector.create(fragment.requireActivity()).openCamera(1)
+        PictureSelector.create(fragment.requireActivity()).openCamera(SelectMimeType.ofImage())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {}
 
@@ -20,7 +21,7 @@ class ImagePickAction(private val fragment: ChatFragment) : Action {
                     }
                     // Only the first picked item is used.
                     val localMedia = result[0]
-                    // dOd is preferred when it is non-empty; otherwise dOc is used.
+                    // The compressed path is preferred when it is non-empty; otherwise the real path is used.
                     val path = if (!TextUtils.isEmpty(localMedia.compressPath)) {
                         localMedia.compressPath
                     } else {

@@ -22,8 +22,6 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
  */
 class RedPackActivity : BaseActivityNew() {
 
-    companion object
-
     private lateinit var binding: RedPackActivityBinding
     private lateinit var redPackViewModel: RedPackViewModel
     private var redType = 3
@@ -87,11 +85,11 @@ class RedPackActivity : BaseActivityNew() {
             setResult(Activity.RESULT_OK, intent)
             finish()
         }else if (it.status == 1002){
-            val d = AlertDialogHelper(this)
-            d.listener = object : AlertDialogHelper.DialogActionListener {
+            val alertDialog = AlertDialogHelper(this)
+            alertDialog.listener = object : AlertDialogHelper.DialogActionListener {
                 override fun onConfirm() {}
             }
-            d.dialog.show()
+            alertDialog.dialog.show()
         } else{
             if (!it.msg.isNullOrEmpty()) showToast(this, it.msg)
         }

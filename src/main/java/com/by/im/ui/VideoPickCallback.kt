@@ -15,7 +15,7 @@ class VideoPickCallback(private val fragment: ChatFragment) : OnResultCallbackLi
         val localMedia = result[0]
         val duration = localMedia.duration
         println("duration---> " + duration)
-        // Always uploads dOc, unlike the image pick, which prefers dOd.
+        // Always uploads the real path, unlike the image pick, which prefers the compressed one.
         fragment.uploadFile(localMedia.realPath, object : ChatFragment.UrlCallback {
             override fun success(str: String) {
                 // Duration is divided by 1000 and truncated: 2500 becomes 2, and anything under
