@@ -6,7 +6,6 @@ import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.RxRetrofitHttp.model.HttpParams
-import com.tencent.RxRetrofitHttp.request.PostRequest
 
 class ImageUploadCallback internal constructor(zoneSignDialog: ZoneSignDialog) : ImageUploader.UploadListener {
     private val zoneSignDialog: ZoneSignDialog
@@ -26,10 +25,10 @@ class ImageUploadCallback internal constructor(zoneSignDialog: ZoneSignDialog) :
         params.put("image", url)
         params.put("otherId", zoneSignDialog.targetId)
         params.put("userId", "" + UserInfoHelper.getUserInfo(zoneSignDialog.activity).getData().getId())
-        (EasyHttp.post(BaseNetWorkAllApi.APP_ZONE_DYNAMIC_RELEASE)
+        EasyHttp.post(BaseNetWorkAllApi.APP_ZONE_DYNAMIC_RELEASE)
             .params(params)
             .accessToken(true)
-            .timeStamp(true) as PostRequest)
+            .timeStamp(true)
             .execute(PublishCallback(zoneSignDialog))
     }
 

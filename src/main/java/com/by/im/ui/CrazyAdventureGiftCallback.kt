@@ -57,7 +57,6 @@ class CrazyAdventureGiftCallback(
                 }
                 val giftJson = Gson().toJson(giftMessage)
                 val customMsg = ChatMessageBuilder.buildCustomMessage(giftJson, "chat-gift", giftJson.toByteArray())
-                fragment.requireActivity()
                 ChatActivity.presenter.sendMessage(customMsg, false, object : IUIKitCallback<TUIMessageBean>() {
                     // A failed gift send is ignored, and sentMessage keeps its old cloud data.
                     override fun onError(module: String?, errCode: Int, errDesc: String?) {}
@@ -92,8 +91,6 @@ class CrazyAdventureGiftCallback(
 
     override fun onError(e: ApiException?) {
         fragment.hideLoading()
-        val sb = StringBuilder()
-        sb.append(e?.message).append("==")
         ToastUtils.showToast(e?.message)
     }
 }

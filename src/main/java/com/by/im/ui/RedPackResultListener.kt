@@ -31,7 +31,6 @@ class RedPackResultListener(private val fragment: ChatFragment) : ActivityResult
             redPackMessage.setPlayType(playType)
             redPackMessage.setRid(rid)
             val json = Gson().toJson(redPackMessage)
-            fragment.requireActivity()
             // A failed red pack message is told with the IM's error.
             ChatActivity.presenter.sendMessage(
                 ChatMessageBuilder.buildCustomMessage(json, "red_pack", json.toByteArray()),

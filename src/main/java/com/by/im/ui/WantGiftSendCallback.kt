@@ -54,7 +54,6 @@ class WantGiftSendCallback(
                 }
                 val giftJson = Gson().toJson(giftMessage)
                 val customMsg: TUIMessageBean = ChatMessageBuilder.buildCustomMessage(giftJson, "chat-gift", giftJson.toByteArray())
-                fragment.requireActivity()
                 ChatActivity.presenter.sendMessage(customMsg, false, WantGiftSentCallback(this, giftMessage))
             } else {
                 ToastUtils.showToast(wrapperBean.msg)
@@ -66,8 +65,6 @@ class WantGiftSendCallback(
 
     override fun onError(e: ApiException?) {
         fragment.hideLoading()
-        val sb = StringBuilder()
-        sb.append(e?.message).append("==")
         ToastUtils.showToast(e?.message)
     }
 }
