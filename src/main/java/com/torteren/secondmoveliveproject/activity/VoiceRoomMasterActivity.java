@@ -39,16 +39,14 @@ import java.util.List;
 /**
  * The voice room, host side (开语音房): the host's room from the server (its details, background and notice), its
  * seats kept in the room's IM group (VoiceRoomManager), the host on the host seat; a seat's popup or menu, a
- * member's popup, the seat requests, expression messages, and the more menu. The pieces are the given
- * VoiceRoomMasterActivity$N classes; this class makes no anonymous classes, whose names would clash with theirs.
+ * member's popup, the seat requests, expression messages, and the more menu. Its listeners, adapters and callbacks
+ * are the VoiceRoom* classes beside it.
  */
 public class VoiceRoomMasterActivity extends RoomActivity implements VoiceRoomManager.RoomListener {
     static final int SEAT_COUNT = 9;
     static final int MESSAGE_SEAT_REQUEST = 9;
 
     final ArrayList<SeatItem> seatList = new ArrayList<>();
-    /** The same seats, under the name the seat popup and the request list use. */
-    final ArrayList<SeatItem> seatItemList = seatList;
     RecyclerView.Adapter<?> seatAdapter;
     List<SeatAttributes> seatInfoList = new ArrayList<>();
     RoomInfo roomInfo;
@@ -94,7 +92,7 @@ public class VoiceRoomMasterActivity extends RoomActivity implements VoiceRoomMa
         btn_mic = findViewById(R.id.btn_mic);
         RecyclerView seats = findViewById(R.id.rv_seats);
         seats.setLayoutManager(new GridLayoutManager(this, 5));
-        seatAdapter = new VoiceRoomMasterActivity$5(this, this, seatList);
+        seatAdapter = new VoiceRoomSeatAdapter(this, this, seatList);
         seats.setAdapter(seatAdapter);
         initRoomViews();
         btn_mic.setEnabled(false);
@@ -107,23 +105,23 @@ public class VoiceRoomMasterActivity extends RoomActivity implements VoiceRoomMa
     public void initData() {
         txUserId = V2TIMManager.getInstance().getLoginUser();
         showLoading();
-        EasyHttp.post(BaseNetWorkAllApi.APP_VOICE_ROOM_DETAILS).execute(new VoiceRoomMasterActivity$46(this));
+        EasyHttp.post(BaseNetWorkAllApi.APP_VOICE_ROOM_DETAILS).execute(new VoiceRoomDetailsCallback(this));
     }
 
     /** The room's details are shown: the room opens (its IM group), with SEAT_COUNT seats. */
-    private void openRoom() {
+    void openRoom() {
         userRoomId = "" + voiceRoomData.getData().getId();
         tengxunCode = voiceRoomData.getData().getRoomcode();
-        voiceRoomManager.createRoom(tengxunCode, SEAT_COUNT, new VoiceRoomMasterActivity$34(this));
+        voiceRoomManager.createRoom(tengxunCode, SEAT_COUNT, new VoiceRoomCreateCallback(this));
     }
 
     /** Reads the seats from the room's IM group. */
     private void loadSeats() {
-        V2TIMManager.getGroupManager().getGroupAttributes(tengxunCode, null, new VoiceRoomMasterActivity$40(this));
+        V2TIMManager.getGroupManager().getGroupAttributes(tengxunCode, null, new VoiceRoomSeatAttributesCallback(this));
     }
 
     /** Draws the seats read last; a member the host offered a seat to leaves the request list once seated. */
-    private void showSeats() {
+    void showSeats() {
         seatList.clear();
         seatState = 0;
         for (SeatAttributes seat : seatInfoList) {
@@ -170,32 +168,32 @@ public class VoiceRoomMasterActivity extends RoomActivity implements VoiceRoomMa
     }
 
     /** An empty seat: take it, lock or unlock it, mute or unmute it, invite someone onto it. */
-    private void showSeatPopup(int position, boolean isClose) {
-        boolean muted = seatItemList.get(position).isMute;
+    void showSeatPopup(int position, boolean isClose) {
+        boolean muted = seatList.get(position).isMute;
         View.OnClickListener lock = v -> {
             voiceRoomManager.closeSeat(position, !isClose, null);
             seatPopupWindow.dismiss();
         };
         seatPopupWindow = popup(menu(new String[]{getString(R.string.room_take_seat), getString(isClose ? R.string.room_unlock_seat : R.string.room_lock_seat),
                         getString(muted ? R.string.room_unmute_seat : R.string.room_mute_seat), getString(R.string.room_invite_seat), getString(R.string.cancel)},
-                new View.OnClickListener[]{new VoiceRoomMasterActivity$13(this, position), lock, new VoiceRoomMasterActivity$14(this, muted, position),
-                        new VoiceRoomMasterActivity$15(this, position), new VoiceRoomMasterActivity$16(this)}), Gravity.BOTTOM, new VoiceRoomMasterActivity$11(this));
+                new View.OnClickListener[]{new VoiceRoomTakeSeatClickListener(this, position), lock, new VoiceRoomPopupMuteSeatClickListener(this, muted, position),
+                        new VoiceRoomInviteSeatClickListener(this, position), new VoiceRoomSeatPopupCancelClickListener(this)}), Gravity.BOTTOM, new VoiceRoomSeatPopupDismissListener(this));
     }
 
     /** Another member's seat: clear it, mute or unmute it, or see the member. */
-    private void showSeatMenu(boolean enable, int position, boolean mute) {
+    void showSeatMenu(boolean enable, int position, boolean mute) {
         seatMenuDialog = dialog(menu(new String[]{getString(R.string.room_clear_seat), getString(mute ? R.string.room_unmute_seat : R.string.room_mute_seat),
                         getString(R.string.room_view_user)},
-                new View.OnClickListener[]{new VoiceRoomMasterActivity$29(this, position), new VoiceRoomMasterActivity$30(this, position, mute),
-                        new VoiceRoomMasterActivity$31(this, enable, position)}));
+                new View.OnClickListener[]{new VoiceRoomClearSeatClickListener(this, position), new VoiceRoomMenuMuteSeatClickListener(this, position, mute),
+                        new VoiceRoomViewSeatUserClickListener(this, enable, position)}));
     }
 
     /** The member of the seat at position (userInfoBean): report, chat, follow, profile, gift, mute speech, kick. */
     private void showUserInfo(int position) {
-        userInfoPopupWindow = popup(userMenu(userInfoBean, new String[0], new View.OnClickListener[]{null, new VoiceRoomMasterActivity$21(this),
-                new VoiceRoomMasterActivity$22(this), new VoiceRoomMasterActivity$24(this), new VoiceRoomMasterActivity$25(this),
-                new VoiceRoomMasterActivity$26(this), new VoiceRoomMasterActivity$27(this), new VoiceRoomMasterActivity$28(this, position)}),
-                Gravity.BOTTOM, new VoiceRoomMasterActivity$20(this));
+        userInfoPopupWindow = popup(userMenu(userInfoBean, new String[0], new View.OnClickListener[]{null, new VoiceRoomReportUserClickListener(this),
+                new VoiceRoomChatUserClickListener(this), new VoiceRoomFollowUserClickListener(this), new VoiceRoomUserProfileClickListener(this),
+                new VoiceRoomGiftUserClickListener(this), new VoiceRoomMuteUserClickListener(this), new VoiceRoomKickUserClickListener(this, position)}),
+                Gravity.BOTTOM, new VoiceRoomUserPopupDismissListener(this));
     }
 
     void changeFollowState(String userId, String state) {
@@ -210,27 +208,27 @@ public class VoiceRoomMasterActivity extends RoomActivity implements VoiceRoomMa
     private void showApplyList() {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new VoiceRoomMasterActivity$19(this, this, micApplyList));
+        list.setAdapter(new VoiceRoomSeatRequestAdapter(this, this, micApplyList));
         list.setBackgroundResource(R.color.white);
         applyPopupWindow = popup(list);
     }
 
     private void showExpressions() {
-        bottomDialog = dialog(expressionMenu(new VoiceRoomMasterActivity$49(this)));
+        bottomDialog = dialog(expressionMenu(new VoiceRoomExpressionCancelClickListener(this)));
     }
 
     @Override
     void sendExpression(String expression) {
         RoomMessageDataBean.MessageDataBean message = ownMessage(MESSAGE_EXPRESSION, expression);
-        voiceRoomManager.sendRoomMessage(new Gson().toJson(message), new VoiceRoomMasterActivity$10(this, message));
+        voiceRoomManager.sendRoomMessage(new Gson().toJson(message), new VoiceRoomExpressionSendCallback(this, message));
         bottomDialog.dismiss();
     }
 
     private void showMoreMenu() {
         moreDialog = dialog(menu(new String[]{getString(R.string.room_minimize), getString(R.string.room_report_room), getString(R.string.room_settings),
                         getString(R.string.room_exit)},
-                new View.OnClickListener[]{new VoiceRoomMasterActivity$33(this), new VoiceRoomMasterActivity$35(this), new VoiceRoomMasterActivity$37(this),
-                        new VoiceRoomMasterActivity$36(this)}));
+                new View.OnClickListener[]{new VoiceRoomMinimizeClickListener(this), new VoiceRoomReportRoomClickListener(this), new VoiceRoomSettingsClickListener(this),
+                        new VoiceRoomExitClickListener(this)}));
     }
 
     /** The room goes on while the host looks at the rest of the app. */
@@ -244,51 +242,36 @@ public class VoiceRoomMasterActivity extends RoomActivity implements VoiceRoomMa
         finish();
     }
 
-    static void access$16300(VoiceRoomMasterActivity activity) {
-        activity.showSeats();
-    }
-
     /** The host takes the host seat. */
-    static void access$18400(VoiceRoomMasterActivity activity) {
-        activity.voiceRoomManager.enterSeat(0, new VoiceRoomMasterActivity$45(activity));
+    void takeHostSeat() {
+        voiceRoomManager.enterSeat(0, new VoiceRoomHostSeatCallback(this));
     }
 
     /** The room is open: its seats are read, and followed as they change. */
-    static void access$18500(VoiceRoomMasterActivity activity) {
-        activity.voiceRoomManager.setRoomListener(activity);
-        activity.loadSeats();
+    void followSeats() {
+        voiceRoomManager.setRoomListener(this);
+        loadSeats();
     }
 
-    static void access$18600(VoiceRoomMasterActivity activity, boolean enable, String userId, int position, boolean mute) {
-        activity.showLoading();
-        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_USER).params("userId", userId).params("roomId", activity.userRoomId)
-                .execute(new VoiceRoomMasterActivity$47(activity, enable, position, mute));
+    /** Reads the member on the seat at position, then shows the seat's menu. */
+    void loadSeatUser(boolean enable, String userId, int position, boolean mute) {
+        showLoading();
+        EasyHttp.post(BaseNetWorkAllApi.APP_ROOM_USER).params("userId", userId).params("roomId", userRoomId)
+                .execute(new VoiceRoomSeatUserCallback(this, enable, position, mute));
     }
 
     /** The host leaves their seat. */
-    static void access$18700(VoiceRoomMasterActivity activity, int position) {
-        activity.voiceRoomManager.leaveSeat(null);
+    void leaveSeat(int position) {
+        voiceRoomManager.leaveSeat(null);
     }
 
-    static void access$18800(VoiceRoomMasterActivity activity, int position, boolean isClose) {
-        activity.showSeatPopup(position, isClose);
-    }
-
-    static void access$18900(VoiceRoomMasterActivity activity, Context context, ImageView view) {
+    void setHalo(Context context, ImageView view) {
         if (!(view.getDrawable() instanceof HaloDrawable)) view.setImageDrawable(new HaloDrawable(context));
     }
 
     /** The member whose data was read last (roomUserData, of id userId) is shown. */
-    static void access$19200(VoiceRoomMasterActivity activity, boolean enable, String userId, int position) {
-        activity.userInfoBean = activity.roomUserData;
-        activity.showUserInfo(position);
-    }
-
-    static void access$19300(VoiceRoomMasterActivity activity) {
-        activity.openRoom();
-    }
-
-    static void access$19400(VoiceRoomMasterActivity activity, boolean enable, int position, boolean mute) {
-        activity.showSeatMenu(enable, position, mute);
+    void showSeatUser(boolean enable, String userId, int position) {
+        userInfoBean = roomUserData;
+        showUserInfo(position);
     }
 }
