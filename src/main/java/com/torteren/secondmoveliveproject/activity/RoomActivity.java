@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * What the two host rooms share: the room's messages, their menus and popups, the expression sheet, and the
- * follow and mute items of a member's popup. It makes no anonymous classes (the rooms' $N names are taken).
+ * follow and mute items of a member's popup.
  */
 abstract class RoomActivity extends BaseActivity {
     static final int MESSAGE_EXPRESSION = 3;
