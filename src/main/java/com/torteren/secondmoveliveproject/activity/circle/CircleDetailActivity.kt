@@ -27,10 +27,7 @@ import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleDynamicBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleDynamicChangeEvent
 import com.torteren.secondmoveliveproject.bean.circle.CircleInfoChangeEvent
-import com.torteren.secondmoveliveproject.bean.circle.CircleOnlineUserBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleQuitEvent
-import com.torteren.secondmoveliveproject.bean.circle.CircleSignInInfoBean
-import com.torteren.secondmoveliveproject.bean.circle.CircleWXStatusBean
 import com.torteren.secondmoveliveproject.databinding.CircleDetailBinding
 import com.torteren.secondmoveliveproject.dialog.ContactTipDialog
 import com.torteren.secondmoveliveproject.dialog.GiftDialog
@@ -52,7 +49,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.spg.common.CommonConfig
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
-import com.tencent.RxRetrofitHttp.request.PostRequest
 import com.tencent.qcloudnew.tim.uikit.utils.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -132,9 +128,9 @@ class CircleDetailActivity : BaseActivityNew() {
         // while the server still reports isUpNotice 1.
         viewModel.circleLiveData.observe(this) {
             if (it.code == 0) {
-                circleBean = it.data as CircleBean?
+                circleBean = it.data
                 bindCircleInfo()
-                if ((it.data as CircleBean).isUpNotice == 1 && !((it.data as CircleBean).noticeTitle.isNullOrBlank() && (it.data as CircleBean).noticeContent.isNullOrBlank())) {
+                if (it.data.isUpNotice == 1 && !(it.data.noticeTitle.isNullOrBlank() && it.data.noticeContent.isNullOrBlank())) {
                     val noticeDialog = NoticeDialog(this)
                     noticeDialog.setData(circleBean!!.noticeTitle, circleBean!!.noticeContent)
                     noticeDialog.dialog.show()
@@ -153,12 +149,12 @@ class CircleDetailActivity : BaseActivityNew() {
 
             if (it.code == 0) {
                 if (page == 1) {
-                    dynamicAdapter.setList(it.data as ArrayList<CircleDynamicBean>)
+                    dynamicAdapter.setList(it.data)
                 } else {
-                    dynamicAdapter.list.addAll(it.data as ArrayList<CircleDynamicBean>)
+                    dynamicAdapter.list.addAll(it.data)
                 }
                 dynamicAdapter.notifyDataSetChanged()
-                if ((it.data as ArrayList<CircleDynamicBean>).size == pageSize) {
+                if (it.data.size == pageSize) {
                     binding.refreshLayout.setEnableLoadMore(true)
                 } else {
                     binding.refreshLayout.setEnableLoadMore(false)
@@ -214,7 +210,7 @@ class CircleDetailActivity : BaseActivityNew() {
         // Otherwise the unlock price is offered.
         viewModel.wechatStatusLiveData.observe(this) {
             if (it.code == 0) {
-                if ((it.data as CircleWXStatusBean).isBuyWechat == 1) {
+                if (it.data.isBuyWechat == 1) {
                     val wechatNumDialog = ContactTipDialog(this)
                     wechatNumDialog.binding.tvContent.text = "联系方式：%s".format(circleBean!!.wechatNum)
                     wechatNumDialog.binding.btnPrimary.text = "复制"
@@ -260,7 +256,7 @@ class CircleDetailActivity : BaseActivityNew() {
                                     object : TypeToken<H5WXPayBean>() {
                                     }.type
                                 )
-                            val intent = Intent("android.intent.action.VIEW", Uri.parse(h5Bean.mwebUrl))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(h5Bean.mwebUrl))
                             startActivity(intent)
                         } else {
                             // 此时用的是微信app支付
@@ -304,7 +300,7 @@ class CircleDetailActivity : BaseActivityNew() {
                         if (UserInfoHelper.getUserInfo(BaseAppLication.getAppContext()).data.wxPayState == 2) {//如果值是2, 使用H5拉起微信支付
                             wxPayPending = true
                             val h5Bean = Gson().fromJson<H5WXPayBean>(Gson().toJson(it.data), object : TypeToken<H5WXPayBean>() {}.type)
-                            val intent = Intent("android.intent.action.VIEW", Uri.parse(h5Bean.mwebUrl))
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(h5Bean.mwebUrl))
                             startActivity(intent)
                         } else {
                             // 此时用的是微信app支付
@@ -343,7 +339,7 @@ class CircleDetailActivity : BaseActivityNew() {
         // to offer sending. Both paths need circleBean to be bound.
         otherViewModel.userInfoLiveData.observe(this) {
             if (it.status == 0) {
-                userInfo = it.data as UserInfoBean.DataBean?
+                userInfo = it.data
                 if (null != userInfo) {
                     if (!TextUtils.isEmpty(userInfo!!.nanid) || !TextUtils.isEmpty(userInfo!!.nvid)) {
                         val wechatNumDialog = ContactTipDialog(this)
@@ -366,7 +362,7 @@ class CircleDetailActivity : BaseActivityNew() {
         chatViewModel.giftListLiveData.observe(this) {
             if (it.status == 0) {
                 if (it.data != null) {
-                    selectedGift = it.data as IMGifsListDataBean.DataBean.GiftListBean
+                    selectedGift = it.data
                     val sendGiftDialog = GiftDialog(this, selectedGift!!)
                     sendGiftDialog.dialog.show()
                     sendGiftDialog.binding.btnSend.setOnClickListener { v: View? -> sendGift(sendGiftDialog, v!!) }
@@ -393,10 +389,10 @@ class CircleDetailActivity : BaseActivityNew() {
         // if later loads report isSign 1.
         circle2ViewModel.signInInfoLiveData.observe(this) {
             if (it.code == 0) {
-                val data = it.data as CircleSignInInfoBean
+                val data = it.data
                 if (data.isSign == 1) {
                     if (signInDialog == null) {
-                        signInDialog = SignInDialog(this, it.data as CircleSignInInfoBean)
+                        signInDialog = SignInDialog(this, it.data)
                         signInDialog!!.dialog.show()
                     }
                 }
@@ -404,8 +400,8 @@ class CircleDetailActivity : BaseActivityNew() {
         }
         circle2ViewModel.onlineUsersLiveData.observe(this) {
             if (it.code == 0) {
-                if (onlineUserPage == 1) onlineUserAdapter.list = it.data as ArrayList<CircleOnlineUserBean>
-                else onlineUserAdapter.list.addAll(it.data as ArrayList<CircleOnlineUserBean>)
+                if (onlineUserPage == 1) onlineUserAdapter.list = it.data
+                else onlineUserAdapter.list.addAll(it.data)
                 onlineUserAdapter.notifyDataSetChanged()
             }
         }
@@ -449,9 +445,9 @@ class CircleDetailActivity : BaseActivityNew() {
         if (id != null) {
             viewModel.loadCircle(UserInfoHelper.getUserInfo(this).data.id.toString() + "", id)
             // 记录圈子浏览
-            val postRequest = EasyHttp.post(BaseNetWorkAllApi.APP_GET_CIRCLE_BROWSER)
-                .params("groupId", id) as PostRequest
-            postRequest.execute(CircleViewModel.CircleBrowseCallback(id))
+            EasyHttp.post(BaseNetWorkAllApi.APP_GET_CIRCLE_BROWSER)
+                .params("groupId", id)
+                .execute(CircleViewModel.CircleBrowseCallback(id))
         }
     }
 
@@ -509,10 +505,9 @@ class CircleDetailActivity : BaseActivityNew() {
             val map: HashMap<String, Any> = HashMap<String, Any>()
             map.put("groupId", groupId)
             map.put("userId", userId)
-            val postRequest: PostRequest? = com.tencent.RxRetrofitHttp.EasyHttp.post(BaseNetWorkAllApi.APP_UNLOCK_WCHAT_STATUS)
-                .upJson(Gson().toJson(map)) as PostRequest?
-            val callback = CircleViewModel.UnlockWechatStatusCallback(viewModel)
-            postRequest!!.execute(callback)
+            EasyHttp.post(BaseNetWorkAllApi.APP_UNLOCK_WCHAT_STATUS)
+                .upJson(Gson().toJson(map))
+                .execute(CircleViewModel.UnlockWechatStatusCallback(viewModel))
         }
     }
 
@@ -657,10 +652,9 @@ class CircleDetailActivity : BaseActivityNew() {
         val map: HashMap<String, Any> = HashMap<String, Any>()
         map.put("groupId", id)
         map.put("userId", userId)
-        val postRequest: PostRequest? = com.tencent.RxRetrofitHttp.EasyHttp.post(BaseNetWorkAllApi.APP_CIRCLE_NOTICE_READ)
-            .upJson(Gson().toJson(map)) as PostRequest?
-        val callback = CircleViewModel.CircleNoticeReadCallback(viewModel)
-        postRequest!!.execute(callback)
+        EasyHttp.post(BaseNetWorkAllApi.APP_CIRCLE_NOTICE_READ)
+            .upJson(Gson().toJson(map))
+            .execute(CircleViewModel.CircleNoticeReadCallback(viewModel))
         dialog.dialog.dismiss()
     }
 
@@ -702,7 +696,7 @@ class CircleDetailActivity : BaseActivityNew() {
      * as Alipay successes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun WxPayEvent(event: WxPayEvent) {
+    fun onWxPayEvent(event: WxPayEvent) {
         if (event != null) {
             if (event.isResult) {
                 if (1 == payType) {
@@ -836,10 +830,9 @@ class CircleDetailActivity : BaseActivityNew() {
                 map.put("type", type)
             }
 
-            val postRequest = com.tencent.RxRetrofitHttp.EasyHttp.post(BaseNetWorkAllApi.APP_CREATE_UNLOCK_WCHAT)
-                .upJson(Gson().toJson(map)) as PostRequest?
-            val callback = CircleViewModel.CreateUnlockWechatCallback(viewModel)
-            postRequest!!.execute(callback)
+            EasyHttp.post(BaseNetWorkAllApi.APP_CREATE_UNLOCK_WCHAT)
+                .upJson(Gson().toJson(map))
+                .execute(CircleViewModel.CreateUnlockWechatCallback(viewModel))
         }
     }
 
@@ -878,10 +871,5 @@ class CircleDetailActivity : BaseActivityNew() {
           }
         }
       }
-    }
-
-
-    companion object{
-
     }
 }

@@ -14,7 +14,6 @@ import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 import com.torteren.secondmoveliveproject.bean.circle.CircleInfoChangeEvent
 import com.torteren.secondmoveliveproject.bean.circle.CircleQuitEvent
-import com.torteren.secondmoveliveproject.bean.circle.CircleStatisticsBean
 import com.torteren.secondmoveliveproject.databinding.ActivityCircleSettingBinding
 import com.torteren.secondmoveliveproject.dialog.CircleInviteDialog
 import com.torteren.secondmoveliveproject.dialog.circle.CircleDisbandDialog
@@ -70,7 +69,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         circle2VM.statisticsResult.observe(this) {
             when {
                 it.code == 0 -> {
-                    val statisticsBean = it.data as CircleStatisticsBean
+                    val statisticsBean = it.data
                     adapter.list.clear()
                     adapter.list.add(GroupStatisticsAdapter.StatisticItem("全部付费用户", statisticsBean.allPayUser ?: "0"))
                     adapter.list.add(GroupStatisticsAdapter.StatisticItem("累计总收入", statisticsBean.allMoney ?: "0"))

@@ -4,29 +4,36 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.base.BaseActivityNew
+import com.torteren.secondmoveliveproject.bean.WrapperBean
+import com.torteren.secondmoveliveproject.bean.circle.CircleBean
+import com.torteren.secondmoveliveproject.bean.circle.CircleInfoChangeEvent
+import com.torteren.secondmoveliveproject.databinding.CircleManageBinding
+import com.torteren.secondmoveliveproject.utils.ToastUtils
+import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**圈子详情管理*/
-class CircleManageActivity : com.torteren.secondmoveliveproject.base.BaseActivityNew() {
-    private var circleBean: com.torteren.secondmoveliveproject.bean.circle.CircleBean? = null
-    private lateinit var viewModel: com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
+class CircleManageActivity : BaseActivityNew() {
+    private var circleBean: CircleBean? = null
+    private lateinit var viewModel: CircleViewModel
     /**
      * Records which field the last click flipped (1 share, 2 explicit, 3 online look, 4 sign look)
      * so a failed update can undo that field only. -1 means no click yet.
      */
     private var pendingToggle: Int = -1   // 记住本次点击要改的字段
-    private lateinit var binding: com.torteren.secondmoveliveproject.databinding.CircleManageBinding
+    private lateinit var binding: CircleManageBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = com.torteren.secondmoveliveproject.databinding.CircleManageBinding.inflate(layoutInflater)
+        binding = CircleManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initRootLayout(binding.llRoot)
         // Paired with the unregister in onDestroy, so events stop once the activity is gone.
         EventBus.getDefault().register(this)
-        viewModel = com.torteren.secondmoveliveproject.viewmodel.CircleViewModel()
+        viewModel = CircleViewModel()
         viewModel.updateCircleResult
             .observe( this) { handleUpdateResult(it)}
         // 点击事件
@@ -42,7 +49,7 @@ class CircleManageActivity : com.torteren.secondmoveliveproject.base.BaseActivit
 
         // The listeners above are registered even when there is no "data" extra. In that case
         // circleBean stays null and the layout keeps its defaults.
-        val bean = intent.getSerializableExtra("data") as com.torteren.secondmoveliveproject.bean.circle.CircleBean? ?: return
+        val bean = intent.getSerializableExtra("data") as CircleBean? ?: return
         circleBean = bean
         // Only isMoney 2 counts as paid. Every other value shows free.
         binding.tvJoinModel.text = if (bean.isMoney == 2) "付费加入" else "免费加入"
@@ -82,13 +89,13 @@ class CircleManageActivity : com.torteren.secondmoveliveproject.base.BaseActivit
         EventBus.getDefault().unregister(this)
     }
 
-    private fun handleUpdateResult(bean: com.torteren.secondmoveliveproject.bean.WrapperBean<*>) {
+    private fun handleUpdateResult(bean: WrapperBean<*>) {
         // Closes the loading shown by each toggle before the request.
         hideLoading()
         if (bean.code == 0){
             // This activity is also subscribed, so it receives its own event as well.
-            EventBus.getDefault().post(com.torteren.secondmoveliveproject.bean.circle.CircleInfoChangeEvent(this.circleBean))
-            com.torteren.secondmoveliveproject.utils.ToastUtils.showToast("修改成功")
+            EventBus.getDefault().post(CircleInfoChangeEvent(this.circleBean))
+            ToastUtils.showToast("修改成功")
         } else
         {
             // 失败回滚
@@ -102,7 +109,7 @@ class CircleManageActivity : com.torteren.secondmoveliveproject.base.BaseActivit
                 3 -> circleBean!!.isOnlineLook = if (circleBean!!.isOnlineLook== 1) 0 else 1
                 4 -> circleBean!!.isSignLook   = if (circleBean!!.isSignLook  == 1) 0 else 1
             }
-            com.torteren.secondmoveliveproject.utils.ToastUtils.showToast(bean.msg)
+            ToastUtils.showToast(bean.msg)
         }
 
         // Redraws every switch on both success and failure, because the click already changed the
@@ -167,13 +174,11 @@ class CircleManageActivity : com.torteren.secondmoveliveproject.base.BaseActivit
 
     /**圈子信息变更Eventbus*/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun messageEvent(event: com.torteren.secondmoveliveproject.bean.circle.CircleInfoChangeEvent) {
+    fun messageEvent(event: CircleInfoChangeEvent) {
         val bean = event.bean
         // A null bean in the event also clears circleBean before returning.
         circleBean = bean
         if (bean == null) return
         binding.tvJoinModel.text = if (bean.isMoney == 2) "付费加入" else "免费加入"
     }
-
-    companion object
 }

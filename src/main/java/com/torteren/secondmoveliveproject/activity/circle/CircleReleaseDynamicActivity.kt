@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.cloud.storage.upload.image.ImageUploader
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.R
@@ -68,7 +69,7 @@ class CircleReleaseDynamicActivity : BaseActivityNew(), CirclePayDialog.PaySubmi
 
     private fun pickImages() {
         PictureSelector.create(this)
-            .openGallery(1)
+            .openGallery(SelectMimeType.ofImage())
             .setImageEngine(ImageSelector.MediaSelectConfig)
             .setMaxSelectNum(MAX_IMAGES + 1 - images.list.size)
             .forResult(object : OnResultCallbackListener<LocalMedia> {

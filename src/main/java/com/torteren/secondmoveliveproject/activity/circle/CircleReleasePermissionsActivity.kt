@@ -71,7 +71,7 @@ class CircleReleasePermissionsActivity : BaseActivityNew() {
         // Code 0 means success, and the server's copy replaces circle. On any other code the
         // local edit is undone. updateViews runs in both cases.
         if (result.code == 0) {
-            circle = result.data as CircleBean
+            circle = result.data
             ToastUtils.showToast("修改成功")
         } else {
             undo()

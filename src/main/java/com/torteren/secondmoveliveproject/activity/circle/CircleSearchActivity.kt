@@ -86,7 +86,7 @@ class CircleSearchActivity : BaseActivityNew() {
             adapter.list.clear()
             // The list is cleared first so a new result replaces earlier ones. An id of 0 is
             // treated as no match and shows the empty state.
-            if ((result.data as CircleBean).id != 0) {
+            if (result.data.id != 0) {
                 adapter.list.add(result.data)
                 adapter.notifyDataSetChanged()
                 binding.inNull.stateLayout.visibility = View.GONE
@@ -102,10 +102,10 @@ class CircleSearchActivity : BaseActivityNew() {
     private fun handleUserResult(result: WrapperBean<SearchAllBean>) {
         if (result.code == 0) {
             // With an empty user list nothing changes on screen and no page opens.
-            if ((result.data as SearchAllBean).user.isNotEmpty()) {
+            if (result.data.user.isNotEmpty()) {
                 // Only the first user is used. If it is the logged-in user, the own profile opens
                 // without a userid extra.
-                if ((result.data as SearchAllBean).user[0].id == UserInfoHelper.getUserInfo(this).data.id) {
+                if (result.data.user[0].id == UserInfoHelper.getUserInfo(this).data.id) {
                     startActivity(
                         Intent(this, PersonalDetailsActivity::class.java)
                             .putExtra("isSelfOrOther", "self")
@@ -113,7 +113,7 @@ class CircleSearchActivity : BaseActivityNew() {
                 } else {
                     startActivity(
                         Intent(this, PersonalDetailsActivity::class.java)
-                            .putExtra("userid", (result.data as SearchAllBean).user[0].id.toString())
+                            .putExtra("userid", result.data.user[0].id.toString())
                             .putExtra("isSelfOrOther", "other")
                     )
                 }

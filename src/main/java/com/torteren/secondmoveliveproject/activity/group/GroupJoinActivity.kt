@@ -29,7 +29,6 @@ import com.torteren.secondmoveliveproject.bean.WXPayBean
 import com.torteren.secondmoveliveproject.bean.WxPayEvent
 import com.torteren.secondmoveliveproject.bean.circle.CircleRefreshListEvent
 import com.torteren.secondmoveliveproject.bean.group.GroupInfoBean
-import com.torteren.secondmoveliveproject.bean.group.GroupPreviewBean
 import com.torteren.secondmoveliveproject.databinding.GroupJoinBinding
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel
 import com.torteren.secondmoveliveproject.viewmodel.GroupSettingViewModel
@@ -155,12 +154,12 @@ class GroupJoinActivity : BaseActivityNew() {
                 val list = userAdapter.list
                 // The list is refilled with the members whose onlinestatus is 1.
                 list.clear()
-                list.addAll((it.data as GroupPreviewBean).allGroupUser.filter {
+                list.addAll(it.data.allGroupUser.filter {
                     it.onlinestatus == 1
                 })
                 userAdapter.notifyDataSetChanged()
                 //设置奖池信息
-                (it.data as GroupPreviewBean).rongMinGroupJackpot?.let {
+                it.data.rongMinGroupJackpot?.let {
                     // taskType 3 is voice and 1 is image-text; any other value is shown as video.
                     binding.tvTask.text = when (it.taskType) {
                         3 -> "发布语音帖子"
@@ -182,7 +181,7 @@ class GroupJoinActivity : BaseActivityNew() {
                 if (page == 1) {
                     signAdapter.list.clear()
                 }
-                signAdapter.list.addAll((it.data as GroupPreviewBean).signInList)
+                signAdapter.list.addAll(it.data.signInList)
                 signAdapter.notifyDataSetChanged()
             } else {
                 ToastUtils.showToast(it.msg)
@@ -413,6 +412,4 @@ class GroupJoinActivity : BaseActivityNew() {
             EventBus.getDefault().post(CircleRefreshListEvent(info.id.toString()))
         }
     }
-
-    companion object
 }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.adapter.circle.GroupStatisticsAdapter
@@ -28,13 +29,10 @@ import com.cloud.storage.upload.image.ImageUploader
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import java.io.File
-import java.io.Serializable
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 
 class GroupSettingActivity : BaseActivityNew() {
-
-    companion object
 
     private lateinit var binding: GroupJoinSettingBinding
     private lateinit var viewModel: GroupSettingViewModel
@@ -48,7 +46,7 @@ class GroupSettingActivity : BaseActivityNew() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding =
-            GroupJoinSettingBinding.inflate(layoutInflater); // 绑定布局，inflate() 会自动解析根布局
+            GroupJoinSettingBinding.inflate(layoutInflater) // 绑定布局，inflate() 会自动解析根布局
         setContentView(binding.getRoot())
         initRootLayout(binding.llRoot)
         // 1. 初始化 ViewModel
@@ -56,9 +54,9 @@ class GroupSettingActivity : BaseActivityNew() {
         // 观察 ViewModel 的 LiveData
         viewModel.saveResult.observe(this) { bean -> handleSaveResult(bean) }
 
-        viewModel.unreadCount.observe(this) { it -> handleUnreadCount(it) }
+        viewModel.unreadCount.observe(this) { handleUnreadCount(it) }
 
-        viewModel.statistics.observe(this) { it -> handleStatistics(it) }
+        viewModel.statistics.observe(this) { handleStatistics(it) }
         // 2. 初始化 Adapter
         adapter = GroupStatisticsAdapter()
         binding.rvStatistics.adapter = adapter
@@ -84,9 +82,8 @@ class GroupSettingActivity : BaseActivityNew() {
         binding.llManage.setOnClickListener { v: View -> this.openManage(v) }
         binding.llMember.setOnClickListener { v: View -> this.openMembers(v) }
         // 从 Intent 获取数据，例如 GroupInfo
-        val intent = getIntent()
         val data = intent.getSerializableExtra("data")
-        if (data == null) return;
+        if (data == null) return
 
         groupInfo = data as GroupInfoBean
         binding.etTitle.setText(groupInfo!!.minGroupName)
@@ -172,7 +169,7 @@ class GroupSettingActivity : BaseActivityNew() {
         startActivity(
             Intent(this, GroupCheckJoinActivity::class.java).putExtra(
                 "data",
-                groupInfo as Serializable?
+                groupInfo
             )
         )
     }
@@ -181,7 +178,7 @@ class GroupSettingActivity : BaseActivityNew() {
         startActivity(
             Intent(this, GroupManageActivity::class.java).putExtra(
                 "data",
-                groupInfo as Serializable?
+                groupInfo
             )
         )
     }
@@ -190,7 +187,7 @@ class GroupSettingActivity : BaseActivityNew() {
         startActivity(
             Intent(this, GroupMemberActivity::class.java).putExtra(
                 "data",
-                groupInfo as Serializable?
+                groupInfo
             )
         )
     }
@@ -206,10 +203,6 @@ class GroupSettingActivity : BaseActivityNew() {
                 viewModel.fetchGroupInfo(id)
             }
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
     }
 
 
@@ -272,7 +265,7 @@ class GroupSettingActivity : BaseActivityNew() {
 
     private fun pickAvatar(view: View?) {
         PictureSelector.create(this)
-            .openGallery(1)
+            .openGallery(SelectMimeType.ofImage())
             .setImageEngine(ImageSelector.MediaSelectConfig)
             .setMaxSelectNum(1)
             .setMinSelectNum(1)

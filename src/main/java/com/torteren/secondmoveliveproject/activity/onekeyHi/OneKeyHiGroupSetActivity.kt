@@ -256,6 +256,4 @@ class OneKeyHiGroupSetActivity : BaseActivityNew() {
         }
         viewModel.loadList(params)
     }
-
-    companion object
 }

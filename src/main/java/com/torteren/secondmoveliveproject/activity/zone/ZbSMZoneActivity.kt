@@ -35,7 +35,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import java.util.ArrayList
-import java.util.HashMap
 
 class ZbSMZoneActivity : BaseActivityNew() {
     private lateinit var binding: ActivitySmZoneBinding
@@ -75,9 +74,9 @@ class ZbSMZoneActivity : BaseActivityNew() {
         vm = OtherViewModel()
 
         dynamicVM.dynamicListData.observe(this, DynamicsObserver(this))
-        dynamicVM.awardResult.observe(this) { obj -> onActionResult(obj as BaseObjectBean<*>) }
-        vm.otherInfoData.observe(this) { onOtherInfoLoaded(it as WrapperBean<*>) }
-        vm.zoneInfoData.observe(this) { onUserInfoLoaded(it as WrapperBean<*>) }
+        dynamicVM.awardResult.observe(this) { onActionResult(it) }
+        vm.otherInfoData.observe(this) { onOtherInfoLoaded(it) }
+        vm.zoneInfoData.observe(this) { onUserInfoLoaded(it) }
 
         binding.tvSignRule.setOnClickListener { showRuleDialog(it) }
 
@@ -91,7 +90,7 @@ class ZbSMZoneActivity : BaseActivityNew() {
         bindOtherInfo()
 
         val userInfoBean = UserInfoHelper.getUserInfo(this)
-        if (userInfoBean != null) ImageLoader.loadAvatar(userInfoBean!!.getData().pic,binding.ivAvatarLeft)
+        if (userInfoBean != null) ImageLoader.loadAvatar(userInfoBean.getData().pic,binding.ivAvatarLeft)
 
         loadDynamics()
         vm.loadOtherInfo(otherId)
@@ -117,7 +116,6 @@ class ZbSMZoneActivity : BaseActivityNew() {
 
     private fun loadDynamics() {
         val userInfoBean = UserInfoHelper.getUserInfo(this)
-        HashMap<Any, Any>()
         dynamicVM.loadZoneDynamics(pageNum, otherId, userInfoBean.getData().getId())
     }
 
@@ -164,16 +162,16 @@ class ZbSMZoneActivity : BaseActivityNew() {
         }
     }
 
-    private fun onOtherInfoLoaded(bean: WrapperBean<*>) {
+    private fun onOtherInfoLoaded(bean: WrapperBean<UserInfoBean.DataBean>) {
         if (bean.code == 0) {
-            otherInfo = bean.data as UserInfoBean.DataBean?
+            otherInfo = bean.data
             bindOtherInfo()
         }
     }
 
-    private fun onUserInfoLoaded(bean: WrapperBean<*>) {
+    private fun onUserInfoLoaded(bean: WrapperBean<UserInfoBean.DataBean>) {
         if (bean.code == 0) {
-            val info = bean.data as UserInfoBean.DataBean?
+            val info: UserInfoBean.DataBean? = bean.data
             userInfo = info
             if (info == null) return
 
@@ -181,8 +179,8 @@ class ZbSMZoneActivity : BaseActivityNew() {
             val days = info.peibanCreateTime.takeIf { !it.isNullOrEmpty() }?.let {
                 val start = DateUtils.stringToDate(info.peibanCreateTime, "yyyy-MM-dd HH:mm:ss")
                 val diff = System.currentTimeMillis() - start.time
-                val d = (diff / (1000L * 60 * 60 * 24)) + 1
-                if (d < 1) 1 else d
+                val dayCount = (diff / (1000L * 60 * 60 * 24)) + 1
+                if (dayCount < 1) 1 else dayCount
             }
 
             if (days != null) binding.tvChaperoneValue.text = "陪伴时间${days}天"
@@ -280,9 +278,9 @@ class ZbSMZoneActivity : BaseActivityNew() {
     }
 
     private fun copyContact(dialogTip: ContactTipDialog, view: View?) {
-        val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
-        cmb.text = if (!TextUtils.isEmpty(mobileNum))mobileNum else wechatNum
+        clipboard.text = if (!TextUtils.isEmpty(mobileNum))mobileNum else wechatNum
 
         showToast(this, "已复制")
         dialogTip.dialog.dismiss()
