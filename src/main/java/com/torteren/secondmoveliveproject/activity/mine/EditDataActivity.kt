@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cloud.storage.upload.image.ImageUploader
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.tencent.RxRetrofitHttp.EasyHttp
@@ -211,7 +212,7 @@ class EditDataActivity : BaseActivity(), CustomImageAdapter.ImageActionListener,
 
     private fun pickPictures(type: Int, max: Int) {
         editType = type
-        PictureSelector.create(this).openGallery(1).setImageEngine(ImageSelector.MediaSelectConfig)
+        PictureSelector.create(this).openGallery(SelectMimeType.ofImage()).setImageEngine(ImageSelector.MediaSelectConfig)
             .setMaxSelectNum(max).forResult(this)
     }
 

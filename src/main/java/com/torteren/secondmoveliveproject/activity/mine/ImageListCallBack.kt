@@ -17,7 +17,6 @@ open class ImageListCallBack(private val activity: EditDataActivity) : SimpleCal
     override fun onSuccess(t: Any?) {
         val result = t as String
         activity.hideLoading()
-        StringBuilder().append(activity.rawValue).append("==").append(result).append("==")
         try {
             val jsonObject = JSONObject(result)
             val code = jsonObject.getInt("code")
@@ -63,7 +62,6 @@ open class ImageListCallBack(private val activity: EditDataActivity) : SimpleCal
 
     override fun onError(e: ApiException) {
         activity.hideLoading()
-        StringBuilder("==").append(e.message).append("==")
     }
 
 }

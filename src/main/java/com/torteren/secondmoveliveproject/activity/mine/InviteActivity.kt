@@ -68,7 +68,7 @@ class InviteActivity : BaseActivityNew() {
         viewModel = InviteViewModel()
         // Every list response lands here, including load-more pages, so the current page value
         // decides how it is applied.
-        viewModel.inviteLiveData.observe(this) { bean: WrapperBean<*> -> this.onInviteLoaded(bean) }
+        viewModel.inviteLiveData.observe(this) { bean -> this.onInviteLoaded(bean) }
         loadInvites("")
     }
 
@@ -170,7 +170,7 @@ class InviteActivity : BaseActivityNew() {
         loadInvites(searchKey)
     }
 
-    private fun onInviteLoaded(bean: WrapperBean<*>) {
+    private fun onInviteLoaded(bean: WrapperBean<InviteBean>) {
         binding.srView.finishRefresh()
         binding.srView.finishLoadMore()
         // Non-zero codes leave the list and inviteData unchanged and only show the server message.
@@ -180,31 +180,31 @@ class InviteActivity : BaseActivityNew() {
             if (page == 1) {
                 binding.srView.setEnableLoadMore(true)
 
-                inviteData = bean.data as InviteBean
+                inviteData = bean.data
 
-                binding.tvTodayIncome.text = "${(bean.data as InviteBean).todayIncome}"
-                binding.tvTotalIncome.text = "${(bean.data as InviteBean).totalIncome}"
+                binding.tvTodayIncome.text = "${bean.data.todayIncome}"
+                binding.tvTotalIncome.text = "${bean.data.totalIncome}"
                 // bindAuth == 1 is also the condition requestAuth checks before opening the bind
                 // dialog.
-                if ((bean.data as InviteBean).bindAuth == 1) {
+                if (bean.data.bindAuth == 1) {
                     binding.tvBind.visibility = View.VISIBLE
                 } else {
                     binding.tvBind.visibility = View.GONE
                 }
-                if ((bean.data as InviteBean).fromsAuth == 1) {
+                if (bean.data.fromsAuth == 1) {
                     binding.tvRecord.visibility = View.VISIBLE
                 } else {
                     binding.tvRecord.visibility = View.GONE
                 }
 
                 adapter.list.clear()
-                adapter.list.addAll((bean.data as InviteBean).list)
+                adapter.list.addAll(bean.data.list)
             } else {
                 // An empty later page turns load-more off; a first-page response turns it on again.
-                if ((bean.data as InviteBean).list.isEmpty()) {
+                if (bean.data.list.isEmpty()) {
                     binding.srView.setEnableLoadMore(false)
                 }
-                adapter.list.addAll((bean.data as InviteBean).list)
+                adapter.list.addAll(bean.data.list)
             }
             adapter.notifyDataSetChanged()
         } else {

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.WindowManager
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.adapter.invite.InviteAdapter
@@ -77,28 +76,28 @@ class NewInviteActivity:BaseActivityNew() {
                 // list, and turns load-more back on. Later pages only append.
                 if (page == 1) {
                     binding.srView.setEnableLoadMore(true)
-                    inviteInfo = it.data as InviteBean
-                    binding.tvTodayIncome.text = "${(it.data as InviteBean).todayIncome}"
-                    binding.tvTotalIncome.text = "${ (it.data as InviteBean).totalIncome}"
-                    if ((it.data as InviteBean).bindAuth == 1) {
+                    inviteInfo = it.data
+                    binding.tvTodayIncome.text = "${it.data.todayIncome}"
+                    binding.tvTotalIncome.text = "${it.data.totalIncome}"
+                    if (it.data.bindAuth == 1) {
                         binding.tvBind.visibility = VISIBLE
                     } else {
                         binding.tvBind.visibility = GONE
                     }
-                    if ( (it.data as InviteBean).fromsAuth == 1) {
+                    if (it.data.fromsAuth == 1) {
                         binding.tvRecord.visibility = VISIBLE
                     } else {
                         binding.tvRecord.visibility = GONE
                     }
                     adapter.list.clear()
-                    adapter.list.addAll( (it.data as InviteBean).list)
+                    adapter.list.addAll(it.data.list)
                 } else {
                     // An empty later page means there is nothing more, so load-more stays off
                     // until the next page-1 load.
-                    if ( (it.data as InviteBean).list.isEmpty()) {
+                    if (it.data.list.isEmpty()) {
                         binding.srView.setEnableLoadMore(false)
                     }
-                    adapter.list.addAll( (it.data as InviteBean).list)
+                    adapter.list.addAll(it.data.list)
                 }
                 adapter.notifyDataSetChanged()
             } else ToastUtils.show(it.msg)
@@ -146,7 +145,7 @@ class NewInviteActivity:BaseActivityNew() {
             return
         }
         if (DoubleUtils.isFastDoubleClick()) return
-        val ruleDialog = InviteRuleDialog(this as AppCompatActivity)
+        val ruleDialog = InviteRuleDialog(this)
         ruleDialog.setData("${inviteInfo!!.ruleTxt}")
         ruleDialog.dialog.show()
     }
@@ -158,7 +157,7 @@ class NewInviteActivity:BaseActivityNew() {
             return
         }
         if (DoubleUtils.isFastDoubleClick()) return
-        val shareDialog = InviteShareDialog(this as AppCompatActivity, inviteInfo!!)
+        val shareDialog = InviteShareDialog(this, inviteInfo!!)
         shareDialog.dialog.show()
     }
 
@@ -171,7 +170,7 @@ class NewInviteActivity:BaseActivityNew() {
             ToastUtils.show("暂无权限")
             return
         }
-        val bindDialog = InviteBindUserDialog(this as AppCompatActivity)
+        val bindDialog = InviteBindUserDialog(this)
         bindDialog.listener = object : InviteBindUserDialog.OnUserBoundListener {
             override fun onBindSuccess() {
                 // Reloads from page 1 so the list and permissions reflect the new binding.
@@ -191,7 +190,7 @@ class NewInviteActivity:BaseActivityNew() {
         // With no email on record, binding comes first. After it succeeds, a reload fetches the
         // email, so the next tap opens the record dialog.
         if (inviteInfo!!.email.isNullOrEmpty()) {
-            val emailDialog = InviteEmailBindDialog(this as AppCompatActivity)
+            val emailDialog = InviteEmailBindDialog(this)
             emailDialog.listener = object : InviteEmailBindDialog.OnEmailBoundListener {
                 override fun onBindSuccess() {
                     loadInvites()
@@ -199,7 +198,7 @@ class NewInviteActivity:BaseActivityNew() {
             }
             emailDialog.dialog.show()
         } else {
-            val recordDialog = InviteExportRecordDialog(this as AppCompatActivity)
+            val recordDialog = InviteExportRecordDialog(this)
             recordDialog.dialog.show()
         }
     }

@@ -26,20 +26,20 @@ import org.json.JSONObject
 class UserInfoCallback(private val activity: EditDataActivity) : SimpleCallBack<String>() {
 
 
-    override fun onSuccess(object1: String?) {
+    override fun onSuccess(response: String?) {
         // Loading is hidden before parsing so it disappears on every branch, including a malformed
         // body.
         activity.hideLoading()
 
         try {
-            val jsonObject = JSONObject(object1)
+            val jsonObject = JSONObject(response)
             val code = jsonObject.getInt("code")
             // Code 0 is success. Code 1001 clears local user data and opens the login screen. Any
             // other code only shows the server's msg.
             if (code == 0) {
-                UserInfoHelper.saveUserInfo(activity, object1)
+                UserInfoHelper.saveUserInfo(activity, response)
 
-                activity.personalBean = Gson().fromJson(object1, MinePersonalBean::class.java)
+                activity.personalBean = Gson().fromJson(response, MinePersonalBean::class.java)
                 val userDataBeanDao = DbManager.getDaoSession(activity, "USER_DATA_BEAN").userDataBeanDao
 
                 // states 1 marks the row of the current user.

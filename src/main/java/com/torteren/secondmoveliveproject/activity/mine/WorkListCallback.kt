@@ -15,12 +15,12 @@ import org.json.JSONObject
 class WorkListCallback(private val activity: EditDataActivity) : SimpleCallBack<String>() {
 
 
-    override fun onSuccess(object1: String?) {
+    override fun onSuccess(response: String?) {
         try {
-            val jsonObject = JSONObject(object1)
+            val jsonObject = JSONObject(response)
             val code = jsonObject.getInt("code")
             if (code == 0) {
-                val bean = Gson().fromJson(object1, EditDataWorkBean::class.java)
+                val bean = Gson().fromJson(response, EditDataWorkBean::class.java)
                 activity.workList.clear()
                 activity.workList= bean.data
             } else {

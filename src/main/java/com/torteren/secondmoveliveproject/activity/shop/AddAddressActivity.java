@@ -281,13 +281,13 @@ public class AddAddressActivity extends BaseActivity {
                     provinces.addAll(list);
                     for (int x = 0; x < provinces.size(); x++) {
                         ArrayList<CityinfoBean> cityList = new ArrayList<>();
-                        ArrayList<ArrayList<CityinfoBean>> areaListpar = new ArrayList<>();
+                        ArrayList<ArrayList<CityinfoBean>> cityAreaLists = new ArrayList<>();
 
                         for (int c = 0; c < provinces.get(x).getList().size(); c++) {
                             cityList.add(provinces.get(x).getList().get(c));
                             ArrayList<CityinfoBean> cityArea = new ArrayList<>();
                             cityArea.addAll(provinces.get(x).getList().get(c).getList());
-                            areaListpar.add(cityArea);
+                            cityAreaLists.add(cityArea);
                         }
 
                         // A province without cities gets one placeholder city (text only, no
@@ -299,14 +299,14 @@ public class AddAddressActivity extends BaseActivity {
                         }
                         // With no real cities, the placeholder list also becomes the third wheel,
                         // so its district column shows the same placeholder.
-                        if (areaListpar.size() == 0) {
-                            areaListpar.add(cityList);
+                        if (cityAreaLists.size() == 0) {
+                            cityAreaLists.add(cityList);
                         }
 
 
                         cities.add(cityList);
 
-                        districts.add(areaListpar);
+                        districts.add(cityAreaLists);
                     }
                     // Sent only after every province has been added, so message 2 means the lists
                     // are complete.
@@ -321,7 +321,7 @@ public class AddAddressActivity extends BaseActivity {
      * Starts from the application context, not an activity, which is why FLAG_ACTIVITY_NEW_TASK is
      * set.
      */
-    public static void start2(String type, AddressinfoBean addressinfoBean) {
+    public static void start(String type, AddressinfoBean addressinfoBean) {
         Intent i = new Intent(BaseAppLication.getAppContext(), AddAddressActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("type", type);

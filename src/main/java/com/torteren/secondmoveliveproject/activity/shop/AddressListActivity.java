@@ -58,7 +58,7 @@ public class AddressListActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_bootom:
                 // "ADD" is not "update", so the form opens in add mode with an empty bean.
-                AddAddressActivity.start2("ADD",new AddressinfoBean());
+                AddAddressActivity.start("ADD",new AddressinfoBean());
                 break;
         }
     }
@@ -124,9 +124,9 @@ public class AddressListActivity extends BaseActivity {
         adapter.listener = new AddressAdapter.OnItemClickListener() {
             @Override
             public void onEdit(AddressinfoBean addressinfoBean) {
-                // Edit opens only when SDK_INT is above 21; on 21 and below the tap does nothing.
-                if (Build.VERSION.SDK_INT > 21) {
-                    AddAddressActivity.start2("update",addressinfoBean);
+                // Edit opens only when SDK_INT is above 21; on LOLLIPOP (21) and below the tap does nothing.
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+                    AddAddressActivity.start("update",addressinfoBean);
                 }
             }
 
