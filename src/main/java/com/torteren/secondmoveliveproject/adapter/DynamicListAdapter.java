@@ -322,7 +322,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
             shareLayout = itemView.findViewById(R.id.ll_shareFX);
             auditLayout = itemView.findViewById(R.id.audit);
             sex_image = itemView.findViewById(R.id.sex_image);
-            createTime = (TextView) itemView.findViewById(R.id.creationtime);
+            createTime = itemView.findViewById(R.id.creationtime);
             recommendLayout = itemView.findViewById(R.id.ll_recommend);
             tvType = itemView.findViewById(R.id.tv_recommend);
             recommendIcon = itemView.findViewById(R.id.iv_reommend);

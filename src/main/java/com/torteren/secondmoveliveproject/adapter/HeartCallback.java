@@ -25,9 +25,9 @@ final class HeartCallback extends SimpleCallBack {
     }
 
     @Override
-    public void onSuccess(Object t_s) {
+    public void onSuccess(Object response) {
         // The response must arrive as a String. Any other type throws ClassCastException.
-        String s = (String) t_s;
+        String s = (String) response;
 
         try {
             JSONObject jsonObject = new JSONObject(s);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
-import com.tencent.RxRetrofitHttp.request.PostRequest;
 
 /**
  * Sends a heart to the row's author through APP_beckoningGift, passing the userid as text. It
@@ -23,8 +22,8 @@ final class HeartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift)
-                .params("userid", "" + adapter.dataList.get(position).getUserid()))
+        EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift)
+                .params("userid", "" + adapter.dataList.get(position).getUserid())
                 .execute(new HeartCallback(this));
     }
 }

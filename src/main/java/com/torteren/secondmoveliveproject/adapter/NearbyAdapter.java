@@ -30,7 +30,6 @@ import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
-import com.tencent.RxRetrofitHttp.request.PostRequest;
 import com.tencent.qcloudnew.tim.uikit.utils.ToastUtil;
 
 import java.util.List;
@@ -75,13 +74,10 @@ public final class NearbyAdapter extends BaseAdapter {
             TextView tvVoiceLength = (TextView) currentHolder.getView(R.id.tvVoiceLength);
             TextView tvSignature = (TextView) currentHolder.getView(R.id.text_signature);
             TextView tvQianming = (TextView) currentHolder.getView(R.id.tv_qianming);
-            currentHolder.getView(R.id.ivHeartGif);
             LottieAnimationView heartAnimal = (LottieAnimationView) currentHolder.getView(R.id.animation_view);
-            currentHolder.getView(R.id.tv_heart);
             LinearLayout llHello = (LinearLayout) currentHolder.getView(R.id.ll_hi);
             RelativeLayout rlHeart = (RelativeLayout) currentHolder.getView(R.id.rlHeart);
             LinearLayout llRecommend = (LinearLayout) currentHolder.getView(R.id.ll_recommend);
-            currentHolder.getView(R.id.iv_reommend);
             ImageView image_audio = (ImageView) currentHolder.getView(R.id.image_audio);
             TextView tvRecommend = (TextView) currentHolder.getView(R.id.tv_recommend);
 
@@ -158,7 +154,7 @@ public final class NearbyAdapter extends BaseAdapter {
                     if (DoubleUtils.isFastDoubleClick()) {
                         return;
                     }
-                    ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift).params("userid", "" + itemBean.getUserid())).execute(new SimpleCallBack<String>() {
+                    EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift).params("userid", "" + itemBean.getUserid()).execute(new SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
 
@@ -358,7 +354,7 @@ public final class NearbyAdapter extends BaseAdapter {
             ActivityUtils.startActivity(new Intent(mContext, SetSayHiActivity.class));
             return;
         }
-        ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift).params("userid", "" + itemBean.getUserid())).execute(new SimpleCallBack<String>() {
+        EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift).params("userid", "" + itemBean.getUserid()).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
 

@@ -234,8 +234,6 @@ class ArticleFragment : BaseFragment2() {
         }
     }
 
-    companion object
-
     /**
      * Loading more moves on to the next page. Refreshing starts again from page 1.
      */

@@ -47,14 +47,12 @@ class HomeListFragment : BaseFragment2() {
                 if (page == 1)
                     adapter.list.clear()
                 // An empty page turns load-more off; any non-empty page turns it back on.
-                if ((it.data as ArrayList<*>).let { data ->
-                        data.isEmpty()
-                    }) {
+                if (it.data.isEmpty()) {
                     binding.srlView.setEnableLoadMore(false)
                 } else {
                     binding.srlView.setEnableLoadMore(true)
                 }
-                adapter.list.addAll(it.data as ArrayList<NearbyPeopleBean.DataBean>)
+                adapter.list.addAll(it.data)
                 adapter.notifyDataSetChanged()
                 // The empty state depends on the merged list, not the last page, so an empty later
                 // page keeps existing rows visible.
@@ -163,6 +161,4 @@ class HomeListFragment : BaseFragment2() {
     override fun initData() {
         vm.loadList(page, type.toString())
     }
-
-    companion object
 }

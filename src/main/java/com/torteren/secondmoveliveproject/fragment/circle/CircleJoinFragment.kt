@@ -75,22 +75,22 @@ class CircleJoinFragment : BaseFragment2() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onJoinResult(response: WrapperBean<*>) {
+    private fun onJoinResult(response: WrapperBean<ArrayList<CircleBean>>) {
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
         
         if (response.code == 0) {
             // Page 1 replaces the list; any other page appends to it.
             if (page == 1) {
-                adapterJoin.list = response.data as ArrayList<CircleBean>
+                adapterJoin.list = response.data
             } else {
-                adapterJoin.list.addAll(response.data as ArrayList<CircleBean>)
+                adapterJoin.list.addAll(response.data)
             }
             adapterJoin.notifyDataSetChanged()
             
             // Only a full page (200 items) enables load-more. A reply of, say, 57 items disables
             // it.
-            if ((response.data as ArrayList<CircleBean>).size == pageSize) {
+            if (response.data.size == pageSize) {
                 binding.refreshLayout.setEnableLoadMore(true)
             } else {
                 binding.refreshLayout.setEnableLoadMore(false)

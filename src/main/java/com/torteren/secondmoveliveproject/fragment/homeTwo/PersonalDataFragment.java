@@ -39,8 +39,6 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
-import com.tencent.RxRetrofitHttp.request.GetRequest;
-import com.tencent.RxRetrofitHttp.request.PostRequest;
 import com.tencent.qcloud.tuikit.timcommon.UserOnlineBean;
 
 import java.util.ArrayList;
@@ -127,7 +125,7 @@ public class PersonalDataFragment extends BaseFragment {
      */
     @Override
     public void initData() {
-        ((GetRequest) ((GetRequest) EasyHttp.get(BaseNetWorkAllApi.getUserOnLine).accessToken(true)).timeStamp(true).params("ids", "self".equals(sourceType) ? userDataBean.userId + "" : userId.toString())).execute(new SimpleCallBack<String>() {
+        EasyHttp.get(BaseNetWorkAllApi.getUserOnLine).accessToken(true).timeStamp(true).params("ids", "self".equals(sourceType) ? userDataBean.userId + "" : userId.toString()).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 try {
@@ -247,7 +245,7 @@ public class PersonalDataFragment extends BaseFragment {
                 params.put("userid", userId + "");
             }
         }
-        ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_getTgiftQiang).params(params).accessToken(true).timeStamp(true)).execute(new SimpleCallBack<String>() {
+        EasyHttp.post(BaseNetWorkAllApi.APP_getTgiftQiang).params(params).accessToken(true).timeStamp(true).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 // The loading indicator is hidden before the finishing check, so it clears even
@@ -368,7 +366,6 @@ public class PersonalDataFragment extends BaseFragment {
                 hideLoading();
                 // A failed gift request shows the error state. The profile rows, the gift grid and
                 // giftBean stay as they were.
-                new StringBuilder().append(e.getMessage()).append("==");
                 if (stateLayout != null) {
                     stateLayout.showError();
                 }
