@@ -12,6 +12,7 @@ import com.by.im.message.ImDestinyPoolMessage
 import com.cloud.storage.upload.image.ImageUploader
 import com.google.gson.Gson
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.R
@@ -77,13 +78,13 @@ class DestinyPoolReplyDialog(
             etContent.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(editable: Editable) {
                     // The counter shows the trimmed length; for example, "  hi " shows 2/200.
                     val trim = editable.toString().trim { it <= ' ' }
@@ -185,7 +186,7 @@ class DestinyPoolReplyDialog(
     private fun pickImage() {
         // The picker opens only when both camera and storage permission checks return true.
         if (activity.requestCameraPermission() && activity.requestStoragePermission()) {
-            PictureSelector.create(activity).openGallery(1)
+            PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
                 .setImageEngine(MediaSelectConfig).setMaxSelectNum(1)
                 .forResult(PictureResultCallback(this))
         }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.cloud.storage.upload.image.ImageUploader
 import com.google.gson.Gson
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.R
@@ -115,7 +116,7 @@ class DynamicReleaseDialog(val activity: BaseActivity) {
                         if (selectList.size > 0) {
                             if (position == selectList.size - 1) {
                                 val selectionModel = PictureSelector.create(activity)
-                                    .openGallery(1)
+                                    .openGallery(SelectMimeType.ofImage())
                                     .setImageEngine(ImageSelector.MediaSelectConfig)
                                     .setMaxSelectNum(4 - selectList.size)
                                 selectionModel.setMinSelectNum(1)

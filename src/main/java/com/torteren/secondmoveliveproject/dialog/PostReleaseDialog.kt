@@ -1,19 +1,17 @@
 package com.torteren.secondmoveliveproject.dialog
 
-import android.app.Activity
+import android.Manifest
 import android.app.Dialog
-import android.content.Context
 import android.content.pm.PackageManager
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.adapter.circle.CircleSelectAdapter
@@ -115,7 +113,7 @@ class PostReleaseDialog(act: BaseActivityNew) {
     }
 
     private fun onRecordPermissionClick(view: View) {
-        PermissionRequester(activity as FragmentActivity).request(android.Manifest.permission.RECORD_AUDIO)
+        PermissionRequester(activity).request(Manifest.permission.RECORD_AUDIO)
             .subscribe { granted -> this.onRecordPermissionResult(granted) }
     }
 
@@ -151,7 +149,7 @@ class PostReleaseDialog(act: BaseActivityNew) {
     }
 
     fun onCircleClick(view: View) {
-        val selectedDialog = CircleSelectDialog(activity as AppCompatActivity, circleList)
+        val selectedDialog = CircleSelectDialog(activity, circleList)
         val dialog = selectedDialog.dialog
         dialog.show()
         selectedDialog.setOnCircleSelectListener(object: CircleSelectAdapter.OnCircleSelectListener {
@@ -170,10 +168,10 @@ class PostReleaseDialog(act: BaseActivityNew) {
         })
     }
 
-    private fun onCircleListLoaded(data: WrapperBean<*>) {
+    private fun onCircleListLoaded(data: WrapperBean<ArrayList<CircleBean>>) {
         if (data.code == 0) {
-            if (data.data!=null && (data.data as Collection<*>).isNotEmpty()){
-                this@PostReleaseDialog.circleList.addAll(data.data as Collection<CircleBean>)
+            if (data.data!=null && data.data.isNotEmpty()){
+                this@PostReleaseDialog.circleList.addAll(data.data)
                 binding.llCircle.visibility=View.VISIBLE
             }
         } else {
@@ -262,12 +260,11 @@ class PostReleaseDialog(act: BaseActivityNew) {
             .execute(object : SimpleCallBack<String?>() {
                 override fun onSuccess(s: String?) {
                     activity.hideLoading()
-                    "==" + s
                     try {
                         val jsonObject = JSONObject(s)
                         if (jsonObject.getInt("code") == 0) {
                             SharedPreferencesUtils.saveInt(
-                                activity as Context?,
+                                activity,
                                 "register_enter",
                                 3
                             )
@@ -285,7 +282,6 @@ class PostReleaseDialog(act: BaseActivityNew) {
 
                 override fun onError(e: ApiException) {
                     activity.hideLoading()
-                    "==" + e.message
                     ToastUtils.showToast(e.message)
                 }
             })
@@ -295,24 +291,24 @@ class PostReleaseDialog(act: BaseActivityNew) {
         var done: Boolean
         // 检查存储和相机权限，已授权时打开图片选择
         if (ContextCompat.checkSelfPermission(
-                (activity as Context?)!!,
-                "android.permission.WRITE_EXTERNAL_STORAGE"
+                activity,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
-                (activity as Context?)!!, "android.permission.CAMERA"
+                activity, Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            val dialog = PermissionDialog(activity as Activity)
+            val dialog = PermissionDialog(activity)
             dialog.setTitle("存储权限/相机权限使用说明")
                 .setContent("理由：为了在使用软件的过程中对图片或视频进行保存/为了方便用户更换头像，发送动态，上传举报图片及聊天过程中发送图片使用")
             dialog.dialog.show()
-            dialog.binding.tvConfirm.setOnClickListener { p0 -> this@PostReleaseDialog.onStoragePermissionClick(dialog,p0) }
+            dialog.binding.tvConfirm.setOnClickListener { view -> this@PostReleaseDialog.onStoragePermissionClick(dialog, view) }
             done = false
         } else {
             done = true
         }
         if (done) {
-            PictureSelector.create(activity as AppCompatActivity)
-                .openGallery(1).setImageEngine(ImageSelector.MediaSelectConfig.instance).setMaxSelectNum(1).forResult(
+            PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofImage()).setImageEngine(ImageSelector.MediaSelectConfig.instance).setMaxSelectNum(1).forResult(
                 object : OnResultCallbackListener<LocalMedia> {
                     override fun onCancel() {}
 
@@ -330,8 +326,8 @@ class PostReleaseDialog(act: BaseActivityNew) {
 
     private fun onStoragePermissionClick(dialog: PermissionDialog, view: View) {
         dialog.dialog.dismiss()
-        ActivityCompat.shouldShowRequestPermissionRationale(activity as Activity,"android.permission.WRITE_EXTERNAL_STORAGE")
-        ActivityCompat.requestPermissions(activity as Activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"), 10)
+        ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), 10)
     }
 
     internal class UploadCallback(private val isVoice: Boolean,private val owner: PostReleaseDialog): UploadManager.UploadListener {

@@ -7,12 +7,12 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.cloud.storage.upload.image.ImageUploader.UploadManager
 import com.czt.mp3recorder.MP3Recorder
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.permissions.request.PermissionRequester
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.adapter.circle.CircleSelectAdapter
@@ -36,7 +36,6 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
 import com.tencent.RxRetrofitHttp.exception.ApiException
 import com.tencent.RxRetrofitHttp.model.HttpParams
-import com.tencent.RxRetrofitHttp.request.PostRequest
 import java.io.File
 import org.json.JSONException
 import org.json.JSONObject
@@ -67,7 +66,7 @@ class PublishDialog(act: BaseActivityNew) {
         helperViewModel = DestinyPoolViewModel()
 
         helperViewModel.releaseResult.observeForever {  onStatusResult(it)  }
-        circleViewModel.circleListData.observe(activity) { @Suppress("UNCHECKED_CAST") onCircleListLoaded(it as WrapperBean<List<CircleBean>>) }
+        circleViewModel.circleListData.observe(activity) { onCircleListLoaded(it) }
         circleViewModel.loadCircleList()
 
         binding.ivImage.setOnClickListener { onImageClick(it) }
@@ -147,7 +146,7 @@ class PublishDialog(act: BaseActivityNew) {
 
     private fun onCircleClick(view: View?) {
         val circleDialog = CircleSelectDialog(
-            (activity as AppCompatActivity), circleList
+            activity, circleList
         )
         circleDialog.dialog.show()
         circleDialog.setOnCircleSelectListener(object : CircleSelectAdapter.OnCircleSelectListener{
@@ -189,8 +188,8 @@ class PublishDialog(act: BaseActivityNew) {
             hasPermission = true
         }
         if (hasPermission) {
-            PictureSelector.create((activity as AppCompatActivity))
-                .openGallery(1)
+            PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(ImageSelector.MediaSelectConfig.instance)
                 .setMaxSelectNum(1)
                 .forResult(PictureResultListener(this))
@@ -247,7 +246,7 @@ class PublishDialog(act: BaseActivityNew) {
         }
     }
 
-    private fun onCircleListLoaded(circleBeanWrapperBean: WrapperBean<List<CircleBean>>) {
+    private fun onCircleListLoaded(circleBeanWrapperBean: WrapperBean<ArrayList<CircleBean>>) {
         when (circleBeanWrapperBean.code) {
             0 -> {
                 circleBeanWrapperBean.data?.let {
@@ -306,8 +305,8 @@ class PublishDialog(act: BaseActivityNew) {
         params.put("image",image)
         params.put("type",type)
         params.put("state",if (isPublic)"1"else"0")
-        (EasyHttp.post(BaseNetWorkAllApi.APP_DESTINY_POOL_RELEASE)
-            .params(params).accessToken(true).timeStamp(true) as PostRequest)
+        EasyHttp.post(BaseNetWorkAllApi.APP_DESTINY_POOL_RELEASE)
+            .params(params).accessToken(true).timeStamp(true)
             .execute(object : SimpleCallBack<String>() {
                 override fun onError(e: ApiException) {
                     activity.hideLoading()

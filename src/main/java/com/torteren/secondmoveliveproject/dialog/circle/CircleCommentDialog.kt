@@ -7,6 +7,7 @@ import android.util.Log
 import android.view.View
 import com.cloud.storage.upload.image.ImageUploader
 import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.base.BaseActivityNew
@@ -81,7 +82,7 @@ class CircleCommentDialog(act: BaseActivityNew) {
     private fun onPickImageClick(view: View) {
 
         PictureSelector.create(activity)
-            .openGallery(1)
+            .openGallery(SelectMimeType.ofImage())
             .setImageEngine(ImageSelector.MediaSelectConfig)
             .setMaxSelectNum(1)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
@@ -170,6 +171,4 @@ class CircleCommentDialog(act: BaseActivityNew) {
 
     // type 0: text content, type 1: uploaded image url
     interface CommentSubmitListener { fun onCommentResult(content: String, type: Int) }
-
-    companion object
 }
