@@ -119,7 +119,7 @@ class WantGiftDialog(act: Activity, launcherExchange: ActivityResultLauncher<Int
             }
             PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageSelector.MediaSelectConfig.instance)
+                .setImageEngine(ImageSelector.MediaSelectConfig)
                 .setMaxSelectNum(1)
                 .forResult(ImagePickCallback(this))
         }

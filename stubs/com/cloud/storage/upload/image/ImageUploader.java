@@ -33,10 +33,6 @@ public final class ImageUploader {
         return UploadManager.getInstance();
     }
 
-    public static UploadManager getUploadManager() {
-        return UploadManager.getInstance();
-    }
-
     public static void initialize(InitCallBack callBack) {
         UploadManager.getInstance().init(callBack);
     }

@@ -164,7 +164,7 @@ class ChatFragment : BaseFragment2() {
     fun uploadFile(path: String, callback: UrlCallback) {
         showLoading()
         Luban.with(requireContext()).load(File(path)).ignoreBy(100).setCompressListener(CompressCallback(this, object : PathCallback {
-            override fun onResult(path: String) = ImageUploader.getUploadManager().upload("image/", path, ImageUploadListener(this@ChatFragment, callback))
+            override fun onResult(path: String) = ImageUploader.getInstance().upload("image/", path, ImageUploadListener(this@ChatFragment, callback))
         }, path)).launch()
     }
 

@@ -212,7 +212,6 @@ class PostReleaseDialog(act: BaseActivityNew) {
     }
 
     private fun uploadAndPublish() {
-        UploadManager.getInstance()
         UploadManager.initialize(object : InitCallBack() {
             override fun initSucess() {
                 super.initSucess()
@@ -308,7 +307,7 @@ class PostReleaseDialog(act: BaseActivityNew) {
         }
         if (done) {
             PictureSelector.create(activity)
-                .openGallery(SelectMimeType.ofImage()).setImageEngine(ImageSelector.MediaSelectConfig.instance).setMaxSelectNum(1).forResult(
+                .openGallery(SelectMimeType.ofImage()).setImageEngine(ImageSelector.MediaSelectConfig).setMaxSelectNum(1).forResult(
                 object : OnResultCallbackListener<LocalMedia> {
                     override fun onCancel() {}
 

@@ -190,7 +190,7 @@ class PublishDialog(act: BaseActivityNew) {
         if (hasPermission) {
             PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageSelector.MediaSelectConfig.instance)
+                .setImageEngine(ImageSelector.MediaSelectConfig)
                 .setMaxSelectNum(1)
                 .forResult(PictureResultListener(this))
         }

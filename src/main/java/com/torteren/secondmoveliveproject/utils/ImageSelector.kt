@@ -10,8 +10,6 @@ object ImageSelector {
 
     /** How the picture picker loads the pictures it shows: with Glide. */
     object MediaSelectConfig : ImageEngine {
-        val instance get() = this
-
         override fun loadImage(context: Context, url: String, imageView: ImageView) {
             Glide.with(context).load(url).into(imageView)
         }

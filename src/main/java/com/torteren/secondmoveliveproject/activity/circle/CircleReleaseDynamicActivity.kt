@@ -81,7 +81,7 @@ class CircleReleaseDynamicActivity : BaseActivityNew(), CirclePayDialog.PaySubmi
 
     /** The uploaded picture goes before the add tile, which goes once MAX_IMAGES are in. */
     private fun upload(path: String) {
-        ImageUploader.getUploadManager().upload("image/", path, object : ImageUploader.UploadListener {
+        ImageUploader.getInstance().upload("image/", path, object : ImageUploader.UploadListener {
             override fun progress(progress: Int) {}
 
             override fun success(url: String) {

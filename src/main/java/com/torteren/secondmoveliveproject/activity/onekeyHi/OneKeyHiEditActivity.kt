@@ -62,7 +62,7 @@ class OneKeyHiEditActivity : BaseActivityNew() {
         val file = File(cacheDir, "greeting_" + System.currentTimeMillis())
         contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         val kind = if (kinds.checkedRadioButtonId == R.id.rb_voice) 2 else 3
-        ImageUploader.getUploadManager().upload(if (kind == 2) "voice/" else "image/", file.path, object : ImageUploader.UploadListener {
+        ImageUploader.getInstance().upload(if (kind == 2) "voice/" else "image/", file.path, object : ImageUploader.UploadListener {
             override fun progress(progress: Int) {}
 
             override fun success(url: String) = saver.add(kind, url)

@@ -129,7 +129,7 @@ class CircleCommentDialog(act: BaseActivityNew) {
 
     private fun uploadImage(path: String) {
 
-        ImageUploader.getUploadManager().upload("image/", path, object : ImageUploader.UploadListener {
+        ImageUploader.getInstance().upload("image/", path, object : ImageUploader.UploadListener {
             override fun progress(progress: Int) {
                 println("-----> " + progress)
             }
@@ -155,7 +155,6 @@ class CircleCommentDialog(act: BaseActivityNew) {
      * succeeds.
      */
     private fun startUpload() {
-        ImageUploader.getUploadManager()
         ImageUploader.initialize(object : InitCallBack() {
             override fun initSucess() {
                 super.initSucess()

@@ -1,9 +1,11 @@
-package androidx.datastore.preferences.b
+package androidx.datastore.preferences.rxjava3
 
 import android.content.Context
+import androidx.datastore.core.DataMigration
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Callable
 
@@ -13,25 +15,25 @@ import java.util.concurrent.Callable
  * @param context Android context
  * @param name name of the preferences file
  */
-class a_2(
+class RxPreferenceDataStoreBuilder(
     @JvmField var context: Context,
     @JvmField var name: String
 ) {
     // Supplies the backing file
     @JvmField
-    var aDk: Callable<File>? = null
+    var produceFile: Callable<File>? = null
 
     @JvmField
-    var aDm: ReplaceFileCorruptionHandler<Preferences>? = null
+    var corruptionHandler: ReplaceFileCorruptionHandler<Preferences>? = null
 
     @JvmField
-    var aDl: Scheduler = io.reactivex.rxjava3.schedulers.Schedulers.io()
+    var ioScheduler: Scheduler = Schedulers.io()
 
     @JvmField
-    val aDn: MutableList<androidx.datastore.core.DataMigration<Preferences>> = arrayListOf()
+    val dataMigrations: MutableList<DataMigration<Preferences>> = arrayListOf()
 
     /** Supplies the preferences file inside the app's "datastore" directory. */
-    class b(
+    class PreferencesFileProducer(
         private val context: Context,
         private val name: String
     ) : () -> File {
