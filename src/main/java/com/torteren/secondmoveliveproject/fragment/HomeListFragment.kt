@@ -19,7 +19,6 @@ import com.torteren.secondmoveliveproject.utils.AlertDialogHelper
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.HomeListViewModel
-import java.util.ArrayList
 
 class HomeListFragment : BaseFragment2() {
 
